@@ -1,0 +1,7 @@
+package com.dorraro.dajia;
+
+/**
+ * This class has no members.
+ */
+class ContentTypeSwitchMap {
+}

@@ -1,0 +1,30 @@
+package com.dorraro.dajia.common.view;
+
+import android.content.Context;
+
+/**
+ * Holds the activity that created it and takes its item binder from that activity.
+ */
+class ActivityListFragment<ListItemType> extends PullListFragment<ListItemType> {
+    final GenericListActivity<ListItemType> activity;
+
+    ActivityListFragment(GenericListActivity<ListItemType> activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public ViewBinder<ListItemType> createBinder(Context context) {
+        return activity.createBinder(context);
+    }
+
+    @Override
+    public void onLoadMore() {
+        activity.onRefresh();
+    }
+
+    @Override
+    public void onRefresh() {
+        activity.onLoadMore();
+    }
+}

@@ -1,0 +1,7 @@
+package com.dorraro.dajia.common.view;
+
+/**
+ * Declares no members.
+ */
+final class UnusedPlaceholder {
+}

@@ -1,0 +1,19 @@
+package com.dorraro.dajia.view.forum;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.dorraro.dajia.R;
+import com.dorraro.dajia.view.ToastUtil;
+
+class ForumDetailNetErrorListener implements Response.ErrorListener {
+    final ForumDetailActivity activity;
+
+    ForumDetailNetErrorListener(ForumDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        ToastUtil.getInstance().showShort(R.string.network_error);
+    }
+}

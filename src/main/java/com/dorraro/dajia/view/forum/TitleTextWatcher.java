@@ -1,0 +1,29 @@
+package com.dorraro.dajia.view.forum;
+
+import android.graphics.Color;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+class TitleTextWatcher implements TextWatcher {
+    final WriteForumActivity activity;
+
+    TitleTextWatcher(WriteForumActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count,
+                                  int after) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        activity.hasTitle = !TextUtils.isEmpty(s);
+        activity.confirmButton.setTextColor(activity.hasContent && activity.hasTitle ? Color.parseColor("#FFFFFF") : Color.parseColor("#66FFFFFF"));
+    }
+}

@@ -1,0 +1,38 @@
+package com.dorraro.dajia.view.forum;
+
+import com.dorraro.dajia.JsonUtils;
+import com.dorraro.dajia.R;
+import com.dorraro.dajia.view.ToastUtil;
+
+import org.json.JSONObject;
+
+class UploadCompleteListener implements com.e.a.d.n {
+    final UploadTokenListener parent;
+
+    UploadCompleteListener(UploadTokenListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void a(String key, com.e.a.c.p responseInfo, JSONObject response) {
+        if (response == null) {
+            ToastUtil.getInstance().showCentered(R.string.network_error);
+        } else {
+            String state = JsonUtils.getString(response, "state");
+            if ("success".equals(state)) {
+                parent.picItem.uploading = false;
+                parent.activity.refreshUi();
+                if (response != null) {
+                    JSONObject data = JsonUtils.getJsonObject(response, "data");
+                    if (data != null) {
+                        parent.picItem.path = JsonUtils.getString(data, "path");
+                        parent.activity.picIds.add(JsonUtils.getInt(data, "aid"));
+                    }
+                }
+            } else {
+                String message = JsonUtils.getString(response, "msg");
+                ToastUtil.getInstance().showCentered(message);
+            }
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package com.dorraro.dajia.view.hot;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dorraro.dajia.R;
+import com.dorraro.dajia.bean.Article;
+import com.dorraro.dajia.common.view.DjNetworkImageView;
+
+/**
+ * List row showing a title, a source, a thumbnail, and either the summary tag or the like count,
+ * but never both.
+ */
+public class ArticleItemViewHolder implements View.OnClickListener, ArticleItemView {
+
+    private Article article;
+
+    private View rootView;
+    private TextView titleView;
+    private TextView desView;
+    private DjNetworkImageView picView;
+    private TextView tagView;
+    private TextView commentNumView;
+
+    @Override
+    @SuppressLint("InflateParams")
+    public void bind(Object obj) {
+        bindArticle((Article) obj);
+    }
+
+    @SuppressLint("InflateParams")
+    public ArticleItemViewHolder(Context context) {
+        this.rootView = LayoutInflater.from(context).inflate(R.layout.list_item_article, null);
+        this.titleView = (TextView) rootView.findViewById(R.id.title);
+        this.desView = (TextView) rootView.findViewById(R.id.des);
+        this.picView = (DjNetworkImageView) rootView.findViewById(R.id.pic);
+        this.tagView = (TextView) rootView.findViewById(R.id.tag);
+        this.commentNumView = (TextView) rootView.findViewById(R.id.comment_num);
+
+        this.rootView.setOnClickListener(this);
+    }
+
+    @SuppressLint("InflateParams")
+    public void bindArticle(Article article) {
+        this.article = article;
+        // The title shows the author field and the description shows the source field.
+        titleView.setText(article.getAuthor());
+        desView.setText(article.getSource());
+        // A non-empty summary is shown as a tag and hides the count. Otherwise the like count is
+        // shown and the tag is hidden.
+        if (!TextUtils.isEmpty(article.getSummary()) && tagView != null) {
+            tagView.setText(article.getSummary());
+            tagView.setVisibility(View.VISIBLE);
+            commentNumView.setVisibility(View.GONE);
+        } else if (commentNumView != null) {
+            commentNumView.setText(String.valueOf(article.getLikeCount()));
+            commentNumView.setVisibility(View.VISIBLE);
+            if(tagView != null){
+                tagView.setVisibility(View.GONE);
+            }
+        }
+        // Requests the thumbnail at three quarters of the dimension size through the imageView2
+        // query. For example, 200x160 becomes w/150/h/120.
+        int width = rootView.getResources().getDimensionPixelOffset(R.dimen.list_item_article_pic_width) * 3/4;
+        int height = rootView.getResources().getDimensionPixelOffset(R.dimen.list_item_article_pic_height) * 3/4;
+        int pics = article.getPictures().size();
+        if (picView != null && pics > 0) {
+            picView.setImageUrl(article.getPictures().get(0).getUrl()
+                    + String.format("?imageView2/0/w/%d/h/%d", width, height));
+        }else {
+            // An empty url clears any image left over from an earlier bind.
+            picView.setImageUrl("");
+        }
+    }
+
+    @Override
+    public View getView() {
+        return rootView;
+    }
+
+    @Override
+    public Article.ArticleType getKind() {
+        return article.getType();
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent("com.dorraro.dajia.action.pic_text_detail");
+        intent.putExtra("EXTRA_ARTICLE", article);
+        v.getContext().startActivity(intent);
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.dorraro.dajia.view.hot;
+
+/**
+ * Marker type with no members.
+ */
+class EmptyPlaceholder {
+
+}

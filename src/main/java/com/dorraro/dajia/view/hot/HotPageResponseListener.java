@@ -1,0 +1,49 @@
+package com.dorraro.dajia.view.hot;
+
+import com.android.volley.Response;
+import com.dorraro.dajia.JsonUtils;
+import com.dorraro.dajia.ResponseParser;
+import com.dorraro.dajia.bean.ArticleListPage;
+import com.dorraro.dajia.view.ToastUtil;
+
+import org.json.JSONObject;
+
+class HotPageResponseListener implements Response.Listener<JSONObject> {
+
+    final HotListLoader parent;
+
+    HotPageResponseListener(HotListLoader parent) {
+        super();
+        this.parent = parent;
+    }
+
+    @Override
+    public void onResponse(JSONObject response) {
+        int code = JsonUtils.getInt(response, "code");
+        if (code != 10000) {
+            String msg = JsonUtils.getString(response, "msg");
+            ToastUtil.getInstance().showShort(msg);
+            parent.fragment.strategyList.finishLoading();
+        } else {
+            ArticleListPage page = ResponseParser.parseArticleListData(response);
+            if (page != null) {
+                parent.fragment.strategyList.setPageInfo(page.getPage(), page.getTotalPages());
+                DecorateFlowFragment2.updatePaging(parent.fragment, page);
+                if (page.getPage() == 1) {
+                    if (page.getTotalCount() == 0) {
+                        parent.fragment.strategyList.showEmpty();
+                    } else {
+                        parent.fragment.strategyList.setData(page.getArticles().toArray());
+                    }
+                } else {
+                    if (!page.getArticles().isEmpty()) {
+                        parent.fragment.strategyList.appendData(page.getArticles().toArray());
+                    }
+                }
+                parent.fragment.strategyPage = page.getPage();
+                parent.fragment.strategyList.setHasMore(true);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,49 @@
+package com.dorraro.dajia.view.hot;
+
+import com.android.volley.Response;
+import com.dorraro.dajia.JsonUtils;
+import com.dorraro.dajia.ResponseParser;
+import com.dorraro.dajia.bean.ArticleListPage;
+import com.dorraro.dajia.view.ToastUtil;
+
+import org.json.JSONObject;
+
+class ListResponseListener implements Response.Listener<JSONObject> {
+
+    final ExperienceLoader host;
+
+    ListResponseListener(ExperienceLoader host) {
+        super();
+        this.host = host;
+    }
+
+    @Override
+    public void onResponse(JSONObject response) {
+        int code = JsonUtils.getInt(response, "code");
+        if (code != 10000) {
+            String msg = JsonUtils.getString(response, "msg");
+            ToastUtil.getInstance().showShort(msg);
+            host.fragment.experienceList.finishLoading();
+        } else {
+            ArticleListPage page = ResponseParser.parseArticleListData(response);
+            if (page != null) {
+                host.fragment.experienceList.setPageInfo(page.getPage(), page.getTotalPages());
+                DecorateFlowFragment2.updatePaging(host.fragment, page);
+                if (page.getPage() == 1) {
+                    if (page.getTotalCount() == 0) {
+                        host.fragment.experienceList.showEmpty();
+                    } else {
+                        host.fragment.experienceList.setData(page.getArticles().toArray());
+                    }
+                } else {
+                    if (!page.getArticles().isEmpty()) {
+                        host.fragment.experienceList.appendData(page.getArticles().toArray());
+                    }
+                }
+                host.fragment.experiencePage = page.getPage();
+                host.fragment.experienceList.setHasMore(true);
+            }
+        }
+    }
+
+}

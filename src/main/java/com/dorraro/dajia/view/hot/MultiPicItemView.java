@@ -1,0 +1,155 @@
+package com.dorraro.dajia.view.hot;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.NetworkImageView;
+import com.dorraro.dajia.DjService;
+import com.dorraro.dajia.R;
+import com.dorraro.dajia.ScreenUtils;
+import com.dorraro.dajia.bean.Article;
+import com.dorraro.dajia.bean.Article.ArticleType;
+import com.dorraro.dajia.bean.Picture;
+
+import java.util.HashMap;
+
+/**
+ * the article has three picture
+ */
+public class MultiPicItemView implements View.OnClickListener, ArticleItemView {
+
+    /**
+     * Same binding as PicItemView but inflates the second multi-picture layout and shows relative
+     * publish time.
+     */
+    private Context context;
+    private Article article;
+    private View itemView;
+    private ImageView tagView;
+    private TextView titleView;
+    private NetworkImageView picOne;
+    private NetworkImageView picTwo;
+    private NetworkImageView picThree;
+    private TextView authorView;
+    private TextView timeView;
+    private TextView clickNumView;
+
+
+    @Override
+    public void bind(Object data) {
+        Article articleData = (Article) data;
+        this.bindData(articleData);
+    }
+
+    @SuppressLint("InflateParams")
+    public MultiPicItemView(Context context) {
+        this.context = context;
+        itemView = LayoutInflater.from(context).inflate(
+                R.layout.list_item_mult_pic2, null);
+        titleView = (TextView) itemView.findViewById(R.id.title);
+        tagView = (ImageView) itemView.findViewById(R.id.article_tag);
+        picOne = (NetworkImageView) itemView.findViewById(R.id.pic);
+        picTwo = (NetworkImageView) itemView.findViewById(R.id.pic1);
+        picThree = (NetworkImageView) itemView.findViewById(R.id.pic2);
+        authorView = (TextView) itemView.findViewById(R.id.uname);
+        timeView = (TextView) itemView.findViewById(R.id.time);
+        clickNumView = (TextView) itemView.findViewById(R.id.click_num);
+        itemView.setOnClickListener(this);
+
+    }
+
+
+    @SuppressLint("DefaultLocale")
+    public void bindData(Article articleData) {
+        article = articleData;
+
+        // Empty or null summary hides the tag; other unknown values keep the last image.
+        if (TextUtils.isEmpty(article.getSummary())) {
+            tagView.setVisibility(View.GONE);
+        } else {
+            tagView.setVisibility(View.VISIBLE);
+        }
+
+        // A null summary throws here, since switch on a String dereferences it.
+        switch (article.getSummary()) {
+            case "hot":
+                tagView.setImageResource(R.drawable.icon_hot);
+                break;
+            case "new":
+                tagView.setImageResource(R.drawable.icon_new);
+                break;
+            case "rec":
+                tagView.setImageResource(R.drawable.icon_rec);
+                break;
+            default:
+        }
+        titleView.setText(article.getAuthor());
+        authorView.setText(article.getShareUrl());
+        clickNumView.setText(String.format(getView().getContext()
+                .getString(R.string.read_num), article.getWordCount()));
+        // Publish time is read as epoch seconds, not milliseconds.
+        timeView.setText(com.dorraro.dajia.TimeAgoFormatter
+                .formatEpochSeconds(article.getPublishTime()));
+        // Four columns minus five small margins, e.g. (1080-5*12)/4 = 255 px.
+        int imageWidth =   (ScreenUtils.getScreenWidth()-itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.element_margin_small)*5)/4;
+        int imageHeight = itemView.getResources().getDimensionPixelOffset(R.dimen.list_item_mult_pic_height)*3/4;
+        int imgNum = article.getPictures().size();
+        ImageLoader imageLoader = DjService.getImageLoader();
+        String smallImageParams =  String.format("?imageView2/0/w/%d/h/%d", imageWidth, imageHeight);
+
+        // Column height from three columns after two small and two big margins, e.g. (1080-72)/3 =
+        // 336.
+        int picHeight  = (ScreenUtils.getScreenWidth()
+                - (context.getResources().getDimensionPixelOffset(R.dimen.element_margin_small)
+                + context.getResources().getDimensionPixelOffset(R.dimen.element_margin_big)) * 2) / 3;
+        // Pictures beyond the third are ignored; missing ones leave the previous bind's image in
+        // place.
+        if(imgNum>0){
+            picOne.setImageUrl(((Picture) article.getPictures().get(0)).getUrl()
+                    + smallImageParams, imageLoader);
+            picOne.getLayoutParams().height = picHeight;
+        }
+        if(imgNum>1){
+            picTwo.setImageUrl(((Picture) article.getPictures().get(1)).getUrl()
+                    + smallImageParams, imageLoader);
+            picTwo.getLayoutParams().height = picHeight;
+        }
+        if(imgNum>2){
+            picThree.setImageUrl(((Picture) article.getPictures().get(2)).getUrl()
+                    + smallImageParams, imageLoader);
+            picThree.getLayoutParams().height = picHeight;
+        }
+
+    }
+
+    @Override
+    public View getView() {
+        return itemView;
+    }
+
+
+    @Override
+    public ArticleType getType() {
+        // Null until bindData has run at least once.
+        return article.getType();
+    }
+
+    @Override
+    public void onClick(View v) {
+        HashMap<String, String> event = new HashMap<String, String>();
+        event.put("tab", article.getCategory());
+        com.umeng.a.g.a(v.getContext(), "ARTICLE_CLICK", event);
+        Intent intent = new Intent(
+                "com.dorraro.dajia.action.pic_text_detail");
+        intent.putExtra("EXTRA_ARTICLE", article);
+        v.getContext().startActivity(intent);
+
+    }
+}

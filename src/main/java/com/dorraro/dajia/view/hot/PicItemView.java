@@ -1,0 +1,154 @@
+package com.dorraro.dajia.view.hot;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.NetworkImageView;
+import com.dorraro.dajia.DjService;
+import com.dorraro.dajia.R;
+import com.dorraro.dajia.ScreenUtils;
+import com.dorraro.dajia.bean.Article.ArticleType;
+import com.dorraro.dajia.bean.Picture;
+
+import java.util.HashMap;
+
+/**
+ * List row showing up to three thumbnails for an article, opening its detail screen on click.
+ */
+public class PicItemView implements View.OnClickListener, ArticleItemView {
+
+    private Context context;
+    private com.dorraro.dajia.bean.Article article;
+    private View itemView;
+    private ImageView tagView;
+    private TextView titleView;
+    private NetworkImageView picOne;
+    private NetworkImageView picTwo;
+    private NetworkImageView picThree;
+    private TextView authorView;
+    private TextView timeView;
+    private TextView clickNumView;
+
+    @Override
+    public void bind(Object data) {
+        com.dorraro.dajia.bean.Article articleData = (com.dorraro.dajia.bean.Article) data;
+        this.bindData(articleData);
+    }
+
+    @SuppressLint("InflateParams")
+    public PicItemView(Context context) {
+        this.context = context;
+        itemView = LayoutInflater.from(context).inflate(
+                R.layout.list_item_mult_pic, null);
+
+        titleView = (TextView) itemView.findViewById(R.id.title);
+        tagView = (ImageView) itemView.findViewById(R.id.article_tag);
+        picOne = (NetworkImageView) itemView.findViewById(R.id.pic);
+        picTwo = (NetworkImageView) itemView.findViewById(R.id.pic1);
+        picThree = (NetworkImageView) itemView.findViewById(R.id.pic2);
+        authorView = (TextView) itemView.findViewById(R.id.uname);
+        timeView = (TextView) itemView.findViewById(R.id.time);
+        clickNumView = (TextView) itemView.findViewById(R.id.click_num);
+        itemView.setOnClickListener(this);
+
+    }
+
+
+    @SuppressLint("DefaultLocale")
+    public void bindData(com.dorraro.dajia.bean.Article articleData) {
+        article = articleData;
+
+        // Empty or null summary hides the tag; unknown non-empty values keep it visible with its
+        // previous image.
+        if (TextUtils.isEmpty(article.getSummary())) {
+            tagView.setVisibility(View.GONE);
+        } else {
+            tagView.setVisibility(View.VISIBLE);
+        }
+        // Switching on a null string throws, so a null summary fails here despite the isEmpty
+        // check.
+        switch (article.getSummary()) {
+            case "hot":
+                tagView.setImageResource(R.drawable.icon_hot);
+                break;
+            case "new":
+                tagView.setImageResource(R.drawable.icon_new);
+                break;
+            case "rec":
+                tagView.setImageResource(R.drawable.icon_rec);
+                break;
+            default:
+        }
+        titleView.setText(article.getAuthor());
+        authorView.setText(article.getCoverUrl());
+        clickNumView.setText(String.format(getView().getContext()
+                .getString(R.string.read_num), article.getWordCount()));
+        timeView.setText(String.format(getView().getContext()
+                .getString(R.string.comment_num), article.getLikeCount()==0?"":article.getLikeCount()));
+        // Four columns over five small margins, e.g. 1080 px screen and 12 px margins gives
+        // (1080-60)/4 = 255.
+        int imageWidth =   (ScreenUtils.getScreenWidth()-itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.element_margin_small)*5)/4;
+        // Requested thumbnail height is three quarters of the row's picture height.
+        int imageHeight = itemView.getResources().getDimensionPixelOffset(R.dimen.list_item_mult_pic_height)*3/4;
+        int imgNum = article.getPictures().size();
+        ImageLoader imageLoader = DjService.getImageLoader();
+        // Appends a server-side resize query so thumbnails download at display size.
+        String smallImageParams =  String.format("?imageView2/0/w/%d/h/%d", imageWidth, imageHeight);
+        // Three columns after two small and two big margins, e.g. (1080-(12+24)*2)/3 = 336.
+        int picHeight  = (ScreenUtils.getScreenWidth()
+                - (context.getResources().getDimensionPixelOffset(R.dimen.element_margin_small)
+                + context.getResources().getDimensionPixelOffset(R.dimen.element_margin_big)) * 2) / 3;
+        // Slots with no matching picture keep whatever a previous bind put there, because reused
+        // rows are not cleared.
+        if(imgNum>0){
+            picOne.setImageUrl(((Picture) article.getPictures().get(0)).getUrl()
+                    + smallImageParams, imageLoader);
+                picOne.getLayoutParams().height = picHeight;
+        }
+        if(imgNum>1){
+            picTwo.setImageUrl(((Picture) article.getPictures().get(1)).getUrl()
+                    + smallImageParams, imageLoader);
+            picTwo.getLayoutParams().height = picHeight;
+        }
+        if(imgNum>2){
+            picThree.setImageUrl(((Picture) article.getPictures().get(2)).getUrl()
+                    + smallImageParams, imageLoader);
+            picThree.getLayoutParams().height = picHeight;
+        }
+
+
+    }
+
+    @Override
+    public View getView() {
+        return itemView;
+    }
+
+
+    @Override
+    public ArticleType getType() {
+        // Depends on a prior bind; article is null before that.
+        return article.getType();
+    }
+
+    @Override
+    public void onClick(View v) {
+        HashMap<String, String> event = new HashMap<String, String>();
+        // Logs the article's category as the tab for the click event.
+        event.put("tab", article.getCategory());
+        com.umeng.a.g.a(v.getContext(), "ARTICLE_CLICK", event);
+        Intent intent = new Intent(
+                "com.dorraro.dajia.action.pic_text_detail");
+        // Requires Article to be Parcelable or Serializable to go in the intent.
+        intent.putExtra("EXTRA_ARTICLE", article);
+        v.getContext().startActivity(intent);
+
+    }
+}

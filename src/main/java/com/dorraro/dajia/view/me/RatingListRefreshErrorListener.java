@@ -1,0 +1,29 @@
+package com.dorraro.dajia.view.me;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.dorraro.dajia.R;
+import com.dorraro.dajia.view.ToastUtil;
+
+/**
+ * Handles a failed load-more request for the second ratings tab, in the same way as a failed
+ * refresh.
+ */
+class RatingListRefreshErrorListener implements Response.ErrorListener {
+    final RatingListPresenter owner;
+
+    RatingListRefreshErrorListener(RatingListPresenter presenter) {
+        super();
+        this.owner = presenter;
+        return;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        // Shows the failed state, stops the refresh indicator, then shows the network toast.
+        this.owner.owner.activity.secondFragment.showLoadFailed();
+        this.owner.owner.activity.secondFragment.stopRefresh();
+        ToastUtil.getInstance().showShort(R.string.network_error);
+        return;
+    }
+}

@@ -1,0 +1,58 @@
+package com.dorraro.dajia.view.me;
+
+import org.json.JSONObject;
+
+import com.android.volley.Response;
+import com.dorraro.dajia.JsonUtils;
+import com.dorraro.dajia.ResponseParser;
+import com.dorraro.dajia.bean.ProductPage;
+import com.dorraro.dajia.view.ToastUtil;
+
+/**
+ * Applies a page of the user's shares to the first share tab and records the counts on the
+ * activity.
+ */
+class ShareListResponseListener implements Response.Listener<JSONObject> {
+    final ShareListPresenter owner;
+
+    ShareListResponseListener(ShareListPresenter presenter) {
+        super();
+        this.owner = presenter;
+        return;
+    }
+
+    @Override
+    public void onResponse(JSONObject response) {
+        if (JsonUtils.getInt(response, "code") == 10000) {
+            ProductPage productPage = ResponseParser.parsePagedProducts(response, true);
+            if (productPage != null) {
+                this.owner.owner.activity.firstShareFragment.updateScrollDirection(productPage.getPageIndex(), productPage.getTotalCount());
+                // Later pages are appended only when they hold items, while page 1 replaces the
+                // list.
+                if (productPage.getPageIndex() != 1) {
+                    if (!productPage.getProducts().isEmpty()) {
+                        this.owner.owner.activity.firstShareFragment.appendItems(productPage.getProducts().toArray());
+                    }
+                } else if (productPage.getTotalPages() != 0) {
+                    this.owner.owner.activity.firstShareFragment.setItems(productPage.getProducts().toArray());
+                } else {
+                    // With zero total pages the list is still reset, to empty, before the no-data
+                    // view is shown.
+                    this.owner.owner.activity.firstShareFragment.setItems(productPage.getProducts().toArray());
+                    this.owner.owner.activity.firstShareFragment.showNoData();
+                }
+            }
+            // Runs even when productPage is null, so a null parse result throws here.
+            this.owner.page = productPage.getPageIndex();
+            this.owner.owner.activity.firstShareFragment.finishLoadMore(true);
+            // pendingCount and the tab 0 badge both take the total page count, not the item count.
+            this.owner.owner.activity.pendingCount = productPage.getTotalPages();
+            this.owner.owner.setTabCount(0, productPage.getTotalPages());
+        } else {
+            String message = JsonUtils.getString(response, "msg");
+            ToastUtil.getInstance().showShort(message);
+            this.owner.owner.activity.firstShareFragment.showLoadFailed();
+        }
+        return;
+    }
+}

@@ -1,0 +1,41 @@
+package com.dorraro.dajia.view.products;
+
+import android.text.TextUtils;
+
+import com.android.volley.Response.Listener;
+import com.dorraro.dajia.JsonUtils;
+import com.dorraro.dajia.ResponseParser;
+import com.dorraro.dajia.bean.BrandFilter;
+import com.dorraro.dajia.view.ToastUtil;
+
+import org.json.JSONObject;
+
+/**
+ * Loads the full brand filter. When the activity was opened for a specific brand, that brand and
+ * the tab tags are then applied.
+ */
+class BrandInfoLoadListener implements Listener<JSONObject> {
+    final BrandProductsActivity activity;
+
+    BrandInfoLoadListener(BrandProductsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(JSONObject response) {
+        int code = JsonUtils.getInt(response, "code");
+        if (code == 10000) {
+            BrandFilter filter = ResponseParser.parseBrandFilterWithAll(response);
+            activity.filterFragment.applyBrandFilter(filter);
+            // An empty brandId means no brand was preselected, so only the full list is applied.
+            if (!TextUtils.isEmpty(activity.brandId)) {
+                activity.filterFragment.applyBrandFilters(activity.brandId,
+                        activity.brandName, activity.productTabs.getSortTags(),
+                        activity.productTabs.getCategoryTags());
+            }
+        } else {
+            String msg = JsonUtils.getString(response, "msg");
+            ToastUtil.getInstance().showShort(msg);
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.dorraro.dajia.view.products;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.dorraro.dajia.DjService;
+import com.dorraro.dajia.bean.BrandFilter;
+import com.dorraro.dajia.bean.SearchResult;
+
+/**
+ * Selects a child brand, reloads the products, and refreshes the category groups for that brand.
+ */
+class FilterRightBrandClickListener implements AdapterView.OnItemClickListener {
+    final FilterFragment fragment;
+
+    FilterRightBrandClickListener(FilterFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+            long id) {
+        BrandFilter filter = (BrandFilter) parent.getItemAtPosition(position);
+        fragment.selectedBrandId = filter.getId();
+        fragment.brandNameView.setText(filter.getName());
+        fragment.reloadProducts();
+
+        if (fragment.filterListener != null) {
+            fragment.filterListener.onFilterChanged();
+        }
+
+        // An empty id means no specific brand, so the category groups are cleared without a
+        // request.
+        if ("".equals(fragment.selectedBrandId)) {
+            fragment.applySearchResult((SearchResult) null);
+        } else {
+            DjService.getInstance().getBrandProductCategories(
+                    fragment.selectedBrandId, new BrandDetailLoadListener(this),
+                    new BrandDetailErrorListener(this));
+        }
+
+    }
+}

@@ -1,0 +1,35 @@
+package com.dorraro.dajia.view.products;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dorraro.dajia.R;
+import com.dorraro.dajia.bean.BrandFilter;
+import com.dorraro.dajia.common.view.ItemViewProvider;
+
+/**
+ * Row view for sub-brands in the right column, reusing convertView.
+ */
+class FilterRightSubBrandAdapter implements ItemViewProvider {
+    final FilterFragment fragment;
+
+    FilterRightSubBrandAdapter(FilterFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent,
+            Object item) {
+        if (convertView == null) {
+            convertView = fragment.inflate(R.layout.list_item_filter_right);
+        }
+
+        TextView nameView = (TextView) convertView.findViewById(R.id.name);
+        BrandFilter filter = (BrandFilter) item;
+        // The label is the brand name taken from the filter item.
+        nameView.setText(filter.getName());
+
+        return convertView;
+    }
+}

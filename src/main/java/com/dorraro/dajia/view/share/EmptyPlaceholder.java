@@ -1,0 +1,7 @@
+package com.dorraro.dajia.view.share;
+
+/**
+ * Has no members.
+ */
+class EmptyPlaceholder {
+}

@@ -1,0 +1,34 @@
+package com.dorraro.dajia.view.share;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * The send button is selected only while the reply input holds at least one character.
+ */
+class ReplyTextWatcher implements TextWatcher {
+	final MJExpReplyActivity activity;
+	
+	ReplyTextWatcher(MJExpReplyActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+		
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+		if (s.length() > 0) {
+			activity.sendButton.setSelected(true);
+		} else {
+			activity.sendButton.setSelected(false);
+		}
+	}
+}

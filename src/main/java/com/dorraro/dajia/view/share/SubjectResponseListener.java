@@ -1,0 +1,45 @@
+package com.dorraro.dajia.view.share;
+
+import com.android.volley.Response;
+import com.dorraro.dajia.JsonUtils;
+import com.dorraro.dajia.ResponseParser;
+import com.dorraro.dajia.bean.Venue;
+import com.dorraro.dajia.view.ToastUtil;
+
+import org.json.JSONObject;
+
+/**
+ * Applies one page of areas to a SubjectFragment2.
+ */
+class SubjectResponseListener implements Response.Listener<JSONObject> {
+    final SubjectFragment2 fragment;
+
+    SubjectResponseListener(SubjectFragment2 subjectFragment2) {
+        this.fragment = subjectFragment2;
+    }
+
+    @Override
+    public void onResponse(JSONObject response) {
+        if (JsonUtils.getInt(response, "code") != 10000) {
+            // A failure code shows the server's msg text.
+            ToastUtil.getInstance().showShort(JsonUtils.getString(response, "msg"));
+            return;
+        }
+        Venue venueSpecials = ResponseParser.parseActivityPage(response);
+        if (venueSpecials == null) {
+            return;
+        }
+        // A seat count of 1 marks the first page. It resets the parent banners, and replaces the
+        // rows only when there are columns.
+        if (venueSpecials.getSeatCount() == 1) {
+            this.fragment.parentFragment.resetBanners();
+            if (venueSpecials.getColumns() != 0) {
+                this.fragment.adapter.replaceAll(venueSpecials.getAreas());
+            }
+        } else if (!venueSpecials.getAreas().isEmpty()) {
+            // Later pages append, and an empty page adds nothing.
+            this.fragment.adapter.appendAll(venueSpecials.getAreas());
+        }
+        this.fragment.updateFooter(venueSpecials.getSeatCount(), venueSpecials.getCapacity());
+    }
+}

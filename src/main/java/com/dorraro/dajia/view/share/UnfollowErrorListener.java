@@ -1,0 +1,23 @@
+package com.dorraro.dajia.view.share;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.dorraro.dajia.R;
+import com.dorraro.dajia.view.ToastUtil;
+
+/**
+ * An unfollow request failed at network level. Only a toast is shown and the follow state is left
+ * untouched.
+ */
+class UnfollowErrorListener implements Response.ErrorListener {
+	final MeShareActivity activity;
+
+	UnfollowErrorListener(MeShareActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		ToastUtil.getInstance().showShort(activity.activityContext.getString(R.string.network_error));
+	}	
+}
