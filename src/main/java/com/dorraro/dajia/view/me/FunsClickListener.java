@@ -62,11 +62,11 @@ class FunsClickListener implements View.OnClickListener {
 				DjService.getInstance().deleteFollow(uid, token, owner.userProfile.getActivityId(),
 						owner.userProfile.getUserId(),
 						new FollowResponseListener(this),
-						new FollowErrorListener(this));
+						new FollowErrorListener2(this));
 			} else {
 				DjService.getInstance().addFollow(uid, token, owner.userProfile.getActivityId(),
 						owner.userProfile.getUserId(),
-						new UnfollowResponseListener(this),
+						new UnfollowResponseListener2(this),
 						new UnfollowErrorListener(this));
 			}
 			break;

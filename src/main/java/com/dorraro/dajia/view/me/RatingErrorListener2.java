@@ -3,12 +3,12 @@ package com.dorraro.dajia.view.me;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-class RatingErrorListener implements Response.ErrorListener {
+class RatingErrorListener2 implements Response.ErrorListener {
 
 	/**
 	 * Failures of the rating refresh are ignored, with no UI change.
 	 */
-	RatingErrorListener(SingleRatingDetailActivity owner){
+	RatingErrorListener2(SingleRatingDetailActivity owner){
 		this.owner = owner;
 	}
 

@@ -8,11 +8,11 @@ import com.dorraro.dajia.view.ToastUtil;
 /**
  * Toasts a network error when the delete request fails. The row state is left as it was.
  */
-class FollowErrorListener implements Response.ErrorListener {
+class FollowErrorListener2 implements Response.ErrorListener {
 	
 	final FunsClickListener owner;
 	
-	FollowErrorListener(FunsClickListener owner) {
+	FollowErrorListener2(FunsClickListener owner) {
 		this.owner = owner;
 	}
 	

@@ -11,10 +11,10 @@ import org.json.JSONObject;
  * Handles the response to the add request sent when the user was not followed. On success the row
  * switches to the followed look.
  */
-class UnfollowResponseListener implements Response.Listener<JSONObject> {
+class UnfollowResponseListener2 implements Response.Listener<JSONObject> {
 	final FunsClickListener owner;
 	
-	UnfollowResponseListener(FunsClickListener owner) {
+	UnfollowResponseListener2(FunsClickListener owner) {
 		this.owner = owner;
 	}
 	
