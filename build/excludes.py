@@ -7,7 +7,7 @@ the rest compiles; the files left out are written between the EXCLUDES markers o
 """
 import glob, os, re, subprocess, sys, tempfile
 
-ROOTS = ["src/main/java", "target/generated-sources/r"] + sorted(glob.glob("stubs/*/"))
+ROOTS = ["src/main/java", "target/generated-sources/r"] + sorted(d for d in glob.glob("stubs/*/") if "server" not in d)
 os.chdir(os.path.join(os.path.dirname(os.path.abspath(__file__)), ".."))
 
 

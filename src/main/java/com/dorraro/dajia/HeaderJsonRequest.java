@@ -1,6 +1,6 @@
 package com.dorraro.dajia;
 
-import com.android.volley.r;
+import com.android.volley.Response;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
@@ -11,21 +11,21 @@ import org.json.JSONObject;
 /**
  * JSON request that sends caller-supplied headers and parses the body as a JSONObject.
  */
-public class HeaderJsonRequest extends com.android.volley.n {
+public class HeaderJsonRequest extends com.android.volley.Request {
 
     private Map<String, String> headers;
-    private r.b_2<JSONObject> listener;
+    private Response.Listener<JSONObject> listener;
 
     @Override
-    protected void b(Object response) {
+    protected void deliverResponse(Object response) {
         dispatchResponse((JSONObject) response);
     }
 
 
     public HeaderJsonRequest(int method, String url,
                              Map<String, String> headers,
-                             r.b_2<JSONObject> listener,
-                             r.a_2 errorListener) {
+                             Response.Listener<JSONObject> listener,
+                             Response.ErrorListener errorListener) {
         super(method, url, errorListener);
         this.headers = headers;
         this.listener = listener;
@@ -33,24 +33,24 @@ public class HeaderJsonRequest extends com.android.volley.n {
 
 
     @Override
-    protected r<JSONObject> a(com.android.volley.k response) {
+    protected Response<JSONObject> parseNetworkResponse(com.android.volley.NetworkResponse response) {
         try {
             // Decodes the body using the charset from the response headers.
-            String jsonString = new String(response.b,
-                    com.android.volley.toolbox.j.a(response.c));
-            return r.a(new JSONObject(jsonString),
-                    com.android.volley.toolbox.j.a(response));
+            String jsonString = new String(response.data,
+                    com.android.volley.toolbox.HttpHeaderParser.parseCharset(response.headers));
+            return Response.success(new JSONObject(jsonString),
+                    com.android.volley.toolbox.HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
             // Encoding and JSON errors are both wrapped as the same error type and reach the error
             // listener.
-            return r.a(new com.android.volley.m(e));
+            return Response.error(new com.android.volley.ParseError(e));
         } catch (JSONException je) {
-            return r.a(new com.android.volley.m(je));
+            return Response.error(new com.android.volley.ParseError(je));
         }
     }
 
     @Override
-    protected Map<String, String> o() throws com.android.volley.a_2 {
+    public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
         // Returns the map passed to the constructor unchanged, which may be null.
         return headers;
     }
@@ -58,7 +58,7 @@ public class HeaderJsonRequest extends com.android.volley.n {
     protected void dispatchResponse(JSONObject response) {
         // A null listener makes successful responses be ignored.
         if (listener != null) {
-            listener.a(response);
+            listener.onResponse(response);
         }
 
     }

@@ -1,6 +1,6 @@
 package com.dorraro.dajia;
 
-import com.android.volley.r;
+import com.android.volley.Response;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -17,9 +17,9 @@ import org.json.JSONObject;
 /**
  * POST multipart request whose body is built once in the constructor.
  */
-public class MultipartUploadRequest extends com.android.volley.n {
+public class MultipartUploadRequest extends com.android.volley.Request {
 
-    private final r.b_2<JSONObject> listener;
+    private final Response.Listener<JSONObject> listener;
     private static final String AVATAR_PART_NAME = "avatar";
     private MultipartEntity entity = new MultipartEntity();
     private String uid;
@@ -31,13 +31,13 @@ public class MultipartUploadRequest extends com.android.volley.n {
 
 
     @Override
-    protected void b(Object response) {
+    protected void deliverResponse(Object response) {
         dispatchResponse((JSONObject) response);
     }
 
     public MultipartUploadRequest(String url, String uid, String token, File file,
-                                  r.b_2<JSONObject> listener,
-                                  r.a_2 errorListener) {
+                                  Response.Listener<JSONObject> listener,
+                                  Response.ErrorListener errorListener) {
         // 1 is passed as the method, which is POST in Volley's numbering, as multipart bodies
         // require.
         super(1, url, errorListener);
@@ -50,8 +50,8 @@ public class MultipartUploadRequest extends com.android.volley.n {
     }
 
     public MultipartUploadRequest(String url, String phone, String username, String password, File file,
-                                  r.b_2<JSONObject> listener,
-                                  r.a_2 errorListener) {
+                                  Response.Listener<JSONObject> listener,
+                                  Response.ErrorListener errorListener) {
         super(1, url, errorListener);
         this.listener = listener;
         avatarFile = file;
@@ -72,7 +72,7 @@ public class MultipartUploadRequest extends com.android.volley.n {
         } catch (UnsupportedEncodingException e) {
             // A failure is only logged, and the request is sent with whatever parts were added
             // before it.
-            com.android.volley.x.c("UnsupportedEncodingException");
+            com.android.volley.VolleyLog.e("UnsupportedEncodingException");
         }
     }
 
@@ -85,36 +85,36 @@ public class MultipartUploadRequest extends com.android.volley.n {
             entity.addPart("username", new StringBody(username, Charset.forName("UTF-8")));
             entity.addPart("password", new StringBody(password));
         } catch (UnsupportedEncodingException e) {
-            com.android.volley.x.c("UnsupportedEncodingException");
+            com.android.volley.VolleyLog.e("UnsupportedEncodingException");
         }
     }
 
     @Override
-    public String q() {
-        // Includes the multipart boundary, which must match the body written by r().
+    public String getBodyContentType() {
+        // Includes the multipart boundary, which must match the body written by getBody().
         return entity.getContentType().getValue();
     }
 
     @Override
-    public byte[] r() throws com.android.volley.a_2 {
+    public byte[] getBody() throws com.android.volley.AuthFailureError {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         try {
             // The whole entity, avatar file included, is buffered in memory.
             entity.writeTo(bos);
         } catch (IOException e) {
-            com.android.volley.x.c("IOException writing to ByteArrayOutputStream");
+            com.android.volley.VolleyLog.e("IOException writing to ByteArrayOutputStream");
         }
         return bos.toByteArray();
     }
 
     @Override
-    protected r<JSONObject> a(com.android.volley.k response) {
+    protected Response<JSONObject> parseNetworkResponse(com.android.volley.NetworkResponse response) {
         String jsonString;
         try {
-            jsonString = new String(response.b,
-                    com.android.volley.toolbox.j.a(response.c));
-            return r.a(new JSONObject(jsonString),
-                    com.android.volley.toolbox.j.a(response));
+            jsonString = new String(response.data,
+                    com.android.volley.toolbox.HttpHeaderParser.parseCharset(response.headers));
+            return Response.success(new JSONObject(jsonString),
+                    com.android.volley.toolbox.HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         } catch (JSONException je) {
@@ -127,7 +127,7 @@ public class MultipartUploadRequest extends com.android.volley.n {
 
     protected void dispatchResponse(JSONObject response) {
         if (listener != null) {
-            listener.a(response);
+            listener.onResponse(response);
         }
     }
 }

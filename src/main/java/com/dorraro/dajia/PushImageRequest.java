@@ -9,7 +9,7 @@ import android.support.v4.app.NotificationCompat;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.m;
+import com.android.volley.ParseError;
 import com.android.volley.toolbox.HttpHeaderParser;
 
 /**
@@ -46,7 +46,7 @@ class PushImageRequest extends Request<byte[]>
           // response, so the error listener posts the plain notification.
           response = Response.success(networkresponse.data, HttpHeaderParser.parseCacheHeaders(networkresponse));
       } catch (NullPointerException e) {
-          response = Response.error(new m(e));
+          response = Response.error(new ParseError(e));
       }
       return response;
    }

@@ -32,7 +32,7 @@ public class PushReceiver extends BroadcastReceiver {
      * PendingIntent get a distinct id.
      */
     static int notificationId = 1;
-    private com.android.volley.p requestQueue;
+    private com.android.volley.RequestQueue requestQueue;
     int largeIconSize;
 
     @Override
@@ -49,7 +49,7 @@ public class PushReceiver extends BroadcastReceiver {
                 byte[] payload = bundle.getByteArray("payload");
                 // Created before parsing so showNotification can queue the icon download when the
                 // payload has an image.
-                requestQueue = com.android.volley.toolbox.ab.a(context);
+                requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(context);
                 if (payload != null) {
                     // Decoded with the platform default charset.
                     String data = new String(payload);
@@ -269,8 +269,8 @@ public class PushReceiver extends BroadcastReceiver {
             // The notification is posted by the image request's callbacks. The error listener
             // receives the builder, presumably so the notification can still be posted without an
             // icon.
-            requestQueue.a(imageRequest);
-            requestQueue.a();
+            requestQueue.add(imageRequest);
+            requestQueue.start();
 
 
         } else {

@@ -69,7 +69,7 @@ import com.dorraro.dajia.bean.TopicGroup;
 import com.dorraro.dajia.bean.UserInfo2;
 import com.dorraro.dajia.bean.UserProfile;
 import com.dorraro.dajia.bean.UserSession;
-import com.dorraro.dajia.view.share.MyRecords;
+import com.dorraro.dajia.view.share.ShareListFragment2;
 import com.dorraro.dajia.view.share.RcdPeopleFragment;
 import com.dorraro.dajia.view.shop.CartCategory;
 import com.dorraro.dajia.view.shop.ShopCartFragment;
@@ -2571,13 +2571,13 @@ public class ResponseParser {
   /**
    * 个人中心，我的记录
    */
-  public static MyRecords.Page parseRecordPage(JSONObject jsonObject) {
-    MyRecords.Page result = null;
-    MyRecords.Page pageData = new MyRecords.Page();
+  public static ShareListFragment2.PageData parseRecordPage(JSONObject jsonObject) {
+    ShareListFragment2.PageData result = null;
+    ShareListFragment2.PageData pageData = new ShareListFragment2.PageData();
     if (jsonObject == null) {
       return result;
     }
-    pageData.setCurrentPage(getInt(jsonObject, "current_page"));
+    pageData.setPage(getInt(jsonObject, "current_page"));
     pageData.setPageCount(getInt(jsonObject, "page_count"));
     pageData.setTotalCount(getInt(jsonObject, "total_count"));
     JSONArray dataArray = getJsonArray(jsonObject, "data");

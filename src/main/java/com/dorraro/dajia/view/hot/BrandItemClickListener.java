@@ -11,10 +11,10 @@ import com.dorraro.dajia.bean.ProductItem;
  */
 class BrandItemClickListener implements View.OnClickListener{
 
-    final PicTextArticleDetailActivity.ArticleAdapter adapter;
+    final PicTextArticleDetailActivity.MyCustomArticleAdapter adapter;
     final int position;
 
-    BrandItemClickListener(PicTextArticleDetailActivity.ArticleAdapter adapter, int position){
+    BrandItemClickListener(PicTextArticleDetailActivity.MyCustomArticleAdapter adapter, int position){
         this.adapter = adapter;
         this.position = position;
     }

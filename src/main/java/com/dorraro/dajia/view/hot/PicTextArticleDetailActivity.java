@@ -654,6 +654,7 @@ public class PicTextArticleDetailActivity extends BaseActionBarActivity implemen
 		private final int TYPE_OL = 6;
 		
 		private Context context;
+		final PicTextArticleDetailActivity activity = PicTextArticleDetailActivity.this;
 
 		public MyCustomArticleAdapter(Context context) {
 			this.context = context;

@@ -11,10 +11,10 @@ import com.dorraro.dajia.bean.ProductItem;
  */
 class ProductItemClickListener implements View.OnClickListener{
 
-    final PicTextArticleDetailActivity.ArticleAdapter adapter;
+    final PicTextArticleDetailActivity.MyCustomArticleAdapter adapter;
     final int position;
 
-    ProductItemClickListener(PicTextArticleDetailActivity.ArticleAdapter adapter, int position){
+    ProductItemClickListener(PicTextArticleDetailActivity.MyCustomArticleAdapter adapter, int position){
         this.adapter = adapter;
         this.position = position;
     }

@@ -221,7 +221,7 @@ public class WebActivity extends BaseActionBarActivity implements View.OnClickLi
         }
     }
 
-    private void showDialog(JSONObject jData) {
+    void showDialog(JSONObject jData) {
 
         String buttonType = JsonUtils.getString(jData, "type");
         JSONObject data = JsonUtils.getJsonObject(jData, "data");
@@ -334,6 +334,8 @@ public class WebActivity extends BaseActionBarActivity implements View.OnClickLi
     }
 
     class JsBridge {
+        final WebActivity activity = WebActivity.this;
+
         /**
          * It will be invoked by H5
          *

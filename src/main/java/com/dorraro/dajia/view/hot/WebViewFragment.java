@@ -150,6 +150,8 @@ public abstract class WebViewFragment extends BaseFragment {
     private Handler handler = new Handler();
 
     class JsBridge {
+        final WebViewFragment fragment = WebViewFragment.this;
+
         @JavascriptInterface
         public void send(final String message) {
             handler.post(new JsBridgeTask(this, message));

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-public class BigPicShareView implements View.OnClickListener, com.android.volley.r.a_2, LeaveConfirmPopup.PopupActionListener {
+public class BigPicShareView implements View.OnClickListener, com.android.volley.Response.ErrorListener, LeaveConfirmPopup.PopupActionListener {
 
     boolean isShown = false;
 
@@ -108,7 +108,7 @@ public class BigPicShareView implements View.OnClickListener, com.android.volley
     private final View recommendMemberIcon;
     private final View recommendVipIcon;
     private TextView addCommentView;
-    com.android.volley.toolbox.m imageLoader;
+    com.android.volley.toolbox.ImageLoader imageLoader;
     private NetworkImageView picView;
     private ImageView localPicView;
     private View localPicLayout;
@@ -829,7 +829,7 @@ public class BigPicShareView implements View.OnClickListener, com.android.volley
      * toast.
      */
     @Override
-    public void a(com.android.volley.w error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         ToastUtil.getInstance().showShort(R.string.network_error);
     }
 

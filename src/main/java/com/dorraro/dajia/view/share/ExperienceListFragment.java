@@ -49,7 +49,7 @@ public class ExperienceListFragment extends PullListFragment<ContentBase> implem
 		}
 
 		// If this returns null, the page stays the same and only retryLoad runs.
-		ExperiencePages.PageData pageData = ResponseParser.parseRecordPage(JsonUtils.getJsonObject(response, "data"));
+		ShareListFragment2.PageData pageData = ResponseParser.parseRecordPage(JsonUtils.getJsonObject(response, "data"));
 
 		if (pageData != null) {
 			updateFooter(pageData.getPage(), pageData.getPageCount());

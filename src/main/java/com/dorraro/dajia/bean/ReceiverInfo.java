@@ -1,0 +1,4 @@
+package com.dorraro.dajia.bean;
+
+public class ReceiverInfo {
+}

@@ -1,0 +1,1 @@
+package com.dorraro.dajia.common.view; public class DjHorizontalScrollView extends android.widget.HorizontalScrollView { public DjHorizontalScrollView(android.content.Context c){super(c);} public void setOnScrollListener(HorizontalScrollListener l){} }

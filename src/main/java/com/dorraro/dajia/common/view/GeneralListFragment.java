@@ -1,0 +1,1 @@
+package com.dorraro.dajia.common.view; public class GeneralListFragment extends PullListFragment<Object> { public interface GeneralListListener{} public interface OnLoadListener{} public void onLoadMore(){} public void onRefresh(){} public ViewBinder<Object> createBinder(android.content.Context c){return null;} }

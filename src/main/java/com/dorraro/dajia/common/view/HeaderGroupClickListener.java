@@ -1,0 +1,1 @@
+package com.dorraro.dajia.common.view; class HeaderGroupClickListener implements android.widget.ExpandableListView.OnGroupClickListener { HeaderGroupClickListener(HeaderListView v){} public boolean onGroupClick(android.widget.ExpandableListView p, android.view.View v, int g, long id){return false;} }

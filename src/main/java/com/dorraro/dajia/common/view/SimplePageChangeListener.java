@@ -1,0 +1,1 @@
+package com.dorraro.dajia.common.view; public class SimplePageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener { public void onPageScrollStateChanged(int s){} public void onPageScrolled(int p, float o, int px){} public void onPageSelected(int p){} }
