@@ -962,7 +962,7 @@ public class DjService {
             params.put("token", token);
         }
         //文章id
-        params.put("article_id", article.getTitle());
+        params.put("article_id", article.getId());
         //文章详细
         String url = ApiUrls.signUrl("http://api.shop.example/article/info");
         HeaderJsonRequest request = new HeaderJsonRequest(Request.Method.POST, url, params, listener, errorListener);
@@ -1021,7 +1021,7 @@ public class DjService {
         Map<String, String> params = new HashMap<String, String>();
         params.put("uid", uid);
         params.put("token", token);
-        params.put("article_id", article.getTitle());
+        params.put("article_id", article.getId());
         params.put("action", isFavorite ? ACTION_ADD : ACTION_DELETE);
         HeaderJsonRequest request = new HeaderJsonRequest(Request.Method.POST, ApiUrls.signUrl("http://api.shop.example/article/favorite"),
                 params, listener, errorListener);
@@ -1777,7 +1777,7 @@ public class DjService {
     public void getSpecialArticle(Article article, int page,
                                   Listener<JSONObject> listener, ErrorListener errorListener) {
         String url = ApiUrls.signUrl("http://api.shop.example/article/special");
-        url = ApiUrls.appendStringParam(url, "id", article.getTitle());
+        url = ApiUrls.appendStringParam(url, "id", article.getId());
         url = ApiUrls.appendStringParam(url, "page", "" + page);
         HeaderJsonRequest request = new HeaderJsonRequest(Request.Method.GET, url, null, listener, errorListener);
         addToRequestQueue(request);

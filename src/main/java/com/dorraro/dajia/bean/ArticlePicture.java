@@ -1,4 +1,36 @@
 package com.dorraro.dajia.bean;
 
-public class ArticlePicture {
+import java.io.Serializable;
+
+/**
+ * One cover picture of an article: its url and pixel size.
+ */
+public class ArticlePicture implements Serializable {
+    private String url;
+    private int width;
+    private int height;
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
 }

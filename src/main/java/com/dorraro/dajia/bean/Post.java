@@ -1,4 +1,113 @@
 package com.dorraro.dajia.bean;
 
-public class Post {
+import java.io.Serializable;
+
+/**
+ * A brand as shown on the brand screens and passed between them (EXTRA_BRAND). The brand id is
+ * kept in url and the brand name in title; height holds the number of ratings.
+ */
+public class Post implements Serializable {
+
+    private String url;
+    private String title;
+    private double score;
+    private int height;
+    private String summary;
+    private String cover;
+    private int width;
+    private int goodCount;
+    private int middleCount;
+    private int badCount;
+    private int type;
+    private String tags;
+    private String updatedAt;
+    private String createdAt;
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getId() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public double getScore() {
+        return score;
+    }
+
+    public void setScore(double score) {
+        this.score = score;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
+
+    public String getSummary() {
+        return summary;
+    }
+
+    public String getCover() {
+        return cover;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getGoodCount() {
+        return goodCount;
+    }
+
+    public int getReplyCount() {
+        return goodCount;
+    }
+
+    public int getMiddleCount() {
+        return middleCount;
+    }
+
+    public int getLikeCount() {
+        return middleCount;
+    }
+
+    public int getBadCount() {
+        return badCount;
+    }
+
+    public int getViewCount() {
+        return badCount;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public String getTags() {
+        return tags;
+    }
+
+    public String getUpdatedAt() {
+        return updatedAt;
+    }
+
+    public String getCreatedAt() {
+        return createdAt;
+    }
 }

@@ -1,4 +1,31 @@
 package com.dorraro.dajia.bean;
 
+import java.util.List;
+
+/**
+ * One page of activity areas (subjects): the areas plus the current page, the page count and the
+ * total number of areas.
+ */
 public class Venue {
+
+    private List<Area> areas = new ArrayList<>();
+    private int currentPage;
+    private int pageCount;
+    private int totalCount;
+
+    public List<Area> getAreas() {
+        return areas;
+    }
+
+    public int getSeatCount() {
+        return currentPage;
+    }
+
+    public int getCapacity() {
+        return pageCount;
+    }
+
+    public int getColumns() {
+        return totalCount;
+    }
 }

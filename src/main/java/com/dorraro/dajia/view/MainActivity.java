@@ -153,7 +153,7 @@ public class MainActivity extends BaseActionBarActivity {
 
 	@Override
 	public void onPause() {
-		com.umeng.a.g.b("主页容器");
+		com.umeng.analytics.MobclickAgent.onPageEnd("主页容器");
         // Paired with the registrations in onResume. Broadcasts sent while paused are missed, and
         // onResume recomputes the bubble instead.
         LocalBroadcastManager.getInstance(this.activityContext).unregisterReceiver(pushMessageReceiver);
@@ -186,7 +186,7 @@ public class MainActivity extends BaseActionBarActivity {
         LocalBroadcastManager.getInstance(this.activityContext).registerReceiver(
                 chatMessageReceiver,
                 new IntentFilter("com.dorraro.dajia.action.chat_broadcast"));
-		com.umeng.a.g.a("主页容器");
+		com.umeng.analytics.MobclickAgent.onPageStart("主页容器");
 		super.onResume();
 	}
 

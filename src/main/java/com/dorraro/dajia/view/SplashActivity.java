@@ -43,6 +43,10 @@ public class SplashActivity extends BaseActionBarActivity {
 	ImageView picView;
     private View picContainer;
     com.umeng.update.o updateResponse;
+    /**
+     * Set from the config response: true while a forced update keeps the user on this screen.
+     */
+    boolean forceUpdate = false;
 
 
     @Override
@@ -58,9 +62,10 @@ public class SplashActivity extends BaseActionBarActivity {
         // 注册推送	初始化
         PushManager.getInstance().initialize(getApplicationContext());
         // 收集日志
-        com.umeng.a.g.e(false);
-        com.umeng.a.g.d(false);
-        com.umeng.a.g.d(this);
+        com.umeng.analytics.MobclickAgent.setDebugMode(false);
+        com.umeng.analytics.MobclickAgent.openActivityDurationTrack(false);
+        // com.umeng.a.g.d(this): a Context-only call of the older analytics SDK (likely updateOnlineConfig);
+        // analytics 6.0.1 has no such method, so it is left out.
         updateNetworkFlag();
         loadSplashPic();
         // These handlers bind to the main looper, so both tasks run on the UI thread: image
@@ -119,6 +124,21 @@ public class SplashActivity extends BaseActionBarActivity {
 		com.umeng.update.c_2.b(activityContext);
 		com.umeng.update.c_2.a(new UpdateListener(this));
 		com.umeng.update.c_2.a(new UpdateStatusListener(this));
+	}
+
+	/**
+	 * 强制更新：弹出友盟的更新对话框，不再往下跳转
+	 */
+	final void showUpdateDialog() {
+		initUmengUpdate();
+	}
+
+	/**
+	 * 配置请求结束（成功或失败）后初始化，再尝试跳转
+	 */
+	final void startNextActivity() {
+		waitingForRequest = false;
+		initApp();
 	}
 
 	/**

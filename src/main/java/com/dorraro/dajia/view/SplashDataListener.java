@@ -79,7 +79,7 @@ class SplashDataListener implements Response.Listener<JSONObject>
 				if (TextUtils.isEmpty(splashVersion) || "433fd9c4458061fef9a5fa9538faae52".equals(splashVersion) ||
 				        splashVersion.equals(AppSettings.getString("SETTING_SPLASH_PIC_VERSION")))
 				{
-					AppSettings.putString("SETTING_SPLASH_PIC_VERSION", splashVersion);
+					AppSettings.putString2("SETTING_SPLASH_PIC_VERSION", splashVersion);
 				}
 				else
 				{

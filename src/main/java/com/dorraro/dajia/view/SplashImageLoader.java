@@ -14,7 +14,7 @@ import java.io.IOException;
 
 /**
  * Runnable that picks the splash picture and starts a slow zoom on it; it touches
- * activity.splashImageView, so it has to run on the UI thread.
+ * activity.picView, so it has to run on the UI thread.
  */
 class SplashImageLoader implements Runnable
 {
@@ -35,7 +35,7 @@ class SplashImageLoader implements Runnable
 		if (TextUtils.isEmpty(version) || "433fd9c4458061fef9a5fa9538faae52".equals(version) ||
 		        !isWithin(activity.getExternalCacheDir(), version))
 		{
-			activity.splashImageView.setImageResource(R.drawable.splash_pic);
+			activity.picView.setImageResource(R.drawable.splash_pic);
 		}
 		else
 		{
@@ -46,7 +46,7 @@ class SplashImageLoader implements Runnable
 		    Bitmap resultBitmap = BitmapFactory.decodeFile(
 		            new File(activity.getExternalCacheDir(), version).getPath(), options);
 		            
-			activity.splashImageView.setImageBitmap(resultBitmap);
+			activity.picView.setImageBitmap(resultBitmap);
 		}
 		
 		// Zooms from 100% to 105% about the view's center over 2 s; fillAfter keeps the final
@@ -56,7 +56,7 @@ class SplashImageLoader implements Runnable
 		anim.setDuration(2000);
 		anim.setFillAfter(true);
 		
-		activity.splashImageView.startAnimation(anim);
+		activity.picView.startAnimation(anim);
 	}
 	
 	/**

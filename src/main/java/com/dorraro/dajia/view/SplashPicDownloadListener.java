@@ -49,7 +49,7 @@ class SplashPicDownloadListener implements ImageLoader.ImageListener
 			response.getBitmap().compress(Bitmap.CompressFormat.JPEG, 100, fos);
 			fos.flush();
 			fos.close();
-			AppSettings.putString("SETTING_SPLASH_PIC_VERSION", version);
+			AppSettings.putString2("SETTING_SPLASH_PIC_VERSION", version);
 		}
 		catch (Exception e)
 		{

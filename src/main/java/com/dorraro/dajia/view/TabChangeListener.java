@@ -18,27 +18,27 @@ class TabChangeListener implements TabHost.OnTabChangeListener {
         // hides the share tab's popup; unknown ids do nothing.
         switch (tabId) {
             case "TAB_SHAI":
-                com.umeng.a.g.b(activity.activityContext, "MAIN_TAB_HOME");
+                com.umeng.analytics.MobclickAgent.onEvent(activity.activityContext, "MAIN_TAB_HOME");
                 ShareTabFragment.hidePopup();
                 break;
             case "TAB_FAXIAN_TAG":
-                com.umeng.a.g.b(activity.activityContext, "MAIN_TAB_CHOOSE_PRO");
+                com.umeng.analytics.MobclickAgent.onEvent(activity.activityContext, "MAIN_TAB_CHOOSE_PRO");
                 ShareTabFragment.hidePopup();
                 break;
             case "TAB_LOOK_UP_BIZ":
-                com.umeng.a.g.b(activity.activityContext, "MAIN_TAB_LOOKUP_BIZ");
+                com.umeng.analytics.MobclickAgent.onEvent(activity.activityContext, "MAIN_TAB_LOOKUP_BIZ");
                 ShareTabFragment.hidePopup();
                 break;
             case "TAB_BUY_BY_PIC":
-                com.umeng.a.g.b(activity.activityContext, "MAIN_TAB_ARTICLE");
+                com.umeng.analytics.MobclickAgent.onEvent(activity.activityContext, "MAIN_TAB_ARTICLE");
                 ShareTabFragment.hidePopup();
                 break;
             case "TAB_ME":
-                com.umeng.a.g.b(activity.activityContext, "MAIN_TAB_ME");
+                com.umeng.analytics.MobclickAgent.onEvent(activity.activityContext, "MAIN_TAB_ME");
                 ShareTabFragment.hidePopup();
                 break;
             case "TAB_SHOPCART":
-                com.umeng.a.g.b(activity.activityContext, "MAIN_TAB_SHOPCART");
+                com.umeng.analytics.MobclickAgent.onEvent(activity.activityContext, "MAIN_TAB_SHOPCART");
                 ShareTabFragment.hidePopup();
                 break;
         }

@@ -19,7 +19,7 @@ class UpdateListener implements k
 	@Override
 	public void a(int updateStatus, o updateInfo)
 	{
-		activity.updateInfo = updateInfo;
+		activity.updateResponse = updateInfo;
 		
 		c_2.a(new UpdateDismissCallback(this));
 	}

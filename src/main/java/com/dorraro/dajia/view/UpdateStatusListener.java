@@ -18,7 +18,7 @@ class UpdateStatusListener implements b_2
 	}
 
 	/**
-	 * For status 0 the update call is retried once (retryCount < 1); a second such status finishes
+	 * For status 0 the update call is retried once (startCount < 1); a second such status finishes
 	 * the activity.
 	 */
 	@Override
@@ -27,11 +27,11 @@ class UpdateStatusListener implements b_2
 		switch (updateStatus)
 		{
 			case 0:
-				if (activity.retryCount < 1)
+				if (activity.startCount < 1)
 				{
-					c_2.a(activity.context, activity.updateInfo);
+					c_2.a(activity.activityContext, activity.updateResponse);
 					
-					activity.retryCount++;
+					activity.startCount++;
 					break;
 				}
 				activity.finish();

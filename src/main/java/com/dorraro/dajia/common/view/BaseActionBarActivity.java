@@ -152,13 +152,13 @@ public class BaseActionBarActivity extends FragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.a.g.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.a.g.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override

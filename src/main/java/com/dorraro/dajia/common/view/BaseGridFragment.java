@@ -33,7 +33,7 @@ import java.util.List;
  */
 public abstract class BaseGridFragment<ListItemType> extends BaseFragment
     implements
-    a.a.a.a.a.i,
+    in.srain.cube.views.ptr.PtrHandler,
     AbsListView.OnScrollListener,
     PullToRefreshBase.OnRefreshListener<GridView>,
     LoadMoreHandler,
@@ -93,7 +93,7 @@ public abstract class BaseGridFragment<ListItemType> extends BaseFragment
     // The class name keys the last-update record, so each subclass keeps its own.
     refreshFrame.setLastUpdateKey(this.getClass().getName());
     refreshFrame.setPtrHandler(this);
-    refreshFrame.b(true);
+    refreshFrame.disableWhenHorizontalMove(true);
 
     final Animation loadingRotateAmin = AnimationUtils.loadAnimation(getActivity(), R.anim.loading_rotate);
     loadingRotateAmin.setDuration(1000);
@@ -164,12 +164,12 @@ public abstract class BaseGridFragment<ListItemType> extends BaseFragment
 
   public void setItems(List<ListItemType> items) {
     adapter.setItems(items);
-    refreshFrame.c();
+    refreshFrame.refreshComplete();
   }
 
   public void setItems(Object[] items) {
     adapter.setItems(items);
-    refreshFrame.c();
+    refreshFrame.refreshComplete();
   }
 
   public void clearItems() {
@@ -179,13 +179,13 @@ public abstract class BaseGridFragment<ListItemType> extends BaseFragment
   public void prependItems(List<ListItemType> items) {
     adapter.insertAll(0, items);
     adapter.notifyDataSetChanged();
-    refreshFrame.c();
+    refreshFrame.refreshComplete();
   }
 
   public void prependItem(ListItemType item) {
     adapter.insertItem(0, item);
     adapter.notifyDataSetChanged();
-    refreshFrame.c();
+    refreshFrame.refreshComplete();
   }
 
   public void appendItems(List<ListItemType> items) {
@@ -272,7 +272,7 @@ public abstract class BaseGridFragment<ListItemType> extends BaseFragment
   }
 
   public void stopRefresh() {
-    refreshFrame.c();
+    refreshFrame.refreshComplete();
   }
 
   public void setOnItemClickListener(AdapterView.OnItemClickListener onItemClickListener) {
@@ -280,19 +280,19 @@ public abstract class BaseGridFragment<ListItemType> extends BaseFragment
   }
 
   @Override
-  public void a(a.a.a.a.a.f stopTopView) {
+  public void onRefreshBegin(in.srain.cube.views.ptr.PtrFrameLayout stopTopView) {
     reloadData();
   }
 
   public abstract void reloadData();
 
   @Override
-  public boolean a(a.a.a.a.a.f stopTopView, View content, View header) {
+  public boolean checkCanDoRefresh(in.srain.cube.views.ptr.PtrFrameLayout stopTopView, View content, View header) {
     // Pulling to refresh is refused while the adapter has no items.
     if (adapter.getCount() == 0) {
       return false;
     }
-    return a.a.a.a.a.e.b(stopTopView, gridView.getRefreshableView(), header);
+    return in.srain.cube.views.ptr.PtrDefaultHandler.checkContentCanBePulledDown(stopTopView, gridView.getRefreshableView(), header);
   }
 
   @Override
@@ -306,7 +306,7 @@ public abstract class BaseGridFragment<ListItemType> extends BaseFragment
   }
 
   @Override
-  public View getItemView(int position, View convertView, ViewGroup parent, Object item) {
+  public View getView(int position, View convertView, ViewGroup parent, Object item) {
     ViewBinder viewBinder;
     if (convertView == null) {
       viewBinder = createBinder(getActivity());

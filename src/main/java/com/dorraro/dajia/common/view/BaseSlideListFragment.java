@@ -127,8 +127,8 @@ public abstract class BaseSlideListFragment<SlideItemType, ListItemType> extends
      * Stops auto-scroll on this lifecycle callback as well as on pause.
      */
     @Override
-    public void a(a.a.a.a.a.f lifecycle) {
-        super.a(lifecycle);
+    public void onRefreshBegin(in.srain.cube.views.ptr.PtrFrameLayout lifecycle) {
+        super.onRefreshBegin(lifecycle);
         slidePager.stopAutoScroll();
     }
 

@@ -87,7 +87,7 @@ public abstract class GeneralTabPagerFragment extends BaseFragment implements Vi
     }
 
     @Override
-    public void onScrollChanged(int arg0, int arg1) {
+    public void onHorizontalScroll(int arg0, int arg1) {
 
     }
 

@@ -126,6 +126,6 @@ public class ItemAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        return viewFactory == null ? null : viewFactory.getItemView(position, convertView, parent, getItem(position));
+        return viewFactory == null ? null : viewFactory.getView(position, convertView, parent, getItem(position));
     }
 }

@@ -88,7 +88,7 @@ public abstract class ItemTabPagerFragment extends BaseFragment implements ViewP
     }
 
     @Override
-    public void onScrollChanged(int arg0, int arg1) {
+    public void onHorizontalScroll(int arg0, int arg1) {
 
     }
 

@@ -21,7 +21,7 @@ import java.lang.reflect.Field;
  * content.
  */
 public abstract class LoadingStateActivity extends BaseActionBarActivity
-        implements a.a.a.a.a.i {
+        implements in.srain.cube.views.ptr.PtrHandler {
 
     private static final int DEGREE_UP = 90;
     private static final int DEGREE_DOWN = 0;
@@ -69,7 +69,7 @@ public abstract class LoadingStateActivity extends BaseActionBarActivity
         // The class name keys the last-update record, so each subclass keeps its own.
         refreshLayout.setLastUpdateKey(this.getClass().getName());
         refreshLayout.setPtrHandler(this);
-        refreshLayout.b(true);
+        refreshLayout.disableWhenHorizontalMove(true);
         // Subclass content is inflated into the content frame before the first loadData call.
         contentLayout.addView(inflateLayout(getContentLayoutId()));
         showLoading();
@@ -84,13 +84,13 @@ public abstract class LoadingStateActivity extends BaseActionBarActivity
 
     // Pull-to-refresh is only allowed once enabled and when the content can be pulled down
     @Override
-    public boolean a(a.a.a.a.a.f frame, View content, View header) {
-        return refreshEnabled ? a.a.a.a.a.e.b(frame, content, header) : false;
+    public boolean checkCanDoRefresh(in.srain.cube.views.ptr.PtrFrameLayout frame, View content, View header) {
+        return refreshEnabled ? in.srain.cube.views.ptr.PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header) : false;
     }
 
     // Pull-to-refresh started
     @Override
-    public void a(a.a.a.a.a.f frame) {
+    public void onRefreshBegin(in.srain.cube.views.ptr.PtrFrameLayout frame) {
         // Pull-to-refresh reuses loadData; the subclass must call stopRefresh when done.
         loadData();
     }
@@ -154,7 +154,7 @@ public abstract class LoadingStateActivity extends BaseActionBarActivity
     }
 
     public void stopRefresh() {
-        refreshLayout.c();
+        refreshLayout.refreshComplete();
     }
 
     private void rotateLoadingIcon(float fromDegree, float toDegree,

@@ -58,7 +58,7 @@ public abstract class PullBaseFragment extends BaseFragment implements PtrHandle
 		tipView = rootView.findViewById(R.id.tip);
 		refreshFrame.setLastUpdateKey(getClass().getName());
 		refreshFrame.setPtrHandler(this);
-		refreshFrame.b(true);
+		refreshFrame.disableWhenHorizontalMove(true);
 		contentFrame.addView(inflateLayout(getLayoutId()));
 		// Shows the loading state before the first loadData call, so any result callback replaces
 		// it.
@@ -202,6 +202,6 @@ public abstract class PullBaseFragment extends BaseFragment implements PtrHandle
 	}
 
 	public void refresh() {
-		refreshFrame.c();
+		refreshFrame.refreshComplete();
 	}
 }

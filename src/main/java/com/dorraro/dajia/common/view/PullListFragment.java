@@ -91,7 +91,7 @@ public abstract class PullListFragment<ListItemType>
 		listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		refreshFrame.setLastUpdateKey(getClass().getName());
 		refreshFrame.setPtrHandler(this);
-		refreshFrame.b(true);
+		refreshFrame.disableWhenHorizontalMove(true);
 		Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.loading_rotate);
 		animation.setDuration(1000);
 		loadMoreView.findViewById(R.id.imageview_loading).startAnimation(animation);
@@ -208,12 +208,12 @@ public abstract class PullListFragment<ListItemType>
 
 	public void setItems(List<ListItemType> items) {
 		adapter.setItems(items);
-		refreshFrame.c();
+		refreshFrame.refreshComplete();
 	}
 
 	public void setItems(Object[] items) {
 		adapter.setItems(items);
-		refreshFrame.c();
+		refreshFrame.refreshComplete();
 	}
 
 	public void clearItems() {
@@ -223,13 +223,13 @@ public abstract class PullListFragment<ListItemType>
 	public void prependItems(List<ListItemType> items) {
 		adapter.insertAll(0, items);
 		adapter.notifyDataSetChanged();
-		refreshFrame.c();
+		refreshFrame.refreshComplete();
 	}
 
 	public void prependItem(ListItemType item) {
 		adapter.insertItem(0, item);
 		adapter.notifyDataSetChanged();
-		refreshFrame.c();
+		refreshFrame.refreshComplete();
 	}
 
 	public void appendItems(List<ListItemType> items) {
@@ -315,7 +315,7 @@ public abstract class PullListFragment<ListItemType>
 	 * 主动停止刷新
 	 */
 	public void finishRefresh() {
-		refreshFrame.c();
+		refreshFrame.refreshComplete();
 	}
 
 	public void setOnItemClickListener2(AdapterView.OnItemClickListener onItemClickListener) {
@@ -360,7 +360,7 @@ public abstract class PullListFragment<ListItemType>
 	 */
 	@SuppressWarnings("unchecked")
 	@Override
-	public View getItemView(int position, View viewToReuse, ViewGroup parent, Object item) {
+	public View getView(int position, View viewToReuse, ViewGroup parent, Object item) {
 		ViewBinder<ListItemType> binder;
 		if (viewToReuse == null) {
 			binder = createBinder(getActivity());
@@ -377,7 +377,7 @@ public abstract class PullListFragment<ListItemType>
 	}
 
 	public void resetHeader() {
-		refreshFrame.getHeader().a();
+		refreshFrame.getHeader().resetBackground();
 		loadingView.findViewById(R.id.state_loading).setBackgroundColor(loadColor(R.color.white));
 	}
 

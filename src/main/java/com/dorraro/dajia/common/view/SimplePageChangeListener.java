@@ -1,1 +1,21 @@
-package com.dorraro.dajia.common.view; public class SimplePageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener { public void onPageScrollStateChanged(int s){} public void onPageScrolled(int p, float o, int px){} public void onPageSelected(int p){} }
+package com.dorraro.dajia.common.view;
+
+import android.support.v4.view.ViewPager;
+
+/**
+ * Page change listener with empty callbacks, so subclasses override only what they need.
+ */
+public class SimplePageChangeListener implements ViewPager.OnPageChangeListener {
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+    }
+}

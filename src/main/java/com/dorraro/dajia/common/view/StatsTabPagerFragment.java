@@ -91,7 +91,7 @@ public abstract class StatsTabPagerFragment extends BaseFragment implements View
     }
 
     @Override
-    public void onScrollChanged(int arg0, int arg1) {
+    public void onHorizontalScroll(int arg0, int arg1) {
 
     }
 
@@ -110,7 +110,7 @@ public abstract class StatsTabPagerFragment extends BaseFragment implements View
             param.put("category", statsCategory);
             param.put("tab", getTabTitles()[checkedId]);
             // Sends the event id together with the category and the tab title.
-            com.umeng.a.g.a(getActivity(), statsEventId, param);
+            com.umeng.analytics.MobclickAgent.onEvent(getActivity(), statsEventId, param);
         }
 
         tabPager.setCurrentItem(checkedId);

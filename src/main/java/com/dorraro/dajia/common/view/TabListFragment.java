@@ -42,7 +42,7 @@ public abstract class TabListFragment extends BaseFragment implements RadioGroup
         // will index past the fragment list.
         for (int i = 0; i < getTabCount(); i++) {
             GeneralListFragment frag = new GeneralListFragment();
-            frag.onLoadMore(this);
+            frag.setListener(this);
             fragments.add(frag);
         }
         // Fragment 0 is added before the listener is attached. check(0) then replaces it with

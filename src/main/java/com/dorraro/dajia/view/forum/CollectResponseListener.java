@@ -21,7 +21,7 @@ class CollectResponseListener implements Response.Listener<JSONObject> {
             String message = JsonUtils.getString(response, "msg");
             ToastUtil.getInstance().showShort(message);
         } else {
-            com.umeng.a.g.b(activity.activityContext, "FORUM_COLLECT_SUCCESS");
+            com.umeng.analytics.MobclickAgent.onEvent(activity.activityContext, "FORUM_COLLECT_SUCCESS");
             activity.isFavorited = true;
             activity.favoriteButton.setSelected(true);
             ToastUtil.getInstance().showShort(R.string.add_fav_success);

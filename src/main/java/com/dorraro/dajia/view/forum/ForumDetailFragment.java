@@ -65,7 +65,7 @@ public class ForumDetailFragment extends Fragment {
         Bundle b = getArguments();
         url = b.getString("EXTRA_WEBURL", "");
         webView = (WebView) view.findViewById(R.id.webview);
-        com.umeng.a.h umeng = new com.umeng.a.h(getActivity(), webView);
+        com.umeng.analytics.MobclickAgentJSInterface umeng = new com.umeng.analytics.MobclickAgentJSInterface(getActivity(), webView);
         WebSettings webSettings = webView.getSettings();
         String appUserAgent = "com.dorraro.dajia/0";
         try {

@@ -30,7 +30,7 @@ class ForumLikeStatListener implements Response.Listener<JSONObject> {
                 e.printStackTrace();
             }
         } else {
-            com.umeng.a.g.b(task.host.fragment.host, "FORUM_UP_THREAD");
+            com.umeng.analytics.MobclickAgent.onEvent(task.host.fragment.host, "FORUM_UP_THREAD");
             JSONObject resultJson = new JSONObject();
             try {
                 resultJson.put("result", response);

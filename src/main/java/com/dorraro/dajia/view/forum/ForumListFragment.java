@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.dorraro.dajia.DjService;
 import com.dorraro.dajia.JsonUtils;
 import com.dorraro.dajia.R;
@@ -65,13 +65,13 @@ public class ForumListFragment extends
 
     @Override
     public void onResume() {
-        g.a("\u5e16\u5b50\u5217\u8868Fragment");
+        MobclickAgent.onPageStart("\u5e16\u5b50\u5217\u8868Fragment");
         super.onResume();
     }
 
     @Override
     public void onPause() {
-        g.b("\u5e16\u5b50\u5217\u8868Fragment");
+        MobclickAgent.onPageEnd("\u5e16\u5b50\u5217\u8868Fragment");
         super.onPause();
     }
 

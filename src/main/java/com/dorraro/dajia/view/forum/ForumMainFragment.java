@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.dorraro.dajia.AppSettings;
 import com.dorraro.dajia.DjApplication;
 import com.dorraro.dajia.R;
@@ -110,7 +110,7 @@ public class ForumMainFragment extends BaseFragment implements View.OnClickListe
                 v.getContext().startActivity(
                         new Intent("com.dorraro.dajia.action.login"));
             } else {
-                g.b(getActivity(), "WRITE_THREAD_BUTTON_CLICK");
+                MobclickAgent.onEvent(getActivity(), "WRITE_THREAD_BUTTON_CLICK");
                 startActivityForResult(new Intent(
                         "com.dorraro.dajia.action.write_forum"),
                         13);
@@ -125,13 +125,13 @@ public class ForumMainFragment extends BaseFragment implements View.OnClickListe
     public void onResume() {
         // Page tracking starts here and is ended in onPause with the same label, so the two
         // strings must stay equal.
-        g.a("\u8bba\u575bTAB");
+        MobclickAgent.onPageStart("\u8bba\u575bTAB");
         super.onResume();
     }
 
     @Override
     public void onPause() {
-        g.b("\u8bba\u575bTAB");
+        MobclickAgent.onPageEnd("\u8bba\u575bTAB");
         super.onPause();
     }
 

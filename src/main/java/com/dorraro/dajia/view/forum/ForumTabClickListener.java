@@ -1,6 +1,6 @@
 package com.dorraro.dajia.view.forum;
 
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.dorraro.dajia.common.view.SimpleTabsFragment;
 
 import java.util.HashMap;
@@ -21,7 +21,7 @@ class ForumTabClickListener implements SimpleTabsFragment.OnTabSelectListener {
         HashMap<String, String> map = new HashMap<String, String>();
         // Relies on contentFragment being set, which happens before this listener is registered.
         map.put("tab", outer.contentFragment.getTabItem(index).getTitle());
-        g.a(outer.getActivity(), "FORUM_TAB_CLICK", map);
+        MobclickAgent.onEvent(outer.getActivity(), "FORUM_TAB_CLICK", map);
         outer.currentTab = index;
     }
 }

@@ -23,7 +23,7 @@ class LikeThreadResponseListener implements Response.Listener<JSONObject> {
             String message = JsonUtils.getString(response, "msg");
             ToastUtil.getInstance().showShort(message);
         } else {
-            com.umeng.a.g.b(activity.activityContext, "FORUM_UP_THREAD");
+            com.umeng.analytics.MobclickAgent.onEvent(activity.activityContext, "FORUM_UP_THREAD");
             JSONObject jsonObject = new JSONObject();
             JSONObject eventObject = new JSONObject();
             try {

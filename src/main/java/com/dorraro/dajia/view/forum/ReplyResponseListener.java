@@ -3,7 +3,7 @@ package com.dorraro.dajia.view.forum;
 import android.content.Intent;
 
 import com.android.volley.Response;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.dorraro.dajia.JsonUtils;
 import com.dorraro.dajia.R;
 import com.dorraro.dajia.view.ToastUtil;
@@ -37,7 +37,7 @@ class ReplyResponseListener implements Response.Listener<JSONObject> {
             activity.inputEditText.setText("");
             ToastUtil.getInstance().showShort(
                     activity.getString(R.string.reply_forum_success));
-            g.b(activity.activityContext, "FORUM_REPLY_POST_SUCCESS");
+            MobclickAgent.onEvent(activity.activityContext, "FORUM_REPLY_POST_SUCCESS");
             Intent intent = new Intent();
             intent.putExtra("EXTRA_FORUM_RESPONSE",
                     response.toString());

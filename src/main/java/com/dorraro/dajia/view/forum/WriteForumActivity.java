@@ -412,7 +412,7 @@ public class WriteForumActivity extends BaseActionBarActivity implements
 			String msg = JsonUtils.getString(response, "msg");
 			ToastUtil.getInstance().showCentered(msg);
 		} else {
-			com.umeng.a.g.b(activityContext,
+			com.umeng.analytics.MobclickAgent.onEvent(activityContext,
 					"FORUM_POST_SUCCESS");
 			ToastUtil.getInstance().showShort(
 					getString(R.string.write_forum_success));
@@ -450,13 +450,13 @@ public class WriteForumActivity extends BaseActionBarActivity implements
 	
 	@Override
 	public void onResume() {
-		com.umeng.a.g.a("发帖页");
+		com.umeng.analytics.MobclickAgent.onPageStart("发帖页");
 		super.onResume();
 	}
 
 	@Override
 	public void onPause() {
-		com.umeng.a.g.b("发帖页");
+		com.umeng.analytics.MobclickAgent.onPageEnd("发帖页");
 		super.onPause();
 	}
 }

@@ -17,7 +17,7 @@ class ArticleItemAdapter implements ReusableView<Object> {
 
 	@Override
 	public View createView() {
-		return itemView.createView();
+		return itemView.getView();
 	}
 
 	@Override
@@ -27,7 +27,7 @@ class ArticleItemAdapter implements ReusableView<Object> {
 			article.setType(Article.ArticleType.NORMAL_INFO_PAGE);
 		}
 		if (itemView == null || article.getType() != itemView.getType()) {
-			itemView = ArticleItemViewFactory.createItemView(owner.activity.context, article);
+			itemView = ArticleItemViewFactory.create(owner.activity.context, article);
 		}
 		itemView.bind(article);
 	}

@@ -1,9 +1,14 @@
 package com.dorraro.dajia.view.hot;
 
-import com.dorraro.dajia.bean.Article;
-import com.dorraro.dajia.common.view.ViewBinder;
+import android.view.View;
 
-public interface ArticleItemView extends ViewBinder<Article> {
+import com.dorraro.dajia.bean.Article;
+
+public interface ArticleItemView {
+
+    public void bind(Object data);
+
+    public View getView();
 
     public Article.ArticleType getType();
 

@@ -10,7 +10,7 @@ import com.dorraro.dajia.bean.Article;
 
 public class ArticleItemViewFactory {
 
-    public static ArticleItemView createItemView(Context context, Article item) {
+    public static ArticleItemView create(Context context, Article item) {
         ArticleItemView itemView;
 
         switch (item.getType()) {
@@ -33,7 +33,7 @@ public class ArticleItemViewFactory {
                 itemView = new MultiPicItemView(context);
                 break;
             case SUBJECT:
-                itemView = new SubjectArticleView(context);
+                itemView = new SubjectItemView(context);
                 break;
             case NORMAL_SIMP:
                 itemView = new CommentArticleViewHolder(context);

@@ -51,10 +51,10 @@ public class ArticleItemViewHolder implements View.OnClickListener, ArticleItemV
         // The title shows the author field and the description shows the source field.
         titleView.setText(article.getAuthor());
         desView.setText(article.getSource());
-        // A non-empty summary is shown as a tag and hides the count. Otherwise the like count is
+        // A non-empty tag is shown and hides the count. Otherwise the like count is
         // shown and the tag is hidden.
-        if (!TextUtils.isEmpty(article.getSummary()) && tagView != null) {
-            tagView.setText(article.getSummary());
+        if (!TextUtils.isEmpty(article.getTag()) && tagView != null) {
+            tagView.setText(article.getTag());
             tagView.setVisibility(View.VISIBLE);
             commentNumView.setVisibility(View.GONE);
         } else if (commentNumView != null) {
@@ -84,7 +84,7 @@ public class ArticleItemViewHolder implements View.OnClickListener, ArticleItemV
     }
 
     @Override
-    public Article.ArticleType getKind() {
+    public Article.ArticleType getType() {
         return article.getType();
     }
 

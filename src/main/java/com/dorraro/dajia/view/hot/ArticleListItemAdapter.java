@@ -27,7 +27,7 @@ class ArticleListItemAdapter implements ReusableView {
 
 	@Override
 	public View createView() {
-		return itemView.createView();
+		return itemView.getView();
 	}
 
 	public void bindItem(Article article) {
@@ -35,7 +35,7 @@ class ArticleListItemAdapter implements ReusableView {
 			article.setType(Article.ArticleType.NORMAL_INFO_PAGE);
 		}
 		if (itemView == null || article.getType() != itemView.getType()) {
-			itemView = ArticleItemViewFactory.createItemView(owner.getActivity(), article);
+			itemView = ArticleItemViewFactory.create(owner.getActivity(), article);
 		}
 		itemView.bind(article);
 	}

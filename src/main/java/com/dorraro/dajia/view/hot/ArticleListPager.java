@@ -24,12 +24,12 @@ class ArticleListPager implements GeneralListFragment.GeneralListListener {
         // Both refresh and loadMore share these listeners, so the response handler cannot tell
         // them apart by listener.
         successListener = new ArticleListLoadListener(this);
-        errorListener = new ArticleListErrorListener(this);
+        errorListener = new HotErrorListener(this);
     }
 
     @Override
-    public ViewBinder<Object> createItemHolderFactory(final Context context) {
-        return new ArticleListItemFactory(this);
+    public ViewBinder<Object> createHolder(final Context context) {
+        return new ArticleItemAdapter(this);
 
     }
 

@@ -74,7 +74,7 @@ public class CommentArticleViewHolder implements View.OnClickListener, ArticleIt
     }
 
     @Override
-    public Article.ArticleType getKind() {
+    public Article.ArticleType getType() {
         return article.getType();
     }
 

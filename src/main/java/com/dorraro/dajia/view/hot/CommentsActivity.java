@@ -73,7 +73,7 @@ public class CommentsActivity extends BaseActionBarActivity implements View.OnCl
 				commentForm.setType("article");
 				// The article title is sent as the target id, and the comment list is also fetched
 				// by title.
-				commentForm.setTargetId(article.getTitle());
+				commentForm.setTargetId(article.getId());
 				intent.putExtra("EXTRA_COMMENT_TITLE", this.getString(R.string.comment_bar_input));
 				intent.putExtra("EXTRA_COMMENT_FORM", commentForm);
 				// Request code 4 reloads the first page when the write screen returns OK.
@@ -157,24 +157,24 @@ public class CommentsActivity extends BaseActionBarActivity implements View.OnCl
 	}
 
 	@Override
-	public ViewBinder<Object> createAdapter(Context context) {
+	public ViewBinder<Object> createHolder(Context context) {
 		return new CommentItemFactory(this);
 	}
 
 	@Override
-	public void onLoadMore() {
+	public void loadMore() {
 		String userId = AppSettings.getString("SETTING_USER_ID");
 		String token = AppSettings.getString("SETTING_USER_TOKEN");
 		// Asks for the page after the last one received; currentPage moves only when a response
 		// arrives.
-		DjService.getInstance().getArticleComments(userId, token, article.getTitle(), currentPage + 1, this, this);
+		DjService.getInstance().getArticleComments(userId, token, article.getId(), currentPage + 1, this, this);
 	}
 
 	@Override
-	public void loadFirstPage() {
+	public void refresh() {
 		String userId = AppSettings.getString("SETTING_USER_ID");
 		String token = AppSettings.getString("SETTING_USER_TOKEN");
-		DjService.getInstance().getArticleComments(userId, token, article.getTitle(), 1, this, this);
+		DjService.getInstance().getArticleComments(userId, token, article.getId(), 1, this, this);
 	}
 
 	@Override
@@ -184,7 +184,7 @@ public class CommentsActivity extends BaseActionBarActivity implements View.OnCl
 			JSONObject data = JsonUtils.getJsonObject(response, "data");
 			commentPage = ResponseParser.parseCommentsWithReplies(data);
 			if (commentPage != null) {
-				commentListFragment.setPageInfo(commentPage.getPage(), commentPage.getTotalPages());
+				commentListFragment.updateFooter(commentPage.getPage(), commentPage.getTotalPages());
 				// Page 1 replaces the items, or shows the empty state when the total is 0; later
 				// pages append.
 				if (commentPage.getPage() == 1) {
@@ -194,7 +194,7 @@ public class CommentsActivity extends BaseActionBarActivity implements View.OnCl
 						commentListFragment.setItems(commentPage.getComments().toArray());
 					}
 				} else {
-					commentListFragment.addItems(commentPage.getComments().toArray());
+					commentListFragment.appendItems(commentPage.getComments().toArray());
 				}
 				// Records the page the server returned, not the page asked for.
 				currentPage = commentPage.getPage();

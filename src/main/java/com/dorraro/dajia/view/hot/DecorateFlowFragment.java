@@ -145,8 +145,8 @@ public class DecorateFlowFragment extends BaseFragment implements ExpandableList
             // The article list is cleared and reset so its next load starts again from page 1 for
             // the new stage.
             articleListFragment.clearItems();
-            articleListFragment.notifyDataChanged();
-            articleListFragment.resetLoading();
+            articleListFragment.refreshAdapter();
+            articleListFragment.showLoading();
 
             currentPage = 1;
             // Child positions have to be converted to a flat list position, which also counts the
@@ -159,7 +159,7 @@ public class DecorateFlowFragment extends BaseFragment implements ExpandableList
     }
 
     @Override
-    public View getView2(int position, View convertView, ViewGroup parent, Object item) {
+    public View getView(int position, View convertView, ViewGroup parent, Object item) {
         Article article = (Article)item;
         // Every article is forced to the simple type before the holder's type is compared, so all
         // rows share one layout type.
@@ -229,19 +229,19 @@ public class DecorateFlowFragment extends BaseFragment implements ExpandableList
         if (code != 10000) {
             String error = JsonUtils.getString(response, "msg");
             ToastUtil.getInstance().showShort(error);
-            articleListFragment.showError();
+            articleListFragment.showLoadFailed();
         } else {
             final ArticleListPage page = ResponseParser.parseArticleListData(response);
             // Runs before the null check; applyStageToItems itself skips a null page.
             applyStageToItems(page);
             if (page != null) {
-                articleListFragment.setPageInfo(page.getCurrentPage(), page.getTotalPages());
+                articleListFragment.updateFooter(page.getCurrentPage(), page.getTotalPages());
                 // Articles are marked simple here so getView2 and the holder factory see one
                 // consistent type.
                 markItemsSimple(page);
                 if (page.getCurrentPage() == 1) {
                     if (page.getTotalCount() == 0) {
-                        articleListFragment.showEmpty();
+                        articleListFragment.showNoData();
                     } else {
                         articleListFragment.setItems(page.getArticles().toArray());
                     }
@@ -253,7 +253,7 @@ public class DecorateFlowFragment extends BaseFragment implements ExpandableList
                 }
                 // currentPage always ends up as the page just received, page 1 included.
                 currentPage = page.getCurrentPage();
-                articleListFragment.finishLoad(true);
+                articleListFragment.retryLoad(true);
             }
         }
     }
@@ -283,12 +283,12 @@ public class DecorateFlowFragment extends BaseFragment implements ExpandableList
     @Override
     public void onErrorResponse(VolleyError error) {
         ToastUtil.getInstance().showShort(R.string.network_error);
-        articleListFragment.hideLoading();
-        articleListFragment.showError();
+        articleListFragment.finishRefresh();
+        articleListFragment.showLoadFailed();
     }
 
     @Override
-    public ViewBinder<Object> createItemHolderFactory(Context activity) {
+    public ViewBinder<Object> createHolder(Context activity) {
         return new DecorateItemHolderFactory(this);
     }
 }

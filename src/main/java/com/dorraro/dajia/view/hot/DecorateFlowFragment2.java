@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.dorraro.dajia.DjService;
 import com.dorraro.dajia.R;
 import com.dorraro.dajia.ResponseParser;
@@ -111,10 +111,10 @@ public class DecorateFlowFragment2 extends BaseFragment implements ExpandableLis
         articleList.setListener(this);
 
         View footerView = LayoutInflater.from(getActivity()).inflate(R.layout.list_decorate_footer, null);
-        articleList.getInnerListView().setFooterDividersEnabled(false);
-        articleList.getInnerListView().addFooterView(footerView);
-        articleList.getInnerListView().setDivider(loadDrawable(R.drawable.divider_no_start_end));
-        articleList.getInnerListView().setBackgroundResource(R.color.white);
+        articleList.getListView().setFooterDividersEnabled(false);
+        articleList.getListView().addFooterView(footerView);
+        articleList.getListView().setDivider(loadDrawable(R.drawable.divider_no_start_end));
+        articleList.getListView().setBackgroundResource(R.color.white);
         // Starts on the header entry, so the first refresh loads the fixed category.
         showingFlow = true;
         headerView.setOnClickListener(new RecommendTabClickListener(this));
@@ -128,13 +128,13 @@ public class DecorateFlowFragment2 extends BaseFragment implements ExpandableLis
     public void onResume() {
         super.onResume();
         // Page tracking is paired with the g.b call in onPause under the same tab name.
-        g.a("攻略TAB");
+        MobclickAgent.onPageStart("攻略TAB");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        g.b("攻略TAB");
+        MobclickAgent.onPageEnd("攻略TAB");
     }
 
     @Override
@@ -145,7 +145,7 @@ public class DecorateFlowFragment2 extends BaseFragment implements ExpandableLis
             ResponseParser.FlowCategory flow = stages.get(groupPosition).subs.get(childPosition);
             HashMap<String, String> event = new HashMap<String, String>();
             event.put("stage", flow.id);
-            g.a(v.getContext(), "DECORATE_STRATEGY_STAGE_CLICK", event);
+            MobclickAgent.onEvent(v.getContext(), "DECORATE_STRATEGY_STAGE_CLICK", event);
             // Resets the header to its unselected look, since a stage now drives the list.
             recommendImage.setImageResource(R.drawable.icon_recommend);
             recommendLayout.setBackgroundResource(R.color.choose_eara_item_press_color);
@@ -155,7 +155,7 @@ public class DecorateFlowFragment2 extends BaseFragment implements ExpandableLis
             selectedChild = childPosition;
             // Old items are cleared before the refresh so stale rows of the previous stage are not
             // shown while loading.
-            articleList.clearData();
+            articleList.clearItems();
             articleList.showLoading();
             articleList.startRefresh();
             currentPage = 1;
@@ -238,19 +238,19 @@ public class DecorateFlowFragment2 extends BaseFragment implements ExpandableLis
         if (code != 10000) {
             String error = JsonUtils.getString(response, "msg");
             ToastUtil.getInstance().showShort(error);
-            articleList.onLoadFinished();
+            articleList.finishRefresh();
         } else {
             ArticleListPage page = ResponseParser.parseArticleListData(response);
             // Called before the null check; attachStage checks for null itself.
             attachStage(page);
             if (page != null) {
-                articleList.setPageInfo(page.getPage(), page.getTotalPage());
+                articleList.updateFooter(page.getPage(), page.getTotalPage());
                 setNormalSimpStyle(page);
                 // Page 1 replaces the items, or shows the empty state when the total count is
                 // zero; later pages only append non-empty results.
                 if (page.getPage() == 1) {
                     if (page.getTotalCount() == 0) {
-                        articleList.showEmpty();
+                        articleList.showNoData();
                     } else {
                         articleList.setItems(page.getArticles().toArray());
                     }
@@ -262,7 +262,7 @@ public class DecorateFlowFragment2 extends BaseFragment implements ExpandableLis
                 }
                 // Always synced to the page the server returned, on every successful response.
                 currentPage = page.getPage();
-                articleList.setLoadMoreEnabled(true);
+                articleList.retryLoad(true);
             }
         }
     }
@@ -282,13 +282,13 @@ public class DecorateFlowFragment2 extends BaseFragment implements ExpandableLis
     @Override
     public void onErrorResponse(VolleyError error) {
         ToastUtil.getInstance().showShort(R.string.network_error);
-        articleList.showError();
-        articleList.onLoadFinished();
+        articleList.showLoadFailed();
+        articleList.finishRefresh();
     }
 
 
     @Override
-    public ViewBinder<Object> createAdapter(Context context) {
+    public ViewBinder<Object> createHolder(Context context) {
         return new FlowItemHolderFactory(this);
     }
 }

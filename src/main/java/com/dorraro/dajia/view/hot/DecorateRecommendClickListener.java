@@ -25,8 +25,8 @@ class DecorateRecommendClickListener implements View.OnClickListener {
             fragment.recommendText.setTextColor(fragment.loadColor(R.color.about_version_text));
             fragment.recommendSelected = true;
             fragment.articleListFragment.clearItems();
-            fragment.articleListFragment.notifyDataChanged();
-            fragment.articleListFragment.resetLoading();
+            fragment.articleListFragment.refreshAdapter();
+            fragment.articleListFragment.showLoading();
             // Flat position 0 is the header view, so this checks the recommend row.
             fragment.flowList.setItemChecked(0, true);
         }

@@ -28,7 +28,7 @@ public class EvaluateFragment extends IndicatorTabsFragment {
 
 	@Override
 	protected Fragment createTabFragment(int position) {
-		return new EvaluateListFragment((ForumCategory) categoryList.getCategories().get(position), true);
+		return new HotFragment((ForumCategory) categoryList.getCategories().get(position), true);
 	}
 
 }

@@ -18,7 +18,7 @@ class ExperienceLoader implements  GeneralListFragment.GeneralListListener {
     }
 
     @Override
-    public ViewBinder<Object> createAdapter(Context context) {
+    public ViewBinder<Object> createHolder(Context context) {
         return new ExperienceAdapterDelegate(this);
     }
 

@@ -27,17 +27,17 @@ class ExperienceResponseListener implements Response.Listener<JSONObject> {
         if (code != 10000) {
             String error = JsonUtils.getString(response, "msg");
             ToastUtil.getInstance().showShort(error);
-            loader.fragment.experienceList.onLoadFinished();
+            loader.fragment.experienceList.finishRefresh();
         } else {
             ArticleListPage page = ResponseParser.parseArticleListData(response);
             if (page != null) {
-                loader.fragment.experienceList.setPageInfo(page.getPage(), page.getTotalPage());
+                loader.fragment.experienceList.updateFooter(page.getPage(), page.getTotalPage());
                 // Sets NORMAL_SIMP here, but ExperienceAdapterDelegate.bind then rebuilds the view
                 // as NORMAL_INFO_PAGE on a type mismatch.
                 loader.fragment.setNormalSimpStyle(page);
                 if (page.getPage() == 1) {
                     if (page.getTotalCount() == 0) {
-                        loader.fragment.experienceList.showEmpty();
+                        loader.fragment.experienceList.showNoData();
                     } else {
                         loader.fragment.experienceList.setItems(page.getArticles().toArray());
                     }
@@ -48,7 +48,7 @@ class ExperienceResponseListener implements Response.Listener<JSONObject> {
                 }
                 // Stored after items are applied so the next loadMore requests page + 1.
                 loader.fragment.experiencePage = page.getPage();
-                loader.fragment.experienceList.setLoadMoreEnabled(true);
+                loader.fragment.experienceList.retryLoad(true);
             }
         }
     }

@@ -18,7 +18,7 @@ class HotItemBinder implements ReusableView<Object> {
 
     @Override
     public View createView() {
-        return itemView.createView();
+        return itemView.getView();
     }
 
     @Override

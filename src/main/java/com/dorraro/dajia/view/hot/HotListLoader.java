@@ -16,7 +16,7 @@ class HotListLoader implements GeneralListFragment.GeneralListListener {
     }
 
     @Override
-    public ViewBinder<Object> createAdapter(Context context) {
+    public ViewBinder<Object> createHolder(Context context) {
         return new HotItemBinder(this);
     }
 

@@ -19,7 +19,7 @@ class HotLoadErrorListener implements ErrorListener {
     @Override
     public void onErrorResponse(final VolleyError error) {
         ToastUtil.getInstance().showShort(R.string.network_error);
-        loader.fragment.strategyList.hideLoading();
-        loader.fragment.strategyList.showError();
+        loader.fragment.strategyList.finishRefresh();
+        loader.fragment.strategyList.showLoadFailed();
     }
 }

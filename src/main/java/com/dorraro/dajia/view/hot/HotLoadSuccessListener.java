@@ -23,18 +23,18 @@ class HotLoadSuccessListener implements Listener<JSONObject> {
         if (code != 10000) {
             String error = JsonUtils.getString(response, "msg");
             ToastUtil.getInstance().showShort(error);
-            loader.fragment.strategyList.showError();
+            loader.fragment.strategyList.showLoadFailed();
         } else {
             final ArticleListPage page = ResponseParser.parseArticleListData(response);
             // A null page leaves the list untouched, so finishLoad is never called for it.
             if (page != null) {
-                loader.fragment.strategyList.setPageInfo(page.getCurrentPage(), page.getTotalPages());
+                loader.fragment.strategyList.updateFooter(page.getCurrentPage(), page.getTotalPages());
                 loader.fragment.attachStage(page);
                 // Page 1 replaces the list contents, and a total count of zero shows the empty
                 // state; later pages only append, and an empty later page adds nothing.
                 if (page.getCurrentPage() == 1) {
                     if (page.getTotalCount() == 0) {
-                        loader.fragment.strategyList.showEmpty();
+                        loader.fragment.strategyList.showNoData();
                     } else {
                         loader.fragment.strategyList.setItems(page.getArticles().toArray());
                     }
@@ -46,7 +46,7 @@ class HotLoadSuccessListener implements Listener<JSONObject> {
                 // strategyPage records the last page received, which the next page request is
                 // based on.
                 loader.fragment.strategyPage = page.getCurrentPage();
-                loader.fragment.strategyList.finishLoad(true);
+                loader.fragment.strategyList.retryLoad(true);
             }
         }
     }

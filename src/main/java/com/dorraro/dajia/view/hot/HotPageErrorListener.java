@@ -17,8 +17,8 @@ class HotPageErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError volleyError) {
         ToastUtil.getInstance().showShort(R.string.network_error);
-        parent.fragment.strategyList.showError();
-        parent.fragment.strategyList.finishLoading();
+        parent.fragment.strategyList.showLoadFailed();
+        parent.fragment.strategyList.finishRefresh();
     }
 
 }

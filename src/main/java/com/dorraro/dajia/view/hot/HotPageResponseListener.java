@@ -23,25 +23,25 @@ class HotPageResponseListener implements Response.Listener<JSONObject> {
         if (code != 10000) {
             String msg = JsonUtils.getString(response, "msg");
             ToastUtil.getInstance().showShort(msg);
-            parent.fragment.strategyList.finishLoading();
+            parent.fragment.strategyList.finishRefresh();
         } else {
             ArticleListPage page = ResponseParser.parseArticleListData(response);
             if (page != null) {
-                parent.fragment.strategyList.setPageInfo(page.getPage(), page.getTotalPages());
+                parent.fragment.strategyList.updateFooter(page.getPage(), page.getTotalPages());
                 DecorateFlowFragment2.updatePaging(parent.fragment, page);
                 if (page.getPage() == 1) {
                     if (page.getTotalCount() == 0) {
-                        parent.fragment.strategyList.showEmpty();
+                        parent.fragment.strategyList.showNoData();
                     } else {
-                        parent.fragment.strategyList.setData(page.getArticles().toArray());
+                        parent.fragment.strategyList.setItems(page.getArticles().toArray());
                     }
                 } else {
                     if (!page.getArticles().isEmpty()) {
-                        parent.fragment.strategyList.appendData(page.getArticles().toArray());
+                        parent.fragment.strategyList.appendItems(page.getArticles().toArray());
                     }
                 }
                 parent.fragment.strategyPage = page.getPage();
-                parent.fragment.strategyList.setHasMore(true);
+                parent.fragment.strategyList.retryLoad(true);
             }
         }
     }

@@ -42,7 +42,7 @@ public class HrefActivity extends com.dorraro.dajia.common.view.BaseActionBarAct
                 case "article":
                     if (this.uri.getPathSegments().size() != 0) {
                         if (getIntent().getBooleanExtra("EXTRA_NOTI", false)) {
-                            com.umeng.a.g.b(activityContext, "PUSH_ARTICLE_CLICK");
+                            com.umeng.analytics.MobclickAgent.onEvent(activityContext, "PUSH_ARTICLE_CLICK");
                         }
                         intent = new Intent("com.dorraro.dajia.action.pic_text_detail");
                         intent.putExtra("EXTRA_ARTICLE_ID",
@@ -56,7 +56,7 @@ public class HrefActivity extends com.dorraro.dajia.common.view.BaseActionBarAct
                 case "product":
                     if (this.uri.getPathSegments().size() != 0) {
                         if (getIntent().getBooleanExtra("EXTRA_NOTI", false)) {
-                            com.umeng.a.g.b(activityContext, "PUSH_PRODUCT_CLICK");
+                            com.umeng.analytics.MobclickAgent.onEvent(activityContext, "PUSH_PRODUCT_CLICK");
                         }
                         intent = new Intent(
                                 "com.dorraro.dajia.action.product_detail");
@@ -72,7 +72,7 @@ public class HrefActivity extends com.dorraro.dajia.common.view.BaseActionBarAct
                     if (this.uri.getPathSegments().size() != 0) {
                         switch (this.uri.getPathSegments().get(0)) {
                             case "list":
-                                DjApplication.getInstance().currentTab = "TAB_SHAI";
+                                DjApplication.getInstance().pendingTabTag = "TAB_SHAI";
                                 if (uri.getPathSegments().size() > 1) {
                                     DjApplication.getInstance().shareTab = uri.getPathSegments().get(1);
                                 }
@@ -150,7 +150,7 @@ public class HrefActivity extends com.dorraro.dajia.common.view.BaseActionBarAct
                         if (getIntent().getBooleanExtra("EXTRA_NOTI", false)) {
                             Map<String, String> params = new HashMap<>();
                             params.put("tab", this.uri.getPathSegments().get(0));
-                            com.umeng.a.g.a(activityContext, "ARTICLE_TAB_CLICK", params);
+                            com.umeng.analytics.MobclickAgent.onEvent(activityContext, "ARTICLE_TAB_CLICK", params);
                         }
                         intent = new Intent("com.dorraro.dajia.action.splash");
                         switch (this.uri.getPathSegments().get(0)) {
@@ -238,20 +238,20 @@ public class HrefActivity extends com.dorraro.dajia.common.view.BaseActionBarAct
                                         params.put("tab", this.uri.getPathSegments().get(1));
                                     }
 
-                                    com.umeng.a.g.a(activityContext, "PUSH_FORUM_TAB_CLICK", params);
+                                    com.umeng.analytics.MobclickAgent.onEvent(activityContext, "PUSH_FORUM_TAB_CLICK", params);
                                 }
 
                                 intent = new Intent(
                                         "com.dorraro.dajia.action.splash");
-                                DjApplication.getInstance().currentTab = "TAB_FORUM";
+                                DjApplication.getInstance().pendingTabTag = "TAB_FORUM";
                                 if (uri.getPathSegments().size() > 1) {
-                                    DjApplication.getInstance().forumTab = uri.getPathSegments()
+                                    DjApplication.getInstance().pendingForumId = uri.getPathSegments()
                                             .get(1);
                                 }
                                 break;
                             case "detail":
                                 if (getIntent().getBooleanExtra("EXTRA_NOTI", false)) {
-                                    com.umeng.a.g.b(activityContext, "PUSH_FORUM_DETAIL_CLICK");
+                                    com.umeng.analytics.MobclickAgent.onEvent(activityContext, "PUSH_FORUM_DETAIL_CLICK");
                                 }
                                 intent = new Intent(
                                         "com.dorraro.dajia.action.forum_detail");
@@ -274,7 +274,7 @@ public class HrefActivity extends com.dorraro.dajia.common.view.BaseActionBarAct
                 case "h5":
                     if (this.uri.getPathSegments().size() != 0) {
                         if (getIntent().getBooleanExtra("EXTRA_NOTI", false)) {
-                            com.umeng.a.g.b(activityContext, "PUSH_H5_CLICK");
+                            com.umeng.analytics.MobclickAgent.onEvent(activityContext, "PUSH_H5_CLICK");
                         }
                         int msg_log_id = getIntent().getIntExtra("EXTRA_MSG_LOG_ID", 0);
                         int push_type = getIntent().getIntExtra("EXTRA_PUSH_TYPE", 0);
@@ -333,7 +333,7 @@ public class HrefActivity extends com.dorraro.dajia.common.view.BaseActionBarAct
                 case "brand":
                     if (this.uri.getPathSegments().size() != 0) {
                         if (getIntent().getBooleanExtra("EXTRA_NOTI", false)) {
-                            com.umeng.a.g.b(activityContext, "PUSH_BRAND_CLICK");
+                            com.umeng.analytics.MobclickAgent.onEvent(activityContext, "PUSH_BRAND_CLICK");
                         }
                         if (uri.getPathSegments().size() > 2) {
                             if ("product".equals(this.uri.getPathSegments().get(2))) {
@@ -355,13 +355,13 @@ public class HrefActivity extends com.dorraro.dajia.common.view.BaseActionBarAct
                 case "tab":
                     if (this.uri.getPathSegments().size() != 0
                             && !TextUtils.isEmpty(this.uri.getPathSegments().get(0))) {
-                        DjApplication.getInstance().currentTab = this.uri.getPathSegments().get(0);
+                        DjApplication.getInstance().pendingTabTag = this.uri.getPathSegments().get(0);
                     }
                     startActivity(new Intent("com.dorraro.dajia.action.splash"));
                     break;
                 case "homepage":
                     if (getIntent().getBooleanExtra("EXTRA_NOTI", false)) {
-                        com.umeng.a.g.b(activityContext, "PUSH_OPEN_APP_CLICK");
+                        com.umeng.analytics.MobclickAgent.onEvent(activityContext, "PUSH_OPEN_APP_CLICK");
                     }
                     startActivity(new Intent("com.dorraro.dajia.action.splash"));
                     break;

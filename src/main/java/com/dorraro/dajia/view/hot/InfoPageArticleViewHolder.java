@@ -80,14 +80,14 @@ public class InfoPageArticleViewHolder implements View.OnClickListener, ArticleI
     public void bindArticle(Article article) {
         this.article = article;
 
-        // The summary field picks the tag icon. An empty summary hides it.
-        if(TextUtils.isEmpty(article.getSummary())){
+        // The tag field picks the tag icon. An empty tag hides it.
+        if(TextUtils.isEmpty(article.getTag())){
             tagImage.setVisibility(View.GONE);
         }else {
             tagImage.setVisibility(View.VISIBLE);
-            // A summary other than hot, rec or new leaves the icon visible but does not change its
+            // A tag other than hot, rec or new leaves the icon visible but does not change its
             // image.
-            switch (article.getSummary()) {
+            switch (article.getTag()) {
                 case "hot":
                     tagImage.setImageResource(R.drawable.icon_hot);
                     break;
@@ -133,7 +133,7 @@ public class InfoPageArticleViewHolder implements View.OnClickListener, ArticleI
     }
 
     @Override
-    public Article.ArticleType getKind() {
+    public Article.ArticleType getType() {
         return article.getType();
     }
 

@@ -23,25 +23,25 @@ class ListResponseListener implements Response.Listener<JSONObject> {
         if (code != 10000) {
             String msg = JsonUtils.getString(response, "msg");
             ToastUtil.getInstance().showShort(msg);
-            host.fragment.experienceList.finishLoading();
+            host.fragment.experienceList.finishRefresh();
         } else {
             ArticleListPage page = ResponseParser.parseArticleListData(response);
             if (page != null) {
-                host.fragment.experienceList.setPageInfo(page.getPage(), page.getTotalPages());
+                host.fragment.experienceList.updateFooter(page.getPage(), page.getTotalPages());
                 DecorateFlowFragment2.updatePaging(host.fragment, page);
                 if (page.getPage() == 1) {
                     if (page.getTotalCount() == 0) {
-                        host.fragment.experienceList.showEmpty();
+                        host.fragment.experienceList.showNoData();
                     } else {
-                        host.fragment.experienceList.setData(page.getArticles().toArray());
+                        host.fragment.experienceList.setItems(page.getArticles().toArray());
                     }
                 } else {
                     if (!page.getArticles().isEmpty()) {
-                        host.fragment.experienceList.appendData(page.getArticles().toArray());
+                        host.fragment.experienceList.appendItems(page.getArticles().toArray());
                     }
                 }
                 host.fragment.experiencePage = page.getPage();
-                host.fragment.experienceList.setHasMore(true);
+                host.fragment.experienceList.retryLoad(true);
             }
         }
     }

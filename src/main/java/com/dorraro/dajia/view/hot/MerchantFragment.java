@@ -41,13 +41,13 @@ public class MerchantFragment extends BaseWebFragment {
 	public void onResume() {
 		// Start and end calls use the same label string so the visit is paired; keep them
 		// identical.
-		com.umeng.a.g.a("\u627e\u5546\u5bb6TAB");
+		com.umeng.analytics.MobclickAgent.onPageStart("\u627e\u5546\u5bb6TAB");
 		super.onResume();
 	}
 
 	@Override
 	public void onPause() {
-		com.umeng.a.g.b("\u627e\u5546\u5bb6TAB");
+		com.umeng.analytics.MobclickAgent.onPageEnd("\u627e\u5546\u5bb6TAB");
 		super.onPause();
 	}
 }

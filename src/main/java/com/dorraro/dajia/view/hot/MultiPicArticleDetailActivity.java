@@ -128,13 +128,13 @@ public class MultiPicArticleDetailActivity extends BaseActionBarActivity
 
     @Override
     public void onResume() {
-        com.umeng.a.g.a("查看大图页");
+        com.umeng.analytics.MobclickAgent.onPageStart("查看大图页");
         super.onResume();
     }
 
     @Override
     public void onPause() {
-        com.umeng.a.g.b("查看大图页");
+        com.umeng.analytics.MobclickAgent.onPageEnd("查看大图页");
         super.onPause();
     }
 

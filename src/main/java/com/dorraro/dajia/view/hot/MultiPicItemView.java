@@ -16,7 +16,7 @@ import com.dorraro.dajia.R;
 import com.dorraro.dajia.ScreenUtils;
 import com.dorraro.dajia.bean.Article;
 import com.dorraro.dajia.bean.Article.ArticleType;
-import com.dorraro.dajia.bean.Picture;
+import com.dorraro.dajia.bean.ArticlePicture;
 
 import java.util.HashMap;
 
@@ -70,15 +70,15 @@ public class MultiPicItemView implements View.OnClickListener, ArticleItemView {
     public void bindData(Article articleData) {
         article = articleData;
 
-        // Empty or null summary hides the tag; other unknown values keep the last image.
-        if (TextUtils.isEmpty(article.getSummary())) {
+        // Empty or null tag hides the tag; other unknown values keep the last image.
+        if (TextUtils.isEmpty(article.getTag())) {
             tagView.setVisibility(View.GONE);
         } else {
             tagView.setVisibility(View.VISIBLE);
         }
 
-        // A null summary throws here, since switch on a String dereferences it.
-        switch (article.getSummary()) {
+        // A null tag throws here, since switch on a String dereferences it.
+        switch (article.getTag()) {
             case "hot":
                 tagView.setImageResource(R.drawable.icon_hot);
                 break;
@@ -112,17 +112,17 @@ public class MultiPicItemView implements View.OnClickListener, ArticleItemView {
         // Pictures beyond the third are ignored; missing ones leave the previous bind's image in
         // place.
         if(imgNum>0){
-            picOne.setImageUrl(((Picture) article.getPictures().get(0)).getUrl()
+            picOne.setImageUrl(((ArticlePicture) article.getPictures().get(0)).getUrl()
                     + smallImageParams, imageLoader);
             picOne.getLayoutParams().height = picHeight;
         }
         if(imgNum>1){
-            picTwo.setImageUrl(((Picture) article.getPictures().get(1)).getUrl()
+            picTwo.setImageUrl(((ArticlePicture) article.getPictures().get(1)).getUrl()
                     + smallImageParams, imageLoader);
             picTwo.getLayoutParams().height = picHeight;
         }
         if(imgNum>2){
-            picThree.setImageUrl(((Picture) article.getPictures().get(2)).getUrl()
+            picThree.setImageUrl(((ArticlePicture) article.getPictures().get(2)).getUrl()
                     + smallImageParams, imageLoader);
             picThree.getLayoutParams().height = picHeight;
         }
@@ -145,7 +145,7 @@ public class MultiPicItemView implements View.OnClickListener, ArticleItemView {
     public void onClick(View v) {
         HashMap<String, String> event = new HashMap<String, String>();
         event.put("tab", article.getCategory());
-        com.umeng.a.g.a(v.getContext(), "ARTICLE_CLICK", event);
+        com.umeng.analytics.MobclickAgent.onEvent(v.getContext(), "ARTICLE_CLICK", event);
         Intent intent = new Intent(
                 "com.dorraro.dajia.action.pic_text_detail");
         intent.putExtra("EXTRA_ARTICLE", article);

@@ -63,7 +63,7 @@ public class OnePicArticleViewHolder implements View.OnClickListener, ArticleIte
     }
 
     @Override
-    public Article.ArticleType getKind() {
+    public Article.ArticleType getType() {
         return article.getType();
     }
 

@@ -15,7 +15,7 @@ import com.dorraro.dajia.DjService;
 import com.dorraro.dajia.R;
 import com.dorraro.dajia.ScreenUtils;
 import com.dorraro.dajia.bean.Article.ArticleType;
-import com.dorraro.dajia.bean.Picture;
+import com.dorraro.dajia.bean.ArticlePicture;
 
 import java.util.HashMap;
 
@@ -65,16 +65,16 @@ public class PicItemView implements View.OnClickListener, ArticleItemView {
     public void bindData(com.dorraro.dajia.bean.Article articleData) {
         article = articleData;
 
-        // Empty or null summary hides the tag; unknown non-empty values keep it visible with its
+        // Empty or null tag hides the tag; unknown non-empty values keep it visible with its
         // previous image.
-        if (TextUtils.isEmpty(article.getSummary())) {
+        if (TextUtils.isEmpty(article.getTag())) {
             tagView.setVisibility(View.GONE);
         } else {
             tagView.setVisibility(View.VISIBLE);
         }
-        // Switching on a null string throws, so a null summary fails here despite the isEmpty
+        // Switching on a null string throws, so a null tag fails here despite the isEmpty
         // check.
-        switch (article.getSummary()) {
+        switch (article.getTag()) {
             case "hot":
                 tagView.setImageResource(R.drawable.icon_hot);
                 break;
@@ -108,17 +108,17 @@ public class PicItemView implements View.OnClickListener, ArticleItemView {
         // Slots with no matching picture keep whatever a previous bind put there, because reused
         // rows are not cleared.
         if(imgNum>0){
-            picOne.setImageUrl(((Picture) article.getPictures().get(0)).getUrl()
+            picOne.setImageUrl(((ArticlePicture) article.getPictures().get(0)).getUrl()
                     + smallImageParams, imageLoader);
                 picOne.getLayoutParams().height = picHeight;
         }
         if(imgNum>1){
-            picTwo.setImageUrl(((Picture) article.getPictures().get(1)).getUrl()
+            picTwo.setImageUrl(((ArticlePicture) article.getPictures().get(1)).getUrl()
                     + smallImageParams, imageLoader);
             picTwo.getLayoutParams().height = picHeight;
         }
         if(imgNum>2){
-            picThree.setImageUrl(((Picture) article.getPictures().get(2)).getUrl()
+            picThree.setImageUrl(((ArticlePicture) article.getPictures().get(2)).getUrl()
                     + smallImageParams, imageLoader);
             picThree.getLayoutParams().height = picHeight;
         }
@@ -143,7 +143,7 @@ public class PicItemView implements View.OnClickListener, ArticleItemView {
         HashMap<String, String> event = new HashMap<String, String>();
         // Logs the article's category as the tab for the click event.
         event.put("tab", article.getCategory());
-        com.umeng.a.g.a(v.getContext(), "ARTICLE_CLICK", event);
+        com.umeng.analytics.MobclickAgent.onEvent(v.getContext(), "ARTICLE_CLICK", event);
         Intent intent = new Intent(
                 "com.dorraro.dajia.action.pic_text_detail");
         // Requires Article to be Parcelable or Serializable to go in the intent.

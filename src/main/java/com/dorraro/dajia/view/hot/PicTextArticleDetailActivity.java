@@ -104,14 +104,14 @@ public class PicTextArticleDetailActivity extends BaseActionBarActivity implemen
 		
 		article = (Article) getIntent().getSerializableExtra("EXTRA_ARTICLE");
 		backFinish = getIntent().getBooleanExtra("EXTRA_BACK_FINISH", false);
-		// With no Article extra, a placeholder is built whose title field holds the article id
+		// With no Article extra, a placeholder is built whose id field holds the article id
 		// from EXTRA_ARTICLE_ID. Later requests, the share URL and the comment target all read
-		// that id through getTitle().
+		// that id through getId().
 		if (article == null) {
 			article = new Article();
 			article.setLikeCount(0);
 			article.setAuthor("");
-			article.setTitle(getIntent().getStringExtra("EXTRA_ARTICLE_ID"));
+			article.setId(getIntent().getStringExtra("EXTRA_ARTICLE_ID"));
 		}
 		listView = (ListView) findViewById(R.id.list);
 		
@@ -275,7 +275,7 @@ public class PicTextArticleDetailActivity extends BaseActionBarActivity implemen
 			break;
 		case R.id.action_share:
 			MobclickAgent.onEvent(v.getContext(), "ARTICLE_SHARE_CLICK");
-			String url = "http://m.articles.example/article/"+article.getTitle()+".html";
+			String url = "http://m.articles.example/article/"+article.getId()+".html";
 			String imageUrl = null;
 			// Sharing does nothing until the detail has loaded. The first tag, if there is one, is
 			// sent as the share image.
@@ -307,7 +307,7 @@ public class PicTextArticleDetailActivity extends BaseActionBarActivity implemen
 			Intent intent1 = new Intent("com.dorraro.dajia.action.write_comment");
 			CommentForm commentForm = new CommentForm();
 			commentForm.setTargetType("article");
-			commentForm.setTargetId(article.getTitle());
+			commentForm.setTargetId(article.getId());
 			intent1.putExtra("EXTRA_COMMENT_TITLE", getString(R.string.comment_bar_input));
 			intent1.putExtra("EXTRA_COMMENT_FORM", commentForm);
 			startActivityForResult(intent1, 4);
@@ -349,7 +349,7 @@ public class PicTextArticleDetailActivity extends BaseActionBarActivity implemen
 	protected void onStop() {
 		super.onStop();
 		// Leaving the screen clears the stored text under SETTING_MEMORY_TEXT.
-		AppSettings.putString("SETTING_MEMORY_TEXT", "");
+		AppSettings.putString2("SETTING_MEMORY_TEXT", "");
 	}
 	
 	@Override
@@ -989,13 +989,13 @@ public class PicTextArticleDetailActivity extends BaseActionBarActivity implemen
 		String uid = AppSettings.getString("SETTING_USER_ID");
 		String token = AppSettings.getString("SETTING_USER_TOKEN");
 		// This fetches page 1 of the comments only to refresh the count. Errors show a toast.
-		DjService.getInstance().getArticleComments(uid, token, article.getTitle(), 1, new RefreshOnSuccessListener(this), new ErrorToastListener(this));
+		DjService.getInstance().getArticleComments(uid, token, article.getId(), 1, new RefreshOnSuccessListener(this), new ErrorToastListener(this));
 	}
 	
 	 public void loadArticleInfo(){
 		 String uid = AppSettings.getString("SETTING_USER_ID");
 		 String logintoken = AppSettings.getString("SETTING_USER_TOKEN");
-		 DjService.getInstance().getArticleComments(uid, logintoken, article.getTitle(), 1, new CommentsLoadListener(this), 
+		 DjService.getInstance().getArticleComments(uid, logintoken, article.getId(), 1, new CommentsLoadListener(this), 
 				    new ArticleDetailErrorListener(this));
 	 }
 	

@@ -68,13 +68,13 @@ public class PriceArticleViewHolder implements View.OnClickListener, ArticleItem
     public void bindArticle(Article article) {
         this.article = article;
 
-        if(TextUtils.isEmpty(article.getSummary())){
+        if(TextUtils.isEmpty(article.getTag())){
             tagImage.setVisibility(View.GONE);
         }else {
             tagImage.setVisibility(View.VISIBLE);
-            // A summary other than hot, rec or new leaves the icon visible with whatever image it
+            // A tag other than hot, rec or new leaves the icon visible with whatever image it
             // already had.
-            switch (article.getSummary()) {
+            switch (article.getTag()) {
                 case "hot":
                     tagImage.setImageResource(R.drawable.icon_hot);
                     break;
@@ -113,7 +113,7 @@ public class PriceArticleViewHolder implements View.OnClickListener, ArticleItem
     }
 
     @Override
-    public Article.ArticleType getKind() {
+    public Article.ArticleType getType() {
         return article.getType();
     }
 

@@ -17,8 +17,8 @@ class PrimaryErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError volleyError) {
         ToastUtil.getInstance().showShort(R.string.network_error);
-        host.fragment.experienceList.showError();
-        host.fragment.experienceList.finishLoading();
+        host.fragment.experienceList.showLoadFailed();
+        host.fragment.experienceList.finishRefresh();
     }
 
 }

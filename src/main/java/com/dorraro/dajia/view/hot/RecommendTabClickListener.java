@@ -26,8 +26,8 @@ class RecommendTabClickListener implements View.OnClickListener {
             fragment.recommendText.setTextColor(fragment.loadColor(R.color.about_version_text));
             fragment.showingFlow = true;
             fragment.articleList.clearItems();
-            fragment.articleList.notifyDataChanged();
-            fragment.articleList.resetLoading();
+            fragment.articleList.refreshAdapter();
+            fragment.articleList.showLoading();
             // Position 0 is the header view, so checking it marks the recommend row as the
             // selected item.
             fragment.flowList.setItemChecked(0, true);

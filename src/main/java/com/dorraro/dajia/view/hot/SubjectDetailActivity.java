@@ -174,13 +174,13 @@ public class SubjectDetailActivity extends BaseExpandableListActivity implements
             Article article = getChildItem(groupPosition, childPosition);
             if (convertView == null || convertView.getTag() == null) {
                 ArticleItemView itemView = ArticleItemViewFactory.create(SubjectDetailActivity.this, article);
-                convertView = itemView.createView();
+                convertView = itemView.getView();
                 convertView.setTag(itemView);
             } else {
                 ArticleItemView itemView = (ArticleItemView) convertView.getTag();
                 if (itemView.getType() != article.getType()) {
                     itemView = ArticleItemViewFactory.create(SubjectDetailActivity.this, article);
-                    convertView = itemView.createView();
+                    convertView = itemView.getView();
                     convertView.setTag(itemView);
                 } else {
                     itemView.bind(article);

@@ -16,7 +16,7 @@ class ViewAllCommentsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        com.umeng.a.g.b(v.getContext(),
+        com.umeng.analytics.MobclickAgent.onEvent(v.getContext(),
                 "ARTICLE_ALL_COMMENT_PAEG_CLICK");
         Intent intent = new Intent(
                 "com.dorraro.dajia.action.all_comments");

@@ -19,7 +19,7 @@ class ZhidemaiErrorListener implements ErrorListener {
     @Override
     public void onErrorResponse(final VolleyError error) {
         ToastUtil.getInstance().showShort(R.string.network_error);
-        callbacks.fragment.listFragment.showError();
-        callbacks.fragment.listFragment.hideLoading();
+        callbacks.fragment.listFragment.showLoadFailed();
+        callbacks.fragment.listFragment.finishRefresh();
     }
 }

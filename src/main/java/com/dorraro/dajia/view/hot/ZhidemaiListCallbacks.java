@@ -31,7 +31,7 @@ class ZhidemaiListCallbacks implements GeneralListFragment.GeneralListListener {
     }
 
     @Override
-    public ViewBinder<Object> createItemHolderFactory(Context activity) {
+    public ViewBinder<Object> createHolder(Context activity) {
         return new HotItemBinder2(this);
     }
 

@@ -28,13 +28,13 @@ class ZhidemaiSuccessListener implements Listener<JSONObject> {
         } else {
             final ArticleListPage page = ResponseParser.parseArticleListData(response);
             if (page != null) {
-                callbacks.fragment.listFragment.setPageInfo(page.getCurrentPage(), page.getTotalPages());
+                callbacks.fragment.listFragment.updateFooter(page.getCurrentPage(), page.getTotalPages());
 
                 // Page 1 replaces the items, or shows the empty state when the total is zero, and
                 // updates the header's update time; later pages only append.
                 if (page.getCurrentPage() == 1) {
                     if (page.getTotalCount() == 0) {
-                        callbacks.fragment.listFragment.showEmpty();
+                        callbacks.fragment.listFragment.showNoData();
                     } else {
                         callbacks.fragment.listFragment.setItems(page.getArticles().toArray());
                     }
@@ -51,7 +51,7 @@ class ZhidemaiSuccessListener implements Listener<JSONObject> {
                 }
                 // Remembered so that loadMore asks for the page after this one.
                 callbacks.currentPage = page.getCurrentPage();
-                callbacks.fragment.listFragment.finishLoad(true);
+                callbacks.fragment.listFragment.retryLoad(true);
             }
         }
     }

@@ -99,21 +99,21 @@ public class AccountsActivity extends BaseActionBarActivity implements View.OnCl
             case R.id.logout:
                 // Logout clears the saved user keys, then unbinds the push alias, clears the
                 // session and stops chat before returning RESULT_OK.
-                AppSettings.remove("SETTING_USER_PHONE");
-                AppSettings.remove("SETTING_USER_ID");
-                AppSettings.remove("SETTING_USER_AVATAR");
-                AppSettings.remove("SETTING_USER_QQ");
-                AppSettings.remove("SETTING_USER_WECHAT");
-                AppSettings.remove("SETTING_USER_QQ_ID");
-                AppSettings.remove("SETTING_USER_WECHAT_ID");
-                AppSettings.remove("SETTING_USER_NAME");
-                AppSettings.remove("SETTING_PUSH_BIND_STATUS");
-                AppSettings.remove("SETTING_USER_TOKEN");
-                AppSettings.remove("SETTING_USER_WEIBO_ID");
-                AppSettings.remove("SETTING_USER_WEIBO_AVATAR");
-                AppSettings.remove("SETTING_USER_WEIBO_NAME");
-                AppSettings.remove("SETTING_USER_SEX");
-                AppSettings.remove("SETTING_USER_ABSTRACT");
+                AppSettings.remove2("SETTING_USER_PHONE");
+                AppSettings.remove2("SETTING_USER_ID");
+                AppSettings.remove2("SETTING_USER_AVATAR");
+                AppSettings.remove2("SETTING_USER_QQ");
+                AppSettings.remove2("SETTING_USER_WECHAT");
+                AppSettings.remove2("SETTING_USER_QQ_ID");
+                AppSettings.remove2("SETTING_USER_WECHAT_ID");
+                AppSettings.remove2("SETTING_USER_NAME");
+                AppSettings.remove2("SETTING_PUSH_BIND_STATUS");
+                AppSettings.remove2("SETTING_USER_TOKEN");
+                AppSettings.remove2("SETTING_USER_WEIBO_ID");
+                AppSettings.remove2("SETTING_USER_WEIBO_AVATAR");
+                AppSettings.remove2("SETTING_USER_WEIBO_NAME");
+                AppSettings.remove2("SETTING_USER_SEX");
+                AppSettings.remove2("SETTING_USER_ABSTRACT");
                 PushManager.getInstance().unBindAlias(activityContext, "SETTING_USER_ID", true);
                 UserSession.getInstance().clear();
                 ChatManager.getInstance().onFinish();
@@ -137,7 +137,7 @@ public class AccountsActivity extends BaseActionBarActivity implements View.OnCl
                     // saved value untouched.
                     String phone = data.getStringExtra("EXTRA_PHONE");
                     if (!TextUtils.isEmpty(phone)) {
-                        AppSettings.putString("SETTING_USER_PHONE", phone);
+                        AppSettings.putString2("SETTING_USER_PHONE", phone);
                         refreshBindStates();
                     }
                 }
@@ -168,25 +168,25 @@ public class AccountsActivity extends BaseActionBarActivity implements View.OnCl
             name = data.get("screen_name");
             avatar = data.get("profile_image_url");
             openId = data.get("openid");
-            AppSettings.putString("SETTING_USER_QQ_NAME", name);
-            AppSettings.putString("SETTING_USER_QQ_AVATAR", avatar);
-            AppSettings.putString("SETTING_USER_QQ_ID", openId);
+            AppSettings.putString2("SETTING_USER_QQ_NAME", name);
+            AppSettings.putString2("SETTING_USER_QQ_AVATAR", avatar);
+            AppSettings.putString2("SETTING_USER_QQ_ID", openId);
             bindType = "3";
         } else if (type == 1) {
             name = data.get("nickname");
             avatar = data.get("headimgurl");
             openId = data.get("unionid");
-            AppSettings.putString("SETTING_USER_WECHAT_ID", openId);
-            AppSettings.putString("SETTING_USER_WECHAT_AVATAR", avatar);
-            AppSettings.putString("SETTING_USER_WECHAT_NAME", name);
+            AppSettings.putString2("SETTING_USER_WECHAT_ID", openId);
+            AppSettings.putString2("SETTING_USER_WECHAT_AVATAR", avatar);
+            AppSettings.putString2("SETTING_USER_WECHAT_NAME", name);
             bindType = "2";
         } else {
             name = data.get("screen_name");
             avatar = data.get("profile_image_url");
             openId = data.get("uid");
-            AppSettings.putString("SETTING_USER_WEIBO_ID", openId);
-            AppSettings.putString("SETTING_USER_WEIBO_AVATAR", avatar);
-            AppSettings.putString("SETTING_USER_WEIBO_NAME", name);
+            AppSettings.putString2("SETTING_USER_WEIBO_ID", openId);
+            AppSettings.putString2("SETTING_USER_WEIBO_AVATAR", avatar);
+            AppSettings.putString2("SETTING_USER_WEIBO_NAME", name);
             bindType = "4";
         }
         bindAccount(bindType, openId);
@@ -201,17 +201,17 @@ public class AccountsActivity extends BaseActionBarActivity implements View.OnCl
             // On failure, the keys for the pending bindType are removed so the row shows unbound
             // again; any type other than "3" or "2" clears Weibo.
             if ("3".equals(bindType)) {
-                AppSettings.remove("SETTING_USER_QQ_ID");
-                AppSettings.remove("SETTING_USER_QQ_NAME");
-                AppSettings.remove("SETTING_USER_QQ_AVATAR");
+                AppSettings.remove2("SETTING_USER_QQ_ID");
+                AppSettings.remove2("SETTING_USER_QQ_NAME");
+                AppSettings.remove2("SETTING_USER_QQ_AVATAR");
             } else if ("2".equals(bindType)) {
-                AppSettings.remove("SETTING_USER_WECHAT_ID");
-                AppSettings.remove("SETTING_USER_WECHAT_NAME");
-                AppSettings.remove("SETTING_USER_WECHAT_AVATAR");
+                AppSettings.remove2("SETTING_USER_WECHAT_ID");
+                AppSettings.remove2("SETTING_USER_WECHAT_NAME");
+                AppSettings.remove2("SETTING_USER_WECHAT_AVATAR");
             } else {
-                AppSettings.remove("SETTING_USER_WEIBO_ID");
-                AppSettings.remove("SETTING_USER_WEIBO_NAME");
-                AppSettings.remove("SETTING_USER_WEIBO_AVATAR");
+                AppSettings.remove2("SETTING_USER_WEIBO_ID");
+                AppSettings.remove2("SETTING_USER_WEIBO_NAME");
+                AppSettings.remove2("SETTING_USER_WEIBO_AVATAR");
             }
         }
         // Runs on both outcomes so the rows match the saved values.

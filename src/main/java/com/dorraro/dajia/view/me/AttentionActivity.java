@@ -54,6 +54,9 @@ public class AttentionActivity extends BaseActionBarActivity implements Response
      */
     class AttentionTabsFragment extends GeneralTabPagerFragment {
 
+        // Read by the list listeners, which live outside this class.
+        final AttentionActivity activity = AttentionActivity.this;
+
         private AttentionTabsFragment() {
         }
 

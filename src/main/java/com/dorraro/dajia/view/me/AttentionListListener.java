@@ -20,9 +20,9 @@ import org.json.JSONObject;
  */
 class AttentionListListener implements GeneralListFragment.GeneralListListener {
 	
-	final AttentionActivity.TabsFragment owner;
+	final AttentionActivity.AttentionTabsFragment owner;
 	
-	AttentionListListener(AttentionActivity.TabsFragment owner) {
+	AttentionListListener(AttentionActivity.AttentionTabsFragment owner) {
 		this.owner = owner;
 		// page holds the last page the server reported. It starts at 1 before any response
 		// arrives.
@@ -36,7 +36,7 @@ class AttentionListListener implements GeneralListFragment.GeneralListListener {
 	
 	
 	@Override
-	public void onRefresh() {
+	public void refresh() {
 		String userId = AppSettings.getString("SETTING_USER_ID");
 		String token = AppSettings.getString("SETTING_USER_TOKEN");
 		//页面初始化加载第一页
@@ -62,7 +62,7 @@ class AttentionListListener implements GeneralListFragment.GeneralListListener {
 	}
 
 	@Override
-	public void onLoadMore() {
+	public void loadMore() {
 		String userId = AppSettings.getString("SETTING_USER_ID");
 		String token = AppSettings.getString("SETTING_USER_TOKEN");
 		// Requests the page after the last one reported. Failures go to the load-more error

@@ -19,8 +19,8 @@ class AttentionLoadErrorListener implements Response.ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		// The error state is shown before the loading indicator is hidden.
-		owner.owner.activity.fansList.showError();
-		owner.owner.activity.fansList.hideLoading();
+		owner.owner.activity.fansList.showLoadFailed();
+		owner.owner.activity.fansList.finishRefresh();
 		ToastUtil.getInstance().showShort(R.string.network_error);
 	}
 }

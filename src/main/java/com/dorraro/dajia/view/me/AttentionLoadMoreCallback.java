@@ -19,8 +19,8 @@ class AttentionLoadMoreCallback implements Response.ErrorListener {
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		owner.owner.host.listView.stopRefresh();
-		owner.owner.host.listView.stopLoadMore();
+		owner.owner.activity.attentionList.showLoadFailed();
+		owner.owner.activity.attentionList.finishRefresh();
 		ToastUtil.getInstance().showShort(R.string.network_error);
 	}
 }

@@ -19,8 +19,8 @@ class AttentionMoreErrorListener implements Response.ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		// page is not changed, so a retry asks for the same next page.
-		owner.owner.activity.fansList.showError();
-		owner.owner.activity.fansList.hideLoading();
+		owner.owner.activity.fansList.showLoadFailed();
+		owner.owner.activity.fansList.finishRefresh();
 		ToastUtil.getInstance().showShort(R.string.network_error);
 	}
 }

@@ -28,7 +28,7 @@ class AttentionPageLoader implements GeneralListListener {
         String userId = AppSettings.getString("SETTING_USER_ID");
         String token = AppSettings.getString("SETTING_USER_TOKEN");
         // The first two ids identify the viewer. The third is the user whose follow list is shown.
-        DjService.getInstance().getFollowList(userId, token, this.owner.attentionActivity.userId,
+        DjService.getInstance().getFollowList(userId, token, this.owner.activity.userId,
             "user_follow", 1, this.listener, new ShareErrorListener(this));
     }
 
@@ -38,11 +38,11 @@ class AttentionPageLoader implements GeneralListListener {
         String token = AppSettings.getString("SETTING_USER_TOKEN");
         // Requests the page after the current one. Nothing in this class advances page, so it
         // stays unchanged unless other code updates it.
-        DjService.getInstance().getFollowList(userId, token, this.owner.attentionActivity.userId,
+        DjService.getInstance().getFollowList(userId, token, this.owner.activity.userId,
             "user_follow", page + 1, this.listener, new AttentionLoadMoreCallback(this));
     }
     @Override
-    public ViewBinder<Object> newHolder(Context context) {
+    public ViewBinder<Object> createHolder(Context context) {
         return new UserItemHolder(this);
     }
 }

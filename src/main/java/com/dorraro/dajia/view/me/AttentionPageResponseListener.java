@@ -32,7 +32,7 @@ class AttentionPageResponseListener implements Response.Listener<JSONObject> {
 			owner.page = JsonUtils.getInt(data, "current_page");
 			int totalPage = JsonUtils.getInt(data, "total_page");
 			int totalCount = JsonUtils.getInt(data, "total_count");
-			owner.owner.activity.fansList.setPageInfo(owner.page, totalPage);
+			owner.owner.activity.fansList.updateFooter(owner.page, totalPage);
 			List<Coupon> followList = ResponseParser.parseFollowList(data);
 			// A null list leaves the items, the has-more flag and the tab count unchanged.
 			if(followList != null) {
@@ -40,7 +40,7 @@ class AttentionPageResponseListener implements Response.Listener<JSONObject> {
 				if(owner.page == 1) {
 					if(followList.size() == 0) {
 						//没有关注
-						owner.owner.activity.fansList.showEmpty();
+						owner.owner.activity.fansList.showNoData();
 					}
 					owner.owner.activity.fansList.setItems(followList.toArray());
 				} else {
@@ -48,14 +48,14 @@ class AttentionPageResponseListener implements Response.Listener<JSONObject> {
 				}
 				// has-more is set to true whatever totalPage is. The page info set above carries
 				// the total.
-				owner.owner.activity.fansList.setHasMore(true);
+				owner.owner.activity.fansList.retryLoad(true);
 				// Tab 1 shows the server's total_count.
 				owner.owner.setTabCount(1, totalCount);
 			}
 		} else {
 			String msg = JsonUtils.getString(response, "msg");
 			ToastUtil.getInstance().showShort(msg);
-			owner.owner.activity.fansList.showError();
+			owner.owner.activity.fansList.showLoadFailed();
 		}
 	}
 }

@@ -8,14 +8,14 @@ import android.widget.EditText;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.dorraro.dajia.ApiClient;
+import com.dorraro.dajia.DjService;
 import com.dorraro.dajia.AppSettings;
-import com.dorraro.dajia.JsonHelper;
-import com.dorraro.dajia.ProgressHud;
+import com.dorraro.dajia.JsonUtils;
+import com.dorraro.dajia.LoadingPopup;
 import com.dorraro.dajia.R;
 import com.dorraro.dajia.bean.UserSession;
 import com.dorraro.dajia.common.view.BaseActionBarActivity;
-import com.dorraro.dajia.view.Toaster;
+import com.dorraro.dajia.view.ToastUtil;
 
 import org.json.JSONObject;
 
@@ -42,7 +42,7 @@ public class ChangePwdActivity extends BaseActionBarActivity implements
     private boolean resetMode;
     private String phone; // 重设密码模式
 
-    // lets PasswordChangedHandler store the new token
+    // lets ChangePwdHandler store the new token
     static void saveTokenFor(ChangePwdActivity activity, JSONObject response) {
         activity.saveToken(response);
     }
@@ -117,41 +117,41 @@ public class ChangePwdActivity extends BaseActionBarActivity implements
         // The length check comes before the match check, so a short password that is also mistyped
         // gets only the length message.
         if (!(newPwdLength >= MIN_PWD_LENGTH && newPwdLength <= MAX_PWD_LENGTH)) {
-            Toaster.getInstance().showShort(R.string.pwd_length_check_fail);
+            ToastUtil.getInstance().showShort(R.string.pwd_length_check_fail);
         } else if (!newPwd.equals(confirmPwd)) {
-            Toaster.getInstance().showShort(R.string.pwd_match_check_fail);
+            ToastUtil.getInstance().showShort(R.string.pwd_match_check_fail);
         } else {
             if (resetMode) {
                 // Reset mode shows no progress hud, yet onErrorResponse and onResponse still
                 // dismiss it.
-                ApiClient.getInstance().resetPassword(phone, newPwd, this, this);
+                DjService.getInstance().resetPassword(phone, newPwd, this, this);
             } else {
-                ProgressHud.getInstance().showAtView(confirmButton, R.string.changing);
+                LoadingPopup.getInstance().showAtView(confirmButton, R.string.changing);
                 
                 String userId = AppSettings.getString("SETTING_USER_ID");
                 String token = AppSettings.getString("SETTING_USER_TOKEN");
                 String oldPwd = oldPasswordEdit.getText().toString();
-                ApiClient.getInstance().changeOldPassword(userId, token, oldPwd, newPwd, this, this);
+                DjService.getInstance().changeOldPassword(userId, token, oldPwd, newPwd, this, this);
             }
         }
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        ProgressHud.getInstance().dismiss();
-        Toaster.getInstance().showShort(R.string.network_error);
+        LoadingPopup.getInstance().dismiss();
+        ToastUtil.getInstance().showShort(R.string.network_error);
     }
 
     @Override
     public void onResponse(JSONObject response) {
         // Only code 10000 counts as success; any other code shows the server's "msg" text instead.
-        int code = JsonHelper.getInt(response, "code");
+        int code = JsonUtils.getInt(response, "code");
         if (code == 10000) {
-            ProgressHud.getInstance().showDoneAndNotify(
-                    R.string.pwd_changesuccess, new PasswordChangedHandler(this, response));
+            LoadingPopup.getInstance().showDoneAndNotify(
+                    R.string.pwd_changesuccess, new ChangePwdHandler(this, response));
         } else {
-            ProgressHud.getInstance().dismiss();
-            Toaster.getInstance().showShortText(JsonHelper.getString(response, "msg"));
+            LoadingPopup.getInstance().dismiss();
+            ToastUtil.getInstance().showShort(JsonUtils.getString(response, "msg"));
         }
     }
 
@@ -160,17 +160,17 @@ public class ChangePwdActivity extends BaseActionBarActivity implements
      * written to settings and to the session so later requests use it.
      */
     private void saveToken(JSONObject response) {
-        JSONObject data = JsonHelper.getJSONObject(response,
+        JSONObject data = JsonUtils.getJsonObject(response,
                 "data");
         if (data != null) {
             AppSettings.putString2("SETTING_USER_TOKEN",
-                    JsonHelper.getString(data,
+                    JsonUtils.getString(data,
                             "token"));
 
             UserSession
                     .getInstance()
                     .setToken(
-                            JsonHelper.getString(data,
+                            JsonUtils.getString(data,
                                     "token"));
         }
     }

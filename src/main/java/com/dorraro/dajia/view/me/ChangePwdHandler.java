@@ -23,7 +23,7 @@ class ChangePwdHandler extends Handler {
         super.handleMessage(msg);
         // The token is saved before the result is set and the activity closes, so the caller sees
         // it as soon as it resumes.
-        activity.saveToken(response);
+        ChangePwdActivity.saveTokenFor(activity, response);
         activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.dorraro.dajia.AppSettings;
-import com.dorraro.dajia.DataManager;
+import com.dorraro.dajia.ResponseParser;
 import com.dorraro.dajia.R;
 import com.dorraro.dajia.bean.Draft;
 import com.dorraro.dajia.bean.UserSession;
@@ -31,8 +31,8 @@ public class DraftsActivity extends GenericListActivity<Draft> {
 
     @Override
     public void onLoadMore() {
-        // Loading more passes the drafts from DataManager to removeItems.
-        removeItems(DataManager.getInstance().getDrafts());
+        // Loading more passes the drafts from ResponseParser.mockSearchResults to removeItems.
+        removeItems(ResponseParser.mockSearchResults().getDrafts());
     }
 
     @Override

@@ -7,12 +7,12 @@ import android.widget.ImageView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.dorraro.dajia.ApiClient;
+import com.dorraro.dajia.DjService;
 import com.dorraro.dajia.AppSettings;
 import com.dorraro.dajia.R;
 import com.dorraro.dajia.common.view.BaseActionBarActivity;
 import com.dorraro.dajia.common.view.LeaveConfirmPopup;
-import com.dorraro.dajia.view.Toaster;
+import com.dorraro.dajia.view.ToastUtil;
 
 import java.io.UnsupportedEncodingException;
 
@@ -89,12 +89,12 @@ public class EditUserNameActivity extends BaseActionBarActivity implements
             }
             if (userNameLength < MIN_NAME_LENGTH
                     || userNameLength > MAX_NAME_LENGTH) {
-                Toaster.getInstance().showCentered(
+                ToastUtil.getInstance().showCentered(
                         getString(R.string.nick_length_illegal));
             } else if (!username.matches("^[a-zA-Z0-9_一-龥]+$")) {
-                Toaster.getInstance().showCentered(getString(R.string.nick_illegal));
+                ToastUtil.getInstance().showCentered(getString(R.string.nick_illegal));
             } else {
-                ApiClient.getInstance().updateNickname(
+                DjService.getInstance().updateNickname(
                                 userId,
                                 userToken,
                                 username,
@@ -107,7 +107,7 @@ public class EditUserNameActivity extends BaseActionBarActivity implements
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        Toaster.getInstance().showCentered(getString(R.string.network_error));
+        ToastUtil.getInstance().showCentered(getString(R.string.network_error));
     }
 
     @Override

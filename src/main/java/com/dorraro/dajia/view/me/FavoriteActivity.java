@@ -9,7 +9,7 @@ import com.dorraro.dajia.R;
 import com.dorraro.dajia.common.view.BaseActionBarActivity;
 import com.dorraro.dajia.common.view.GeneralListFragment;
 import com.dorraro.dajia.common.view.GeneralTabPagerFragment;
-import com.dorraro.dajia.view.Toaster;
+import com.dorraro.dajia.view.ToastUtil;
 
 /**
  * Favourites screen whose tab pager holds a single list fragment added over the whole content
@@ -63,7 +63,7 @@ public class FavoriteActivity extends BaseActionBarActivity implements
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        Toaster.getInstance().showShort(
+        ToastUtil.getInstance().showShort(
                 R.string.network_error);
     }
 

@@ -31,7 +31,7 @@ class FavoriteListCallback implements GeneralListFragment.GeneralListListener {
     }
 
     @Override
-    public void onRefresh() {
+    public void refresh() {
         final String userId = AppSettings.getString("SETTING_USER_ID");
         final String sessionId = AppSettings.getString("SETTING_USER_TOKEN");
         // Refresh always asks for page 1 and leaves page unchanged until the response arrives.
@@ -40,7 +40,7 @@ class FavoriteListCallback implements GeneralListFragment.GeneralListListener {
     }
 
     @Override
-    public void onLoadMore() {
+    public void loadMore() {
         final String userId = AppSettings.getString("SETTING_USER_ID");
         final String sessionId = AppSettings.getString("SETTING_USER_TOKEN");
         // Load more asks for page + 1. If it fails, page stays the same, so the next try repeats
@@ -50,7 +50,7 @@ class FavoriteListCallback implements GeneralListFragment.GeneralListListener {
     }
 
     @Override
-    public ViewBinder<Object> createItemBinder(Context context) {
+    public ViewBinder<Object> createHolder(Context context) {
         return new FavoriteItemHolder(this);
     }
 

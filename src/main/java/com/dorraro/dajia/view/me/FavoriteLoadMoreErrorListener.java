@@ -20,8 +20,8 @@ class FavoriteLoadMoreErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
         // This does the same as FavoriteRefreshErrorListener, but it stops the indicators first
         // and shows the toast last.
-        parent.callback.activity.listFragment.stopRefreshing();
-        parent.callback.activity.listFragment.stopLoadingMore();
-        ToastUtil.getInstance().showShortRes(R.string.network_error);
+        parent.callback.activity.listFragment.finishRefresh();
+        parent.callback.activity.listFragment.finishRefresh();
+        ToastUtil.getInstance().showShort(R.string.network_error);
     }
 }

@@ -19,8 +19,8 @@ class FavoriteRefreshErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         // Both the refresh and the load more indicators are stopped, whichever one was running.
-        ToastUtil.getInstance().showShortRes(R.string.network_error);
-        parent.callback.activity.listFragment.stopRefreshing();
-        parent.callback.activity.listFragment.stopLoadingMore();
+        ToastUtil.getInstance().showShort(R.string.network_error);
+        parent.callback.activity.listFragment.finishRefresh();
+        parent.callback.activity.listFragment.finishRefresh();
     }
 }

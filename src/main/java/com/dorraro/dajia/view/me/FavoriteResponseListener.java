@@ -29,19 +29,19 @@ class FavoriteResponseListener implements Response.Listener<JSONObject> {
             ArticleListPage articlePage = ResponseParser.parseFavoritePage(data);
 
             if (articlePage != null) {
-                parent.callback.activity.listFragment.setPageInfo(articlePage.getPageIndex(),
+                parent.callback.activity.listFragment.updateFooter(articlePage.getPageIndex(),
                         articlePage.getPageCount());
                 // Page 1 either shows the empty view or replaces the list, and it installs a click
                 // listener that does nothing. Later pages are appended.
                 if (articlePage.getPageIndex() == 1) {
                     if (articlePage.getTotalCount() == 0) {// 无数据
-                        parent.callback.activity.listFragment.showEmptyView();
+                        parent.callback.activity.listFragment.showNoData();
                     } else {
                         parent.callback.activity.listFragment.setItems(articlePage.getArticles()
                                 .toArray());
                     }
 
-                    parent.callback.activity.listFragment.setOnItemClickListener(
+                    parent.callback.activity.listFragment.setOnItemClickListener2(
                             new NoOpItemClickListener(this));
                 } else {
                     parent.callback.activity.listFragment.appendItems(articlePage.getArticles()
@@ -50,7 +50,7 @@ class FavoriteResponseListener implements Response.Listener<JSONObject> {
 
                 // page advances only here, on a parsed response.
                 parent.page = articlePage.getPageIndex();
-                parent.callback.activity.listFragment.setLoaded(true);
+                parent.callback.activity.listFragment.retryLoad(true);
             }
             // The tab count is updated outside the null check. If parsing returned null, this line
             // throws.

@@ -8,14 +8,14 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.dorraro.dajia.ApiClient;
+import com.dorraro.dajia.DjService;
 import com.dorraro.dajia.AppSettings;
-import com.dorraro.dajia.JsonHelper;
-import com.dorraro.dajia.ProgressHud;
+import com.dorraro.dajia.JsonUtils;
+import com.dorraro.dajia.LoadingPopup;
 import com.dorraro.dajia.R;
 import com.dorraro.dajia.common.view.AlertPopup;
 import com.dorraro.dajia.common.view.BaseActionBarActivity;
-import com.dorraro.dajia.view.Toaster;
+import com.dorraro.dajia.view.ToastUtil;
 
 import org.json.JSONObject;
 
@@ -62,7 +62,7 @@ public class FeedbackActivity extends BaseActionBarActivity implements
 
             // The hud is shown before validation, and no path here dismisses it when validation
             // fails.
-            ProgressHud.getInstance().showAtView(submitButton, R.string.submitfeebacking);
+            LoadingPopup.getInstance().showAtView(submitButton, R.string.submitfeebacking);
 
             text = contentEdit.getText().toString();
             contact = contactEdit.getText().toString();
@@ -77,7 +77,7 @@ public class FeedbackActivity extends BaseActionBarActivity implements
             }else {
                 userId = AppSettings.getString("SETTING_USER_ID");
                 userToken = AppSettings.getString("SETTING_USER_TOKEN");
-                ApiClient.getInstance().submitFeedback(
+                DjService.getInstance().submitFeedback(
                         userId, userToken, text, contact, this, this);
             }
             break;
@@ -95,21 +95,21 @@ public class FeedbackActivity extends BaseActionBarActivity implements
     @Override
     public void onResponse(JSONObject response) {
         
-        ProgressHud.getInstance().dismiss();
+        LoadingPopup.getInstance().dismiss();
         
-        int code = JsonHelper.getInt(response, "code");
+        int code = JsonUtils.getInt(response, "code");
         if (code == 10000) {
             messageDialog.showAlert(R.layout.activity_feedback,
                     getString(R.string.thanks_for_feedback));
             submitted = true;
         } else {
             // Any code other than 10000 shows the generic network error, not the server's message.
-            Toaster.getInstance().showShort(R.string.network_error);
+            ToastUtil.getInstance().showShort(R.string.network_error);
         }
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        Toaster.getInstance().showShort(R.string.network_error);
+        ToastUtil.getInstance().showShort(R.string.network_error);
     }
 }

@@ -5,16 +5,16 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.android.volley.Response;
-import com.dorraro.dajia.ApiClient;
+import com.dorraro.dajia.DjService;
 import com.dorraro.dajia.AppSettings;
-import com.dorraro.dajia.DataManager;
-import com.dorraro.dajia.JsonHelper;
+import com.dorraro.dajia.ResponseParser;
+import com.dorraro.dajia.JsonUtils;
 import com.dorraro.dajia.R;
 import com.dorraro.dajia.bean.Fan;
 import com.dorraro.dajia.bean.FanPage;
 import com.dorraro.dajia.common.view.GenericListActivity;
 import com.dorraro.dajia.common.view.ViewBinder;
-import com.dorraro.dajia.view.Toaster;
+import com.dorraro.dajia.view.ToastUtil;
 
 import org.json.JSONObject;
 
@@ -52,7 +52,7 @@ public class FunsActivity extends GenericListActivity<Fan> implements Response.L
         String token = AppSettings.getString("SETTING_USER_TOKEN");
 
         // Refresh asks for page + 1, so the first refresh fetches page 2.
-        ApiClient.getInstance().getFollowList(userId, token,
+        DjService.getInstance().getFollowList(userId, token,
                 attentionUserId, "user_fan", page + 1,
                 this, new FunsRefreshErrorListener(
                         this));
@@ -64,7 +64,7 @@ public class FunsActivity extends GenericListActivity<Fan> implements Response.L
         String token = AppSettings.getString("SETTING_USER_TOKEN");
 
         // Load more always asks for page 1.
-        ApiClient.getInstance().getFollowList(userId, token,
+        DjService.getInstance().getFollowList(userId, token,
                 attentionUserId, "user_fan", 1,
                 this, new FunsLoadMoreErrorListener(
                         this));
@@ -72,11 +72,11 @@ public class FunsActivity extends GenericListActivity<Fan> implements Response.L
 
     @Override
     public void onResponse(JSONObject response) {
-        int code = JsonHelper.getInt(response, "code");
+        int code = JsonUtils.getInt(response, "code");
         if (code == 10000) {
 
-            JSONObject data = JsonHelper.getJSONObject(response, "data");
-            FanPage page = DataManager.parseFollowPage(data,
+            JSONObject data = JsonUtils.getJsonObject(response, "data");
+            FanPage page = ResponseParser.parseFollowPage(data,
                     true);
             if (page != null) {
                 getListFragment().setPageInfo(page.getPage(),
@@ -99,8 +99,8 @@ public class FunsActivity extends GenericListActivity<Fan> implements Response.L
             }
 
         } else {
-            String msg = JsonHelper.getString(response, "msg");
-            Toaster.getInstance().showShortText(msg);
+            String msg = JsonUtils.getString(response, "msg");
+            ToastUtil.getInstance().showShort(msg);
         }
     }
 }

@@ -17,6 +17,6 @@ class FunsLoadMoreErrorListener  implements Response.ErrorListener {
 		// shows the network error toast.
 		activity.hideLoading();
 		activity.getListFragment().stopLoadingMore();
-		ToastUtil.getInstance().showShortRes(R.string.network_error);
+		ToastUtil.getInstance().showShort(R.string.network_error);
 	}
 }

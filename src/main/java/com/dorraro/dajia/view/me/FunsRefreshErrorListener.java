@@ -17,6 +17,6 @@ class FunsRefreshErrorListener implements Response.ErrorListener {
 		// Hides the loading indicator and stops load more before showing the network error toast.
 		activity.hideLoading();
 		activity.getListFragment().stopLoadingMore();
-		ToastUtil.getInstance().showShortRes(R.string.network_error);
+		ToastUtil.getInstance().showShort(R.string.network_error);
 	}
 }

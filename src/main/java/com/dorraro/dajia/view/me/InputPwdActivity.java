@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.dorraro.dajia.ApiClient;
+import com.dorraro.dajia.DjService;
 import com.dorraro.dajia.AppSettings;
-import com.dorraro.dajia.JsonHelper;
-import com.dorraro.dajia.ProgressHud;
+import com.dorraro.dajia.JsonUtils;
+import com.dorraro.dajia.LoadingPopup;
 import com.dorraro.dajia.R;
 import com.dorraro.dajia.bean.UserSession;
 import com.dorraro.dajia.common.view.BaseActionBarActivity;
@@ -60,10 +60,10 @@ public class InputPwdActivity extends BaseActionBarActivity implements
         case R.id.ok:
             // Sends the trimmed confirm field. The enable check compares untrimmed text, so
             // surrounding spaces count toward the length but are not sent.
-            ApiClient.getInstance().bindPhoneWithPassword(UserSession.getInstance().getUserId(),
+            DjService.getInstance().bindPhoneWithPassword(UserSession.getInstance().getUserId(),
                     UserSession.getInstance().getToken(), phone, confirmEdit.getText().toString().trim(),
                     code, this, this);
-            ProgressHud.getInstance().showAtView(okButton, R.string.binding);
+            LoadingPopup.getInstance().showAtView(okButton, R.string.binding);
             break;
 
         }
@@ -91,28 +91,28 @@ public class InputPwdActivity extends BaseActionBarActivity implements
 
     @Override
     public void onResponse(JSONObject response) {
-        int code = JsonHelper.getInt(response, "code");
+        int code = JsonUtils.getInt(response, "code");
         if (code == 10000) {
-            JSONObject data = JsonHelper.getJSONObject(response, "data");
-            // A missing "data" object is passed on to JsonHelper as it is.
-            String userToken = JsonHelper.getString(data, "token");
+            JSONObject data = JsonUtils.getJsonObject(response, "data");
+            // A missing "data" object is passed on to JsonUtils as it is.
+            String userToken = JsonUtils.getString(data, "token");
             AppSettings.putString2("SETTING_USER_TOKEN", userToken);
             UserSession.getInstance().setToken(userToken);
             // The phone stored is the number the user entered, not one returned by the server.
             AppSettings.putString2("SETTING_USER_PHONE", phone);// 此处存的是用户输入的手机号码
             FinishActivityHandler action = new FinishActivityHandler(this);
-            ProgressHud.getInstance().showDoneAndNotify(R.string.bind_success,
+            LoadingPopup.getInstance().showDoneAndNotify(R.string.bind_success,
                     action);
         } else {
-            String msg = JsonHelper.getString(response, "msg");
+            String msg = JsonUtils.getString(response, "msg");
             // On failure the hud shows the server's "msg" text and this screen stays open.
-            ProgressHud.getInstance().showDoneTextAfterDelay(msg);
+            LoadingPopup.getInstance().showDoneTextAfterDelay(msg);
         }
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        ProgressHud.getInstance().showDoneResAfterDelay(R.string.network_error);
+        LoadingPopup.getInstance().showDoneResAfterDelay(R.string.network_error);
     }
 
 }

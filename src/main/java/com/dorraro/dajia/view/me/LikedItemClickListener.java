@@ -28,7 +28,7 @@ class LikedItemClickListener implements View.OnClickListener{
 		case MSG_LIKE_ARTICLE:
 			detail = new Intent("com.dorraro.dajia.action.pic_text_detail");
 			Article article = new Article();
-			article.setTitle(owner.message.getContent());
+			article.setId(owner.message.getContent());
 			article.setAuthor(owner.message.getTargetId());
 			detail.putExtra("EXTRA_ARTICLE", article);
 			v.getContext().startActivity(detail);

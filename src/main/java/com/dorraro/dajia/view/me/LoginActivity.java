@@ -17,7 +17,7 @@ import android.widget.ScrollView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.dorraro.dajia.AppSettings;
 import com.dorraro.dajia.ChatManager;
 import com.dorraro.dajia.DjService;
@@ -160,7 +160,7 @@ public class LoginActivity extends BaseActionBarActivity implements TextWatcher,
                 finish();
                 break;
             case R.id.login_wechat:
-                g.b(activityContext, "WECHAT_LOGIN_CLICK");
+                MobclickAgent.onEvent(activityContext, "WECHAT_LOGIN_CLICK");
                 loginType = "wechat";
                 // The platform code is stored only after login is called; a callback that arrives
                 // synchronously would still see the previous value.
@@ -168,13 +168,13 @@ public class LoginActivity extends BaseActionBarActivity implements TextWatcher,
                 thirdPartyType = 1;
                 break;
             case R.id.login_weibo:
-                g.b(activityContext, "WEIBO_LOGIN_CLICK");
+                MobclickAgent.onEvent(activityContext, "WEIBO_LOGIN_CLICK");
                 loginType = "weibo";
                 SocialShareManager.init(activityContext).login(this, 3, this);
                 thirdPartyType = 3;
                 break;
             case R.id.login_qq:
-                g.b(activityContext, "QQ_LOGIN_CLICK");
+                MobclickAgent.onEvent(activityContext, "QQ_LOGIN_CLICK");
                 loginType = "qq";
                 SocialShareManager.init(activityContext).login(this, 2, this);
                 thirdPartyType = 2;
@@ -311,7 +311,7 @@ public class LoginActivity extends BaseActionBarActivity implements TextWatcher,
     private void saveLoginData(final JSONObject json) {
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("type", loginType);
-        g.a(activityContext, "LOGINED", map);
+        MobclickAgent.onEvent(activityContext, "LOGINED", map);
         final JSONObject data = JsonUtils.getJsonObject(json, "data");
         if (data != null) {
             AppSettings.putString2("SETTING_USER_TOKEN", JsonUtils.getString(data, "token"));
@@ -341,13 +341,13 @@ public class LoginActivity extends BaseActionBarActivity implements TextWatcher,
 
     @Override
     public void onResume() {
-        g.a("登录页");
+        MobclickAgent.onPageStart("登录页");
         super.onResume();
     }
 
     @Override
     public void onPause() {
-        g.b("登录页");
+        MobclickAgent.onPageEnd("登录页");
         super.onPause();
     }
 

@@ -14,6 +14,6 @@ class LoginPageClickTask
     public void run()
     {
         // Records a login-page click event with the analytics library.
-        com.umeng.a.g.b(this.activity.activityContext, "LOGIN_PAGE_CLICK");
+        com.umeng.analytics.MobclickAgent.onEvent(this.activity.activityContext, "LOGIN_PAGE_CLICK");
     }
 }

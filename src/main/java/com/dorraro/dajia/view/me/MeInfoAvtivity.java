@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.dorraro.dajia.AppSettings;
 import com.dorraro.dajia.DjService;
+import com.dorraro.dajia.NetworkErrorListener;
 import com.dorraro.dajia.R;
 import com.dorraro.dajia.bean.UserSession;
 import com.dorraro.dajia.common.view.BaseActionBarActivity;
@@ -159,7 +160,7 @@ public class MeInfoAvtivity extends BaseActionBarActivity implements View.OnClic
                 String token = UserSession.getInstance().getToken();
                 // The empty string is the second profile field passed along with the sex code.
                 DjService.getInstance().updateUserProfile(user_id, token, data_sex, "",
-                        new SexUpdateListener(this, data_sex), new NetworkErrorListener(this));
+                        new SexUpdateListener(this, data_sex), new NetworkErrorListener());
             }
             if (requestCode == 19) {
                 // Reads the session rather than the result intent, so the abstract editor must

@@ -38,7 +38,7 @@ public class MessageReplyListActivity extends GenericListActivity<Message2> impl
 
     @Override
     public ViewBinder<Message2> createBinder(Context context) {
-        MessageListItem item = new MessageListItem(this, context);
+        MessageReplyView item = new MessageReplyView(context);
         return item;
     }
 

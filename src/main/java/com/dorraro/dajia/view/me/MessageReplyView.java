@@ -301,7 +301,7 @@ public class MessageReplyView implements View.OnClickListener, View.OnTouchListe
 			case MSG_UP_ARTICLE_COMMENT:
 				detail = new Intent("com.dorraro.dajia.action.pic_text_detail");
 				Article article = new Article();
-				article.setTitle(message.getContent());
+				article.setId(message.getContent());
 				article.setAuthor(message.getTargetId());
 				detail.putExtra("EXTRA_ARTICLE", article);
 				v.getContext().startActivity(detail);

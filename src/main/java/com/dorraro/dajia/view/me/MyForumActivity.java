@@ -50,7 +50,7 @@ public class MyForumActivity extends BaseActionBarActivity implements Response.E
             // Tab index i, 0 or 1, tells the loader which list to fetch.
             for (int i = 0; i < getTabCount(); i++) {
                 GeneralListFragment listFragment = new GeneralListFragment();
-                listFragment.setLoader(new MyForumListLoader(this, i, listFragment));
+                listFragment.setListener(new MyForumListLoader(this, i, listFragment));
                 fragments.add(listFragment);
             }
         }

@@ -19,8 +19,8 @@ class MyForumListErrorListener implements ErrorListener {
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		owner.fragment.stopRefreshing();
-		owner.fragment.stopLoadingMore();
+		owner.fragment.finishRefresh();
+		owner.fragment.finishRefresh();
 		ToastUtil.getInstance().showShort(
 				R.string.network_error);
 	}

@@ -28,13 +28,13 @@ class MyForumListSuccessListener implements Listener<JSONObject> {
 			// If the response cannot be parsed, paging state and load-complete are left unchanged.
 			if (result != null) {
 				owner.owner.setTabCount(owner.type, result.getTotalCount());
-				owner.fragment.setPaging(result.getPage(),
+				owner.fragment.updateFooter(result.getPage(),
 						result.getTotalPages());
 				// Page 1 replaces the list, or shows the empty state when the total is 0. Later
 				// pages are appended.
 				if (result.getPage() == 1) {
 					if (result.getTotalCount() == 0) {
-						owner.fragment.showEmptyState();
+						owner.fragment.showNoData();
 					} else {
 						owner.fragment.setItems(result
 								.getList().toArray());
@@ -44,7 +44,7 @@ class MyForumListSuccessListener implements Listener<JSONObject> {
 							.getList().toArray());
 				}
 				owner.page = result.getPage();
-				owner.fragment.setLoadComplete(true);
+				owner.fragment.retryLoad(true);
 			}
 		} else {
 			String resultMsg = JsonUtils

@@ -46,6 +46,9 @@ public class MyRatingsActivity extends BaseActionBarActivity implements Response
 
     class RatingsTabs extends GeneralTabPagerFragment {
 
+        // Read by the list loaders, which live outside this class.
+        final MyRatingsActivity activity = MyRatingsActivity.this;
+
         @Override
         public String[] getTabTitles() {
             return loadStringArray(R.array.my_comments_tabs);
@@ -59,10 +62,10 @@ public class MyRatingsActivity extends BaseActionBarActivity implements Response
 
         private void addTabs() {
             firstFragment = new GeneralListFragment();
-            firstFragment.setLoader(new MyRatingsListLoader(this));
+            firstFragment.setListener(new MyRatingsListLoader(this));
 
             secondFragment = new GeneralListFragment();
-            secondFragment.setLoader(new RatingListPresenter(this));
+            secondFragment.setListener(new RatingListPresenter(this));
 
             fragments.add(firstFragment);
             fragments.add(secondFragment);
@@ -114,8 +117,8 @@ public class MyRatingsActivity extends BaseActionBarActivity implements Response
                         commentPage.getComments().add(j, c);
                         // Both tabs are notified, since only one of the two pages changed but
                         // which one is not tracked.
-                        firstFragment.notifyDataSetChanged();
-                        secondFragment.notifyDataSetChanged();
+                        firstFragment.refreshAdapter();
+                        secondFragment.refreshAdapter();
                         return;
                     }
                 }

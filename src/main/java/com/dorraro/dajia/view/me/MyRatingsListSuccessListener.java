@@ -26,7 +26,7 @@ class MyRatingsListSuccessListener implements Listener<JSONObject> {
 			CommentPage pgData = ResponseParser
 					.parseProductComments(JsonUtils.getJsonObject(response, "data"));
 			if (pgData != null) {
-				owner.owner.activity.firstFragment.setPaging(pgData.getPage(),
+				owner.owner.activity.firstFragment.updateFooter(pgData.getPage(),
 						pgData.getTotalPages());
 				// Items are appended on every page, including page 1, so a refresh adds to what
 				// myRatings already holds.
@@ -38,18 +38,18 @@ class MyRatingsListSuccessListener implements Listener<JSONObject> {
 				// header click listener again.
 				if (pgData.getPage() == 1) {
 					if (pgData.getTotalCount() == 0) {
-						owner.owner.activity.firstFragment.showEmptyState();
+						owner.owner.activity.firstFragment.showNoData();
 					} else {
 						owner.owner.activity.firstFragment.setItems(pgData
 								.getList().toArray());
 					}
-					owner.owner.activity.firstFragment.setHeaderClickListener(new HeaderClickListener(this));
+					owner.owner.activity.firstFragment.setOnItemClickListener2(new MyRatingsItemClickListener(this));
 				} else {
 					owner.owner.activity.firstFragment.appendItems(pgData
 							.getList().toArray());
 				}
 				owner.page = pgData.getPage();
-				owner.owner.activity.firstFragment.setLoadComplete(true);
+				owner.owner.activity.firstFragment.retryLoad(true);
 				// The first tab count is set to the server total after each page.
 				owner.owner.setTabCount(0, pgData.getTotalCount());
 			}

@@ -44,6 +44,9 @@ public class MyShareActivity extends BaseActionBarActivity {
 
     class ShareTabs extends ItemTabPagerFragment {
 
+        // Read by the list presenters, which live outside this class.
+        final MyShareActivity activity = MyShareActivity.this;
+
         @Override
         public String[] getTabTitles() {
             return loadStringArray(R.array.my_share_tabs);

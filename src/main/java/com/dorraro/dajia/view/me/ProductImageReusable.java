@@ -35,7 +35,7 @@ class ProductImageReusable implements ReusableView {
 	}
 
 	@Override
-	public View getView() {
+	public View createView() {
 		return imageView;
 	}
 

@@ -23,7 +23,7 @@ class RatingErrorListener implements Response.ErrorListener {
         // Shows the failure state before stopping the refresh spinner, so the list does not sit
         // idle and empty.
         this.owner.owner.activity.firstFragment.showLoadFailed();
-        this.owner.owner.activity.firstFragment.stopRefresh();
+        this.owner.owner.activity.firstFragment.finishRefresh();
         ToastUtil.getInstance().showShort(R.string.network_error);
         return;
     }

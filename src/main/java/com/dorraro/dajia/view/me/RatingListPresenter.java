@@ -33,7 +33,7 @@ class RatingListPresenter implements GeneralListFragment.GeneralListListener {
     }
 
     @Override
-    public void onLoadMore() {
+    public void loadMore() {
         // Load-more asks for the page after the last one received, for example page 3 once page 2
         // has arrived.
         DjService.getInstance().getProductReviewList(AppSettings.getString("SETTING_USER_ID"), AppSettings.getString("SETTING_USER_TOKEN"), (this.page + 1), this.responseListener, new RatingListRefreshErrorListener(this));
@@ -41,7 +41,7 @@ class RatingListPresenter implements GeneralListFragment.GeneralListListener {
     }
 
     @Override
-    public void onRefresh() {
+    public void refresh() {
         // Refresh always starts again from page 1, with an error listener separate from the
         // load-more one.
         DjService.getInstance().getProductReviewList(AppSettings.getString("SETTING_USER_ID"), AppSettings.getString("SETTING_USER_TOKEN"), 1, this.responseListener, new RatingListErrorListener(this));

@@ -22,7 +22,7 @@ class RatingListRefreshErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
         // Shows the failed state, stops the refresh indicator, then shows the network toast.
         this.owner.owner.activity.secondFragment.showLoadFailed();
-        this.owner.owner.activity.secondFragment.stopRefresh();
+        this.owner.owner.activity.secondFragment.finishRefresh();
         ToastUtil.getInstance().showShort(R.string.network_error);
         return;
     }

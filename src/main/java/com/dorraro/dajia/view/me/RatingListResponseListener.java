@@ -28,7 +28,7 @@ class RatingListResponseListener implements Response.Listener<JSONObject> {
         if (JsonUtils.getInt(response, "code") == 10000) {
             CommentPage commentPage = ResponseParser.parseProductComments(JsonUtils.getJsonObject(response, "data"));
             if (commentPage != null) {
-                this.owner.owner.activity.secondFragment.setPageInfo(commentPage.getPageIndex(), commentPage.getTotalPages());
+                this.owner.owner.activity.secondFragment.updateFooter(commentPage.getPageIndex(), commentPage.getTotalPages());
                 // Comments are appended to otherRatings on every page, including page 1, so the
                 // click listener indexes into this accumulated list.
                 this.owner.owner.activity.otherRatings.getItems().addAll(commentPage.getComments());
@@ -41,16 +41,16 @@ class RatingListResponseListener implements Response.Listener<JSONObject> {
                     } else {
                         this.owner.owner.activity.secondFragment.clearItems();
                     }
-                    this.owner.owner.activity.secondFragment.setOnItemClickListener(new RatingListItemClickListener(this));
+                    this.owner.owner.activity.secondFragment.setOnItemClickListener2(new RatingListItemClickListener(this));
                 } else {
                     this.owner.owner.activity.secondFragment.appendItems(commentPage.getComments().toArray());
                 }
                 this.owner.page = commentPage.getPageIndex();
-                this.owner.owner.activity.secondFragment.setRefreshing(true);
+                this.owner.owner.activity.secondFragment.retryLoad(true);
             }
             // These run even when commentPage is null, so a null parse result throws here.
             this.owner.page = commentPage.getPageIndex();
-            this.owner.owner.activity.secondFragment.setRefreshing(true);
+            this.owner.owner.activity.secondFragment.retryLoad(true);
             // Tab 1's badge shows the total comment count from this page.
             this.owner.owner.setTabCount(1, commentPage.getTotalCount());
         } else {

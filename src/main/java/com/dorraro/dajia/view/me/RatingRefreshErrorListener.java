@@ -22,7 +22,7 @@ class RatingRefreshErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
         // Marks the load as failed, stops the refresh indicator, then shows a network toast.
         this.owner.owner.activity.firstFragment.showLoadFailed();
-        this.owner.owner.activity.firstFragment.stopRefresh();
+        this.owner.owner.activity.firstFragment.finishRefresh();
         ToastUtil.getInstance().showShort(R.string.network_error);
         return;
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.dorraro.dajia.AppSettings;
 import com.dorraro.dajia.DjService;
 import com.dorraro.dajia.JsonUtils;
@@ -183,21 +183,21 @@ public class RegisterActivity extends BaseActionBarActivity implements TextWatch
 		case R.id.login_wechat:
 			// Each platform number passed to login() must match the number onSuccess branches on:
 			// 1 WeChat, 2 QQ, 3 Weibo.
-			g.b(activityContext, "WECHAT_LOGIN_CLICK");
+			MobclickAgent.onEvent(activityContext, "WECHAT_LOGIN_CLICK");
 			loginType = "wechat";
 			SocialShareManager.showSecondPage(activityContext).login(this, 1, this);
 			thirdPartyType = 1;
 			break;
 			
 		case R.id.login_weibo:
-			g.b(activityContext, "WEIBO_LOGIN_CLICK");
+			MobclickAgent.onEvent(activityContext, "WEIBO_LOGIN_CLICK");
 			loginType = "weibo";
 			SocialShareManager.showSecondPage(activityContext).login(this, 3, this);
 			thirdPartyType = 3;
 			break;
 			
 		case R.id.login_qq:
-			g.b(activityContext, "QQ_LOGIN_CLICK");
+			MobclickAgent.onEvent(activityContext, "QQ_LOGIN_CLICK");
 			loginType = "qq";
 			SocialShareManager.showSecondPage(activityContext).login(this, 2, this);
 			thirdPartyType = 2;
@@ -217,7 +217,7 @@ public class RegisterActivity extends BaseActionBarActivity implements TextWatch
 	public void onResponse(JSONObject response) {
 		// The success event is logged before the code is checked, so it is also logged for
 		// rejected codes.
-		g.b(activityContext, "REGISTER_SUCCESS");
+		MobclickAgent.onEvent(activityContext, "REGISTER_SUCCESS");
 		int code = JsonUtils.getInt(response, "code");
 		if (code == 10000) {
 			String phoneNum = phoneInput.getText().toString().trim();
@@ -311,7 +311,7 @@ public class RegisterActivity extends BaseActionBarActivity implements TextWatch
 		// is missing, so a partial reply updates only the fields it carries.
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("type", loginType);
-		g.a(activityContext, "LOGINED", map);
+		MobclickAgent.onEvent(activityContext, "LOGINED", map);
 		JSONObject data = JsonUtils.getJsonObject(response, "data");
 		if (data != null) {
 			AppSettings.putString2("SETTING_USER_TOKEN",

@@ -296,14 +296,7 @@ public class RegisterDoneActivity extends BaseActionBarActivity implements View.
             }
             // Chat starts only once the user data has been saved.
             ChatManager.getInstance().onStart();
-			LoadingPopup.OnAnimationDoneListener listener = new LoadingPopup.OnAnimationDoneListener() {
-				@Override
-				public void onAnimationDone() 
-				{
-				    setResult(RESULT_OK);
-				    finish();
-				}
-			};
+			Handler listener = new FinishHandler(this);
 			LoadingPopup.getInstance().showDoneAndNotify(R.string.regist_success, listener);
 		} 
         else 
@@ -443,7 +436,7 @@ public class RegisterDoneActivity extends BaseActionBarActivity implements View.
 
     @Override
     public void onResume() {
-		com.umeng.a.g.a("完善个人信息页");
+		com.umeng.analytics.MobclickAgent.onPageStart("完善个人信息页");
         // Returning from the second third-party step re-enables the button, because that path
         // never gets a network callback here.
         if (thirdPartyFirstRegister) 
@@ -455,7 +448,7 @@ public class RegisterDoneActivity extends BaseActionBarActivity implements View.
 
     @Override
     public void onPause() {
-		com.umeng.a.g.b("完善个人信息页");
+		com.umeng.analytics.MobclickAgent.onPageEnd("完善个人信息页");
         super.onPause();
     }
 }

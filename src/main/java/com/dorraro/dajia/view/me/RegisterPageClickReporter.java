@@ -14,7 +14,7 @@ class RegisterPageClickReporter implements Runnable {
 
     @Override
     public void run() {
-        com.umeng.a.g.b(this.owner.activityContext, "REGISTER_PAGE_CLICK");
+        com.umeng.analytics.MobclickAgent.onEvent(this.owner.activityContext, "REGISTER_PAGE_CLICK");
         return;
     }
 }

@@ -114,7 +114,7 @@ public class SettingActivity extends BaseActionBarActivity implements View.OnCli
             case R.id.check_update:
                 LoadingPopup.getInstance().showAtView(checkUpdateText, R.string.checkupdating);
             	com.umeng.update.c_2.b(activityContext);
-            	com.umeng.update.c_2.a(new UpdateCheckListener(this));
+            	com.umeng.update.c_2.a(new UpdateResponseListener(this));
                 break;
             case R.id.user_protocol:
                 Intent intent = new Intent("com.dorraro.dajia.action.web");
@@ -191,13 +191,13 @@ public class SettingActivity extends BaseActionBarActivity implements View.OnCli
     
     @Override
     public void onResume() {
-		com.umeng.a.g.a("设置页");
+		com.umeng.analytics.MobclickAgent.onPageStart("设置页");
         super.onResume();
     }
 
     @Override
     public void onPause() {
-		com.umeng.a.g.b("设置页");
+		com.umeng.analytics.MobclickAgent.onPageEnd("设置页");
         super.onPause();
     }
 }

@@ -6,7 +6,7 @@ import com.dorraro.dajia.R;
 import com.dorraro.dajia.view.ToastUtil;
 
 /**
- * Handles a failed request for the first share tab, leaving its fragment in the failed,
+ * Handles a failed request for the attention tab, leaving its fragment in the failed,
  * non-refreshing state.
  */
 class ShareErrorListener implements Response.ErrorListener {
@@ -21,8 +21,8 @@ class ShareErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         // Shows the failed state, stops the refresh indicator, then shows the network toast.
-        this.owner.owner.activity.firstShareFragment.showLoadFailed();
-        this.owner.owner.activity.firstShareFragment.stopRefresh();
+        this.owner.owner.activity.attentionList.showLoadFailed();
+        this.owner.owner.activity.attentionList.finishRefresh();
         ToastUtil.getInstance().showShort(R.string.network_error);
         return;
     }

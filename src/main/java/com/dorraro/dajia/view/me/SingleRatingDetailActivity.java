@@ -10,6 +10,7 @@ import com.android.volley.VolleyError;
 import com.dorraro.dajia.AppSettings;
 import com.dorraro.dajia.DjService;
 import com.dorraro.dajia.JsonUtils;
+import com.dorraro.dajia.ResponseParser;
 import com.dorraro.dajia.R;
 import com.dorraro.dajia.bean.Comment;
 import com.dorraro.dajia.bean.ShopBase;
@@ -122,7 +123,7 @@ public class SingleRatingDetailActivity extends BaseActionBarActivity{
                 {
                 	// Replaces the rating from the intent with the server copy; a failure leaves
                 	// the screen empty.
-                	rating = JsonUtils.getObject(response, "data", Comment.instanceCreator());
+                	rating = ResponseParser.parseCommentWithUser(JsonUtils.getJsonObject(response, "data"));
                 	showRatingView();
                 }
             }
@@ -212,13 +213,13 @@ public class SingleRatingDetailActivity extends BaseActionBarActivity{
     }
     @Override
     public void onResume() {
-		com.umeng.a.g.a("评论详情页");
+		com.umeng.analytics.MobclickAgent.onPageStart("评论详情页");
         super.onResume();
     }
 
     @Override
     public void onPause() {
-		com.umeng.a.g.b("评论详情页");
+		com.umeng.analytics.MobclickAgent.onPageEnd("评论详情页");
         super.onPause();
     }
 

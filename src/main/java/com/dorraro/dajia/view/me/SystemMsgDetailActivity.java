@@ -71,7 +71,7 @@ public class SystemMsgDetailActivity extends BaseActionBarActivity {
 	    // Counts a click only when the screen was opened from a notification.
 	    if (intent != null && intent.getBooleanExtra("EXTRA_NOTI", false)) 
 	    {
-			com.umeng.a.g.b(activityContext, "PUSH_SYSMSG_CLICK");
+			com.umeng.analytics.MobclickAgent.onEvent(activityContext, "PUSH_SYSMSG_CLICK");
 		}
 	}
 

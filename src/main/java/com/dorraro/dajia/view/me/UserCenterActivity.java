@@ -155,7 +155,7 @@ public class UserCenterActivity extends BaseActionBarActivity implements View.On
         // independently, and their listeners may finish in either order.
         loadUserInfo();
         loadFirstPage();
-        gridView.setOnItemClickListener(new UserCenterItemClickListener(this));
+        gridView.setOnItemClickListener(new ShareItemClickListener(this));
     }
 
     @Override
@@ -199,7 +199,7 @@ public class UserCenterActivity extends BaseActionBarActivity implements View.On
                         abstractView.setMaxLines(2);
                         abstractView.setText(abstractText);
 
-                        abstractView.post(new AbstractCollapseTask(this));
+                        abstractView.post(new AbstractEllipsizeRunnable(this));
                     }
                 }
                 break;
@@ -239,10 +239,10 @@ public class UserCenterActivity extends BaseActionBarActivity implements View.On
                 // expected to update it.
                 if (isFollowing) {
                     DjService.getInstance().deleteFollow(userId, sessionId, "",
-                            this.userId, new UnfollowResponseListener(this), new UnfollowErrorListener(this));
+                            this.userId, new UnfollowResponseListener(this), new FollowErrorListener(this));
                 } else {
                     DjService.getInstance().addFollow(userId, sessionId, "",
-                            this.userId, new FollowResponseListener(this), new FollowErrorListener(this));
+                            this.userId, new FollowSuccessListener(this), new FollowErrorListener(this));
                 }
                 break;
             }
@@ -280,7 +280,7 @@ public class UserCenterActivity extends BaseActionBarActivity implements View.On
     }
 
     /** 等级图标 */
-    private void loadLevelIcon(ImageView imageView, String level) {
+    void loadLevelIcon(ImageView imageView, String level) {
         int resId;
         try {
             Field field = R.drawable.class.getField("icon_lv" + level);
@@ -293,8 +293,8 @@ public class UserCenterActivity extends BaseActionBarActivity implements View.On
 
     private void loadUserInfo() {
         DjService.getInstance().getShaibeiUserProfile(UserSession.getInstance().getUserId(),
-                UserSession.getInstance().getToken(), userId, new UserProfileResponseListener(this),
-                new UserProfileErrorListener(this));
+                UserSession.getInstance().getToken(), userId, new UserCenterResponseListener(this),
+                new UserCenterErrorListener(this));
     }
 
     /**
@@ -315,18 +315,18 @@ public class UserCenterActivity extends BaseActionBarActivity implements View.On
      */
     final void loadNextPage() {
         DjService.getInstance().getShaibeiListByUser(UserSession.getInstance().getUserId(),
-                UserSession.getInstance().getToken(), userId, sortType, page + 1, new NextPageResponseListener(this),
-                new NextPageErrorListener(this));
+                UserSession.getInstance().getToken(), userId, sortType, page + 1, new LoadPageResponseListener(this),
+                new LoadPageErrorListener(this));
     }
 
     private void loadFirstPage() {
         DjService.getInstance().getShaibeiListByUser(UserSession.getInstance().getUserId(),
-                UserSession.getInstance().getToken(), userId, sortType, 1, new FirstPageResponseListener(this),
-                new FirstPageErrorListener(this));
+                UserSession.getInstance().getToken(), userId, sortType, 1, new LoadMoreResponseListener(this),
+                new LoadMoreErrorListener(this));
     }
 
     @Override
-    public View getItemView(int position, View convertView, ViewGroup parent, Object item) {
+    public View getView(int position, View convertView, ViewGroup parent, Object item) {
         ViewBinder<ProductInfo> binder = null;
         if (convertView == null) {
             binder = createBinder(this);
@@ -348,7 +348,7 @@ public class UserCenterActivity extends BaseActionBarActivity implements View.On
 
     @Override
     public ViewBinder<ProductInfo> createBinder(Context context) {
-        return new UserCenterItemBinder(this);
+        return new ProductImageReusable(this);
     }
 
     /**

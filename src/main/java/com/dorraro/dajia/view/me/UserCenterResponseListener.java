@@ -72,7 +72,7 @@ class UserCenterResponseListener implements Response.Listener<JSONObject> {
 			activity.memberImage.setVisibility(View.GONE);
 			activity.memberImage.setBackgroundResource(R.drawable.icon_lv_none);
 		}
-		activity.vipBadgeView.setVisibility(activity.userInfo.isVip() ? View.VISIBLE : View.GONE);
+		activity.vipImage.setVisibility(activity.userInfo.isVip() ? View.VISIBLE : View.GONE);
 		// isFollowing is stored on the activity alongside the button styling, so later follow
 		// toggles start from the server's state.
 		if (activity.userInfo.isFollowing()) {

@@ -102,7 +102,7 @@ public class BrandCommentDetailActivity extends BaseActionBarActivity implements
         setupStarList(starFilters);
         setupSortList(sortFilters);
         // The list fragment calls back here for refresh, load-more and row holders.
-        listFragment.setGeneralListListener((GeneralListFragment.GeneralListListener) this);
+        listFragment.setListener((GeneralListFragment.GeneralListListener) this);
         scoreView.setScore(brand.getScore());
         // The comment count text is built from the score value and rendered as HTML.
         commentNumView.setText(Html.fromHtml(getString(R.string.brand_detail_score_num, brand.getScore())));
@@ -111,7 +111,7 @@ public class BrandCommentDetailActivity extends BaseActionBarActivity implements
         sortButton.setOnClickListener(this);
         maskView.setOnClickListener(this);
         tabGroup.setOnCheckedChangeListener(this);
-        listFragment.setOnItemClickListener(new RatingItemClickListener(this));
+        listFragment.setOnItemClickListener2(new RatingItemClickListener(this));
     }
 
     /**
@@ -341,7 +341,7 @@ public class BrandCommentDetailActivity extends BaseActionBarActivity implements
     /**
      * Requests the page after the last one received, with the current filter and tag.
      */
-    public void onLoadMore() {
+    public void loadMore() {
         String userId = AppSettings.getString("SETTING_USER_ID");
         String userToken = AppSettings.getString("SETTING_USER_TOKEN");
         DjService.getInstance().getProductScoreComments(userId
@@ -359,7 +359,7 @@ public class BrandCommentDetailActivity extends BaseActionBarActivity implements
     /**
      * Always asks for page 1, which makes onResponse replace the list instead of appending.
      */
-    public void onRefresh() {
+    public void refresh() {
         String userId = AppSettings.getString("SETTING_USER_ID");
         String userToken = AppSettings.getString("SETTING_USER_TOKEN");
         DjService.getInstance()
@@ -400,7 +400,7 @@ public class BrandCommentDetailActivity extends BaseActionBarActivity implements
                 }
                 // Updated after the items, so the next load-more asks for page currentPage + 1.
                 currentPage = commentPage.getCurrentPage();
-                listFragment.setDataLoaded(true);
+                listFragment.retryLoad(true);
             }
         }
     }

@@ -51,9 +51,9 @@ class BrandCommentSuccessListener implements Response.Listener<JSONObject> {
             // Only the target types "brand" and "product" are reported to analytics. Any other
             // type is not reported.
             if ("brand".equals(activity.commentForm.getTargetType())) {
-                com.umeng.a.g.b(activity.activityContext, "COMMENT_BRAND_SUCCESS");
+                com.umeng.analytics.MobclickAgent.onEvent(activity.activityContext, "COMMENT_BRAND_SUCCESS");
             } else if ("product".equals(activity.commentForm.getTargetType())) {
-                com.umeng.a.g.b(activity.activityContext, "COMMENT_PRODUCT_SUCCESS");
+                com.umeng.analytics.MobclickAgent.onEvent(activity.activityContext, "COMMENT_PRODUCT_SUCCESS");
             }
         }
     }

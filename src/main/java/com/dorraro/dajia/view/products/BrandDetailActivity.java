@@ -151,7 +151,7 @@ public class BrandDetailActivity extends BaseActionBarActivity implements View.O
                     want_comment.putExtra("EXTRA_COMMENT_FORM", form);
                     startActivityForResult(want_comment, 4);
                     //想要点评
-                    com.umeng.a.g.b(activityContext, "WANT_COMMENT_BRNAD_CLICK");
+                    com.umeng.analytics.MobclickAgent.onEvent(activityContext, "WANT_COMMENT_BRNAD_CLICK");
                 }
                 break;
             case R.id.all_comments:
@@ -160,7 +160,7 @@ public class BrandDetailActivity extends BaseActionBarActivity implements View.O
                 comments.putExtra("EXTRA_BRAND", brand);
                 comments.putExtra("EXTRA_PRODUCT_CAT_ID", productCatId);
                 startActivity(comments);
-                com.umeng.a.g.b(activityContext, "CHECK_ALL_BRAND_COMMENT_CLICK");
+                com.umeng.analytics.MobclickAgent.onEvent(activityContext, "CHECK_ALL_BRAND_COMMENT_CLICK");
                 break;
             case R.id.all_products:
                 //热门产品
@@ -170,7 +170,7 @@ public class BrandDetailActivity extends BaseActionBarActivity implements View.O
                 // productCatName stays null until loadBrandInfo has answered.
                 products.putExtra("EXTRA_PRODUCT_CAT_NAME", productCatName);
                 startActivity(products);
-                com.umeng.a.g.b(activityContext, "CHECK_ALL_PRODUCT_CLICK");
+                com.umeng.analytics.MobclickAgent.onEvent(activityContext, "CHECK_ALL_PRODUCT_CLICK");
                 break;
             case R.id.all_articles:
                 Intent articles = new Intent("com.dorraro.dajia.action.brand_articles");

@@ -175,7 +175,7 @@ public class BrandDetailActivity2 extends BaseActionBarActivity implements OnCli
             // Request code 4 must match the check in onActivityResult.
             startActivityForResult(writeIntent, 4);
             
-            com.umeng.a.g.b(this, "WANT_COMMENT_BRNAD_CLICK");
+            com.umeng.analytics.MobclickAgent.onEvent(this, "WANT_COMMENT_BRNAD_CLICK");
 
             break;
         case R.id.to_products:
@@ -186,7 +186,7 @@ public class BrandDetailActivity2 extends BaseActionBarActivity implements OnCli
             productsIntent.putExtra("EXTRA_PRODUCT_CAT_NAME", brand.getTags());
             startActivity(productsIntent);
             
-            com.umeng.a.g.b(this, "CHECK_ALL_PRODUCT_CLICK");
+            com.umeng.analytics.MobclickAgent.onEvent(this, "CHECK_ALL_PRODUCT_CLICK");
             break;
         default:
             break;
@@ -196,13 +196,13 @@ public class BrandDetailActivity2 extends BaseActionBarActivity implements OnCli
     @Override
     public void onResume() {
         // Same page name as in onPause, so the two calls pair up.
-        com.umeng.a.g.a("品牌详情页");
+        com.umeng.analytics.MobclickAgent.onPageStart("品牌详情页");
         super.onResume();
     }
     
     @Override
     public void onPause() {
-        com.umeng.a.g.b("品牌详情页");
+        com.umeng.analytics.MobclickAgent.onPageEnd("品牌详情页");
         super.onPause();
     }
 }

@@ -30,25 +30,25 @@ class BrandListCallback implements GeneralListFragment.GeneralListListener {
     }
 
     @Override
-    public ViewBinder<Object> createItemBinder(Context context) {
+    public ViewBinder<Object> createHolder(Context context) {
         return new BrandListItemHolder(this, context);
     }
 
     @Override
-    public void onRefresh() {
+    public void loadMore() {
 
     }
 
     @Override
-    public void onListCreated() {
-        fragment.getItemListView().setDividerHeight(0);
+    public void refresh() {
+        fragment.getListView().setDividerHeight(0);
         // Throws NullPointerException if the category map had no entry for this tab's type.
-        fragment.setData(brands.toArray());
-        fragment.setLoaded(true);
+        fragment.setItems(brands.toArray());
+        fragment.retryLoad(true);
         // Page 1 of 1 means the list never asks for more pages.
-        fragment.setPageInfo(1, 1);
+        fragment.updateFooter(1, 1);
         // The footer-count check keeps repeated list creation from adding a second "more" footer.
-        if (fragment.getItemListView().getFooterViewsCount() == 1
+        if (fragment.getListView().getFooterViewsCount() == 1
                 && owner.isAdded()) {
             View footer = owner.inflateLayout(
                     R.layout.list_footer_show_more);
@@ -56,7 +56,7 @@ class BrandListCallback implements GeneralListFragment.GeneralListListener {
                     .setText(String.format(
                             owner.getString(R.string.check_more_brand),
                             owner.categoryName));
-            fragment.getItemListView().addFooterView(footer);
+            fragment.getListView().addFooterView(footer);
             footer.setOnClickListener(new BrandMoreClickListener(this));
         }
     }

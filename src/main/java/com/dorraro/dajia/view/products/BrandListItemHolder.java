@@ -29,7 +29,7 @@ class BrandListItemHolder implements ViewBinder<Object> {
         if (parent.showMore) {
             // The rank comes from the adapter's item order, and only tabs marked showMore get
             // badges.
-            itemHolder.setRank(parent.fragment.getItemAdapter().getItems().indexOf(data));
+            itemHolder.setRank(parent.fragment.getAdapter().getItems().indexOf(data));
         }
     }
 

@@ -37,7 +37,7 @@ class BrandListLoader implements GeneralListFragment.GeneralListListener{
     }
 
     @Override
-    public void onRefresh() {
+    public void refresh() {
         // A refresh always reloads page 1. Pulling from the end is turned off because nothing
         // loads more.
         page = 1;
@@ -46,12 +46,12 @@ class BrandListLoader implements GeneralListFragment.GeneralListListener{
     }
 
     @Override
-    public void onLoadMore() {
+    public void loadMore() {
 
     }
 
     @Override
-    public ViewBinder<Object> createItemFactory(Context context) {
+    public ViewBinder<Object> createHolder(Context context) {
         return new BrandItemFactory(this);
     }
 }

@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * in use, so refresh and load-more repeat it.
  */
 public class BrandProductsActivity extends BaseActionBarActivity implements AdapterView.OnItemClickListener,
-        Response.ErrorListener, Response.Listener<JSONObject>, GeneralListFragment.OnLoadListener,
+        Response.ErrorListener, Response.Listener<JSONObject>, GeneralListFragment.GeneralListListener,
         FilterFragment.OnResultClickListener {
 
     FilterFragment filterFragment;
@@ -85,20 +85,20 @@ public class BrandProductsActivity extends BaseActionBarActivity implements Adap
     }
 
     @Override
-    public ViewBinder<Object> createAdapter(Context ctx) {
+    public ViewBinder<Object> createHolder(Context ctx) {
         return new ProductItemView2(activityContext);
     }
 
     @Override
-    public void onRefresh() {
-        this.list.setOnItemClickListener(this);
+    public void refresh() {
+        this.list.setOnItemClickListener2(this);
         // Refresh always asks for page 1 with the current query fields.
         DjService.getInstance().searchProducts(queryBrandId,
                 null, queryCategoryId, querySort, 1, this, this);
     }
 
     @Override
-    public void onLoadMore() {
+    public void loadMore() {
         // currentPage holds the page number the server last returned: after page 3, this asks for
         // page 4.
         DjService.getInstance().searchProducts(queryBrandId,
@@ -113,31 +113,31 @@ public class BrandProductsActivity extends BaseActionBarActivity implements Adap
         if (code != 10000) {
             String msg = JsonUtils.getString(response, "msg");
             ToastUtil.getInstance().showShort(msg);
-            this.list.finishLoading();
+            this.list.finishRefresh();
 
             return;
         }
 
         PageResult page = ResponseParser.parseProductPage(response);
         if (page != null) {
-            this.list.setPageInfo(page.getPageNo(), page.getPageSize());
+            this.list.updateFooter(page.getPageNo(), page.getPageSize());
 
             // Page 1 replaces the list, or shows the empty view when total is 0. Later pages are
             // appended only when they hold items.
             if (page.getPageNo() == 1) {
 
                 if (page.getTotal() == 0) {
-                    this.list.showEmpty();
+                    this.list.showNoData();
                 } else {
                     this.list.setItems(page.getItems().toArray());
                 }
             } else {
                 if (!page.getItems().isEmpty()) {
-                    this.list.addItems(page.getItems().toArray());
+                    this.list.appendItems(page.getItems().toArray());
                 }
             }
             this.currentPage = page.getPageNo();
-            this.list.setHasMore(true);
+            this.list.retryLoad(true);
         }
 
     }
@@ -145,8 +145,8 @@ public class BrandProductsActivity extends BaseActionBarActivity implements Adap
     @Override
     public void onErrorResponse(VolleyError error) {
 
-        this.list.finishLoading();
-        this.list.showError();
+        this.list.finishRefresh();
+        this.list.showLoadFailed();
 
         ToastUtil.getInstance().showShort(R.string.network_error);
 
@@ -194,13 +194,13 @@ public class BrandProductsActivity extends BaseActionBarActivity implements Adap
 
     @Override
     public void onResume() {
-        com.umeng.a.g.a("全部产品页");
+        com.umeng.analytics.MobclickAgent.onPageStart("全部产品页");
         super.onResume();
     }
     
     @Override
     public void onPause() {
-        com.umeng.a.g.b("全部产品页");
+        com.umeng.analytics.MobclickAgent.onPageEnd("全部产品页");
         super.onPause();
     }
 }

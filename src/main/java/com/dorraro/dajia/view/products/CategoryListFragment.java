@@ -65,13 +65,13 @@ public class CategoryListFragment extends BaseFragment {
 	
 	@Override
 	public void onResume() {
-		com.umeng.a.g.a("选产品TAB");
+		com.umeng.analytics.MobclickAgent.onPageStart("选产品TAB");
 		super.onResume();
 	}
 	
 	@Override
 	public void onPause() {
-		com.umeng.a.g.b("选产品TAB");
+		com.umeng.analytics.MobclickAgent.onPageEnd("选产品TAB");
 		super.onPause();
 	}
 	
@@ -191,7 +191,7 @@ public class CategoryListFragment extends BaseFragment {
 			}
 			HashMap<String, String > map = new HashMap<String, String>();
 			map.put("category", id);
-			com.umeng.a.g.a(v.getContext(),"PRODUCT_CATEGORY_CLICK", map);
+			com.umeng.analytics.MobclickAgent.onEvent(v.getContext(),"PRODUCT_CATEGORY_CLICK", map);
 		}
     }
 

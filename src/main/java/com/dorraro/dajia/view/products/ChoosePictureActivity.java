@@ -123,13 +123,13 @@ public class ChoosePictureActivity extends BaseActionBarActivity implements OnCl
     
     @Override
     public void onResume() {
-        com.umeng.a.g.a("选图片页");
+        com.umeng.analytics.MobclickAgent.onPageStart("选图片页");
         super.onResume();
     }
     
     @Override
     public void onPause() {
-        com.umeng.a.g.b("选图片页");
+        com.umeng.analytics.MobclickAgent.onPageEnd("选图片页");
         super.onPause();
     }
 }

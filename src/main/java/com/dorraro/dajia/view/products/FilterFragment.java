@@ -71,13 +71,13 @@ public class FilterFragment extends BaseFragment implements OnClickListener, OnT
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.a.g.a("Filter Fragment");
+        com.umeng.analytics.MobclickAgent.onPageStart("Filter Fragment");
     }
     
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.g.b("Filter Fragment");
+        com.umeng.analytics.MobclickAgent.onPageEnd("Filter Fragment");
     }
 
     @Override
@@ -351,6 +351,20 @@ public class FilterFragment extends BaseFragment implements OnClickListener, OnT
 
     public static interface OnLoadMoreListener {
         void onLoadMore();
+    }
+
+    /**
+     * Told when a filter choice changes, before the result is shown.
+     */
+    public static interface FilterChangeListener {
+        void onFilterChanged();
+    }
+
+    /**
+     * Told when the side bar's confirm button is tapped.
+     */
+    public static interface FilterCallback {
+        void onConfirm();
     }
 
 }

@@ -11,6 +11,6 @@ class FragmentRefreshTask implements Runnable {
     @Override
     public void run() {
         // Only ends the loading state; a true argument is passed.
-        fragment.hotCommentList.onLoadFinished(true);
+        fragment.hotCommentList.retryLoad(true);
     }
 }

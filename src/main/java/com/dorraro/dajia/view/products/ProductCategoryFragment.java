@@ -188,7 +188,7 @@ public class ProductCategoryFragment extends StatsTabPagerFragment
             intent.putExtra("EXTRA_PRODUCT", product);
             startActivity(intent);
             if (ProductCategoryFragment.this.isAdded()) {
-                com.umeng.a.g.b(ProductCategoryFragment.this.getActivity(),
+                com.umeng.analytics.MobclickAgent.onEvent(ProductCategoryFragment.this.getActivity(),
                 // UMENG:
                         "PRODUCT_DETAIL_IN_RECOMMENDED_CLICK");
             }
@@ -266,7 +266,7 @@ public class ProductCategoryFragment extends StatsTabPagerFragment
                     final List<Article2> brands = holder
                             .getItemsByCategory().get(brandId);
                     GeneralListFragment fragment = new GeneralListFragment();
-                    fragment.setListListener(new BrandListCallback(this, brands, showMore, fragment));
+                    fragment.setListener(new BrandListCallback(this, brands, showMore, fragment));
                     fragments.add(fragment);
                 }
                 pagerAdapter.notifyDataSetChanged();

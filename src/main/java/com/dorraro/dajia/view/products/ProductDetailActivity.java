@@ -160,24 +160,24 @@ public class ProductDetailActivity extends BaseActionBarActivity implements View
                 break;
             case R.id.to_comment:
                 openWriteComment();
-                com.umeng.a.g.b(activityContext, "WANT_COMMENT_PRODUCT_CLICK");
+                com.umeng.analytics.MobclickAgent.onEvent(activityContext, "WANT_COMMENT_PRODUCT_CLICK");
                 break;
             case R.id.all_comments:
                 intent = new Intent("com.dorraro.dajia.action.product_comment_detail");
                 intent.putExtra("EXTRA_PRODUCT", product);
                 startActivityForResult(intent, 8);
-                com.umeng.a.g.b(activityContext, "CHECK_ALL_PRODUCT_COMMENT_CLICK");
+                com.umeng.analytics.MobclickAgent.onEvent(activityContext, "CHECK_ALL_PRODUCT_COMMENT_CLICK");
                 break;
             case R.id.write_comment2:
                 openWriteComment();
-                com.umeng.a.g.b(activityContext, "COMMENT_PRODUCT_CLICK");
+                com.umeng.analytics.MobclickAgent.onEvent(activityContext, "COMMENT_PRODUCT_CLICK");
                 break;
             case R.id.to_buy:
                 // The buy link comes from the product's author field, which the detail response
                 // fills; the bottom bar is shown only when it is non-empty.
                 intent = new Intent(Intent.ACTION_VIEW, Uri.parse(product.getAuthor()));
                 startActivity(intent);
-                com.umeng.a.g.b(activityContext, "BUY_PRODUCT_CLICK");
+                com.umeng.analytics.MobclickAgent.onEvent(activityContext, "BUY_PRODUCT_CLICK");
                 break;
             case R.id.action_favorite:
                 if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(userToken)) {

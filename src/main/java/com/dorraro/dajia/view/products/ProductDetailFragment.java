@@ -260,13 +260,13 @@ public class ProductDetailFragment extends PullListFragment implements View.OnCl
 
     @Override
     public void onResume() {
-        com.umeng.a.g.a("产品详情页");
+        com.umeng.analytics.MobclickAgent.onPageStart("产品详情页");
         super.onResume();
     }
 
     @Override
     public void onPause() {
-        com.umeng.a.g.b("产品详情页");
+        com.umeng.analytics.MobclickAgent.onPageEnd("产品详情页");
         super.onPause();
     }
 }

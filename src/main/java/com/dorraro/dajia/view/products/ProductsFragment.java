@@ -162,13 +162,13 @@ public class ProductsFragment extends BaseFragment implements Response.ErrorList
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.g.a("找产品TAB");
+		com.umeng.analytics.MobclickAgent.onPageStart("找产品TAB");
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.g.b("找产品TAB");
+		com.umeng.analytics.MobclickAgent.onPageEnd("找产品TAB");
 	}
 
 	/** 从文件解码图片，文件不存在时返回 null */
@@ -331,13 +331,13 @@ public class ProductsFragment extends BaseFragment implements Response.ErrorList
 
 			HashMap<String, String> map = new HashMap<String, String>();
 			map.put("product_name", tag.getName());
-			com.umeng.a.g.a(v.getContext(),
+			com.umeng.analytics.MobclickAgent.onEvent(v.getContext(),
 					"HOT_COMMENTED_PRODUCT_CLICK", map);
 		}
 	}
 
 	@Override
-	public ViewBinder<Object> createBinder(Context context) {
+	public ViewBinder<Object> createHolder(Context context) {
 		return null;
 	}
 
@@ -345,7 +345,7 @@ public class ProductsFragment extends BaseFragment implements Response.ErrorList
 	 * Refresh does no fetch; it only ends the loading state after 500 ms.
 	 */
 	@Override
-	public void onRefresh() {
+	public void refresh() {
 		new Handler().postDelayed(new FragmentRefreshTask(this), 500);
 	}
 
@@ -354,12 +354,12 @@ public class ProductsFragment extends BaseFragment implements Response.ErrorList
 	 * the result comes back to onResponse or onErrorResponse.
 	 */
 	@Override
-	public void onLoadMore() {
+	public void loadMore() {
 		if (DjApplication.getInstance().productData != null) {
 			productData = DjApplication.getInstance().productData;
 			adapter.notifyDataSetChanged();
-			hotCommentList.addItems(productData.getTags().toArray());
-			hotCommentList.onLoadFinished(false);
+			hotCommentList.appendItems(productData.getTags().toArray());
+			hotCommentList.retryLoad(false);
 			return;
 		}
 		DjService.getInstance().getProductCategoryList(0, this, this);
@@ -371,21 +371,21 @@ public class ProductsFragment extends BaseFragment implements Response.ErrorList
 		if (JsonUtils.getInt(json, "code") != 10000) {
 			String msg = JsonUtils.getString(json, "msg");
 			ToastUtil.getInstance().showShort(msg);
-			hotCommentList.onLoadFailed();
+			hotCommentList.showLoadFailed();
 		} else {
 			productData = ResponseParser.parseProductCategories(json);
 			if (productData != null) {
 				adapter.notifyDataSetChanged();
-				hotCommentList.addItems(productData.getTags().toArray());
-				hotCommentList.onLoadFinished(false);
+				hotCommentList.appendItems(productData.getTags().toArray());
+				hotCommentList.retryLoad(false);
 			}
 		}
 	}
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		hotCommentList.onLoadFailed();
-		hotCommentList.showErrorView();
+		hotCommentList.showLoadFailed();
+		hotCommentList.showLoadFailed();
 		ToastUtil.getInstance().showShort(R.string.network_error);
 	}
 
@@ -500,7 +500,7 @@ public class ProductsFragment extends BaseFragment implements Response.ErrorList
 			} else {
 				map.put("tab", "all");
 			}
-			com.umeng.a.g.a(v.getContext(),
+			com.umeng.analytics.MobclickAgent.onEvent(v.getContext(),
 					"CHOOSE_PRODUCT_TOP_BUTTON_CLICK", map);
 
 			if ("".equals(tab)) {

@@ -115,7 +115,7 @@ public class WriteCommentActivity extends BaseActionBarActivity implements
         super.onDestroy();
         // Whatever is in the input is saved as the draft. After a successful send the input was
         // cleared, so the saved draft is empty.
-        AppSettings.putString("SETTING_MEMORY_TEXT", commentInput
+        AppSettings.putString2("SETTING_MEMORY_TEXT", commentInput
                 .getText().toString());
     }
 

@@ -9,10 +9,10 @@ import android.view.View.OnClickListener;
  * product category id, read from cardList when the click happens.
  */
 class BrandClickListener2 implements OnClickListener {
-	final MJExpDetailActivity.MJStoryAdapter adapter;
+	final MJExpDetailActivity.MJStoryCustomAdapter adapter;
 	final int position;
 	
-	BrandClickListener2(MJExpDetailActivity.MJStoryAdapter adapter, int position) {
+	BrandClickListener2(MJExpDetailActivity.MJStoryCustomAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}

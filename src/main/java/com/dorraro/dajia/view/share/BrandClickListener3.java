@@ -5,10 +5,10 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 class BrandClickListener3 implements OnClickListener {
-        final MJStoryDetailActivity.StoryDetailAdapter activity;
+        final MJStoryDetailActivity.MJStoryCustomAdapter activity;
 		final int position;
 
-		BrandClickListener3(MJStoryDetailActivity.StoryDetailAdapter activity, int position) {
+		BrandClickListener3(MJStoryDetailActivity.MJStoryCustomAdapter activity, int position) {
 			this.activity = activity;
 			this.position = position;
 		}

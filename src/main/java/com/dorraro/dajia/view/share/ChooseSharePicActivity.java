@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import com.dorraro.dajia.FilePathUtils;
 import com.dorraro.dajia.R;
 import com.dorraro.dajia.ScreenUtils;
-import com.dorraro.dajia.BitmapLruCache;
+import com.dorraro.dajia.DjService.BitmapLruCache;
 import com.dorraro.dajia.common.view.BaseActionBarActivity;
 import com.dorraro.dajia.common.view.ItemAdapter;
 import com.dorraro.dajia.common.view.ViewBinder;

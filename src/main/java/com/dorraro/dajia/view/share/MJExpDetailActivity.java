@@ -220,13 +220,13 @@ public class MJExpDetailActivity extends BaseActionBarActivity implements
 
 	@Override
 	public void onResume() {
-		com.umeng.a.g.a(getString(R.string.meijia_story));
+		com.umeng.analytics.MobclickAgent.onPageStart(getString(R.string.meijia_story));
 		super.onResume();
 	}
 
 	@Override
 	public void onPause() {
-		com.umeng.a.g.b(getString(R.string.meijia_story));
+		com.umeng.analytics.MobclickAgent.onPageEnd(getString(R.string.meijia_story));
 		super.onPause();
 	}
 
@@ -626,6 +626,8 @@ public class MJExpDetailActivity extends BaseActionBarActivity implements
 		private final int TYPE_UL = 5;
 		private final int TYPE_OL = 6;
 		private Context context;
+		// The click listeners of the product and brand cards reach the screen through this field.
+		final MJExpDetailActivity activity = MJExpDetailActivity.this;
 		
 		public MJStoryCustomAdapter(Context c) {
 			context = c;

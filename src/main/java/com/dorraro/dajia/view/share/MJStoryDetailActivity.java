@@ -384,13 +384,13 @@ public class MJStoryDetailActivity extends BaseActionBarActivity implements OnCl
 
     @Override
     public void onResume() {
-        com.umeng.a.g.a(getString(R.string.meijia_story));
+        com.umeng.analytics.MobclickAgent.onPageStart(getString(R.string.meijia_story));
         super.onResume();
     }
 
     @Override
     public void onPause() {
-        com.umeng.a.g.b(getString(R.string.meijia_story));
+        com.umeng.analytics.MobclickAgent.onPageEnd(getString(R.string.meijia_story));
         super.onPause();
     }
 
@@ -527,7 +527,7 @@ public class MJStoryDetailActivity extends BaseActionBarActivity implements OnCl
         super.onStop();
         // The stored draft text is cleared every time the activity stops, including when the reply
         // screen covers it.
-        AppSettings.putString("SETTING_MEMORY_TEXT", "");
+        AppSettings.putString2("SETTING_MEMORY_TEXT", "");
     }
 
     /**
@@ -540,7 +540,7 @@ public class MJStoryDetailActivity extends BaseActionBarActivity implements OnCl
         // nothing.
         if (errId != 10000) {// 服务器验证未通过
             String errorMsg = JsonUtils.getString(response, "msg");
-            ToastUtil.getInstance().show(errorMsg);
+            ToastUtil.getInstance().showShort(errorMsg);
         } else {
             final Content story = ResponseParser.parseStory(response);
             this.story = story;
@@ -741,7 +741,7 @@ public class MJStoryDetailActivity extends BaseActionBarActivity implements OnCl
                             }
                         } else {
                             String errorMsg = JsonUtils.getString(response, "msg");
-                            ToastUtil.getInstance().show(errorMsg);
+                            ToastUtil.getInstance().showShort(errorMsg);
                         }
                     }
                 }, this);
@@ -774,7 +774,7 @@ public class MJStoryDetailActivity extends BaseActionBarActivity implements OnCl
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        ToastUtil.getInstance().showResource(R.string.network_error);
+        ToastUtil.getInstance().showShort(R.string.network_error);
     }
 
     /**
@@ -885,6 +885,8 @@ public class MJStoryDetailActivity extends BaseActionBarActivity implements OnCl
     class MJStoryCustomAdapter extends BaseAdapter {
 
         private Context context;
+        // The click listeners of the product and brand cards reach the screen through this field.
+        final MJStoryDetailActivity storyActivity = MJStoryDetailActivity.this;
 
         private final int TYPE_TEXT = 0;;
         private final int TYPE_IMAGE = 1;

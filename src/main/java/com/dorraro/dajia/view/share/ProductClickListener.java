@@ -9,10 +9,10 @@ import android.view.View.OnClickListener;
  * when the click happens.
  */
 class ProductClickListener implements OnClickListener {
-	final MJExpDetailActivity.MJStoryAdapter adapter;
+	final MJExpDetailActivity.MJStoryCustomAdapter adapter;
 	final int position;
 	
-	ProductClickListener(MJExpDetailActivity.MJStoryAdapter adapter, int position) {
+	ProductClickListener(MJExpDetailActivity.MJStoryCustomAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}

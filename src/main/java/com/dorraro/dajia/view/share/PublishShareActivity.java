@@ -491,7 +491,7 @@ public class PublishShareActivity extends BaseActionBarActivity implements
 			SharePublisher.publish(activityContext, bitmap, content, labels, products, picStickInfoList, userTags, hTag, huodongId, asyncSelected);
 			finish();
 
-			DjApplication.getInstance().currentTab = "TAB_SHAI";
+			DjApplication.getInstance().pendingTabTag = "TAB_SHAI";
 			// 回到首页
 			Intent intent = new Intent("com.dorraro.dajia.action.main");
 			startActivity(intent);

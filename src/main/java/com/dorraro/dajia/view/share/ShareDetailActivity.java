@@ -54,6 +54,10 @@ public class ShareDetailActivity extends BaseActionBarActivity implements View.O
     private boolean callReply;
     private boolean notMarkRead;
     public boolean isMarked;
+    /**
+     * Set from the loaded share: true when the share is a recommended one (type 1).
+     */
+    public boolean isRecommend;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -209,6 +213,21 @@ public class ShareDetailActivity extends BaseActionBarActivity implements View.O
         shareButton.setOnClickListener(shareClickListener);
     }
 
+    /**
+     * Shows the like button as pressed when the user has liked the share.
+     */
+    public void refreshLikeState() {
+        upCountView.setSelected(isMarked);
+    }
+
+    /**
+     * Hides the loading view once the fragment has rendered the share.
+     */
+    @Override
+    public void hideLoading() {
+        findViewById(R.id.loading).setVisibility(View.GONE);
+    }
+
     @Override
     public void showShareLayout() {
         // The panel is shown only for the user's own share; for others this call does nothing.
@@ -278,7 +297,7 @@ public class ShareDetailActivity extends BaseActionBarActivity implements View.O
                 // finish first.
                 Animation animation = AnimationUtils.loadAnimation(this, R.anim.top_hide);
                 shareLayout.startAnimation(animation);
-                postToDecorDelayed(new ShareLayoutHideTask(this), 500L);
+                postToDecorDelayed(new HideViewRunnable(this), 500L);
                 break;
             // Each share target is set up with the current share data before the popup is opened,
             // so setShareInfo must already have run.
@@ -325,6 +344,6 @@ public class ShareDetailActivity extends BaseActionBarActivity implements View.O
         // another share.
         super.onDestroy();
         // 清空暂存
-        AppSettings.putString("SETTING_MEMORY_TEXT", "");
+        AppSettings.putString2("SETTING_MEMORY_TEXT", "");
     }
 }

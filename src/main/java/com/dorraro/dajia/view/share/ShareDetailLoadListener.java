@@ -56,7 +56,7 @@ class ShareDetailLoadListener implements Response.Listener<JSONObject> {
         if (code == 10000) {
             // The parsed post is stored on the fragment before anything else, because the loads
             // below and later click listeners read it from there.
-            fragment.shareDetail = ResponseParser.parseTopicPost(JsonUtils.getJsonObject(response, "data"));
+            fragment.shareDetail = ResponseParser.parseProductInfo(JsonUtils.getJsonObject(response, "data"));
             fragment.loadProducts();
             fragment.loadLabelNames();
             //是否是被关注用户
@@ -194,9 +194,9 @@ class ShareDetailLoadListener implements Response.Listener<JSONObject> {
                 // Share setup needs an attached fragment for strings and the activity.
                 if (fragment.isAdded()) {
                     //初始化喜欢和分享
-                    fragment.activity.likeButton.setSelected(fragment.shareDetail.isLiked());
-                    fragment.activity.likeButton.setText("" + fragment.shareDetail.getLikeCount());
-                    fragment.activity.liked = fragment.shareDetail.isLiked();
+                    fragment.activity.upCountView.setSelected(fragment.shareDetail.isLiked());
+                    fragment.activity.upCountView.setText("" + fragment.shareDetail.getLikeCount());
+                    fragment.activity.isMarked = fragment.shareDetail.isLiked();
                     String shareTitle = fragment.shareDetail.getUser().getName() + "的分享";
                     String shareContent = Html.fromHtml(fragment.shareDetail.getContent()).toString();
                     String shareLink = "http://m.sharesite.example/shaibei/" + fragment.shareId + ".html";
@@ -237,7 +237,7 @@ class ShareDetailLoadListener implements Response.Listener<JSONObject> {
                         sinaContent = fragment.shareDetail.getPrefix() + sinaContent;
                     }
                     if (fragment.isAdded()) {
-                        fragment.activity.setShareData(shareTitle, shareContent, shareLink, shareImageUrl, sinaContent,
+                        fragment.activity.setShareInfo(shareTitle, shareContent, shareImageUrl, shareLink, sinaContent,
                                 new ShareButtonClickListener(this, shareTitle, shareContent, shareImageUrl, shareLink, sinaContent));
                         fragment.callback.hideLoading();
                     }

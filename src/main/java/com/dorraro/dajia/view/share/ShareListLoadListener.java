@@ -39,7 +39,7 @@ class ShareListLoadListener implements Response.Listener<JSONObject> {
                         comment.setId("0");
                         commentPage.getComments().add(comment);
                         fragment.addComments(commentPage.getComments());
-                        fragment.activity.showEmptyHint = true;
+                        fragment.showEmptyHint = true;
                     } else {
                         fragment.addComments(commentPage.getComments());
                     }

@@ -94,7 +94,7 @@ public class ShareReplyActivity extends BaseActionBarActivity implements View.On
     protected void onDestroy() {
         super.onDestroy();
         // 关闭时暂存
-        AppSettings.putString("SETTING_MEMORY_TEXT", inputEditText.getText()
+        AppSettings.putString2("SETTING_MEMORY_TEXT", inputEditText.getText()
                 .toString());
     }
 }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dorraro.dajia.ApiService;
+import com.dorraro.dajia.DjService;
 import com.dorraro.dajia.LoadingPopup;
 import com.dorraro.dajia.NetworkErrorListener;
 import com.dorraro.dajia.R;
@@ -92,7 +92,7 @@ public class CartItemView2 implements View.OnClickListener {
 
                 // Sends the inverse of the icon's current state for all SKUs; the popup is closed
                 // by CartUpdateListener when the response arrives.
-                ApiService.getInstance().checkCartItems(UserSession.getInstance().getUserId(),
+                DjService.getInstance().checkCartItems(UserSession.getInstance().getUserId(),
                         UserSession.getInstance().getToken(), !selectView.isSelected(), item.getSkus(), new CartUpdateListener(this),
                         new NetworkErrorListener());
             } else {

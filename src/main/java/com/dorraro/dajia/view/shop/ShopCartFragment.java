@@ -153,7 +153,7 @@ public class ShopCartFragment<T> extends PullBaseFragment implements View.OnClic
     }
 
     @Override
-    public View getItemView(int position, View convertView, ViewGroup parent, Object item) {
+    public View getView(int position, View convertView, ViewGroup parent, Object item) {
         // ListView recycling. The tag of a recycled row holds its binder; the binder is replaced
         // when canReuse returns true, which for CartItemWrapper means it has no view yet.
         ViewBinder<T> binder;

@@ -1,15 +1,16 @@
 package com.dorraro.dajia.common.view.refresh;
 
-import a.a.a.a.a.f;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import android.content.Context;
 import android.util.AttributeSet;
 
 /**
- * Installs a RefreshHeaderView both as the header view and as an a(...) handler, so the header's
- * a, b, c and d callbacks receive the refresh events.
+ * Installs a RefreshHeaderView both as the header view and as a PtrUIHandler, so the header's
+ * onUIReset, onUIRefreshPrepare, onUIRefreshBegin and onUIRefreshComplete callbacks receive the
+ * refresh events.
  */
-public class RefreshFrameLayout extends f {
+public class RefreshFrameLayout extends PtrFrameLayout {
     private RefreshHeaderView header;
 
     public RefreshFrameLayout(Context context) {
@@ -34,7 +35,7 @@ public class RefreshFrameLayout extends f {
     private void initHeader() {
         header = new RefreshHeaderView(getContext());
         setHeaderView(header);
-        a(header);
+        addPtrUIHandler(header);
     }
 
     public RefreshHeaderView getHeader() {

@@ -1,7 +1,7 @@
 package com.dorraro.dajia.common.view.refresh;
 
-import a.a.a.a.a.f;
-import a.a.a.a.a.j;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrUIHandler;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -22,7 +22,7 @@ import java.util.Date;
  * Refresh header that shows the action text, a wave progress and the time since the last update
  * saved under updateKey.
  */
-public class RefreshHeaderView extends FrameLayout implements j {
+public class RefreshHeaderView extends FrameLayout implements PtrUIHandler {
     private View headerBackground;
     private TextView actionText;
     private TextView timeText;
@@ -70,27 +70,27 @@ public class RefreshHeaderView extends FrameLayout implements j {
     }
 
     @Override
-    public void a(f ptrFrame) {
+    public void onUIReset(PtrFrameLayout ptrFrame) {
         waveView.setProgress(MIN_PROGRESS);
         actionText.setText(R.string.refresh_header_pull_refresh);
         updateTimeText();
     }
 
     @Override
-    public void b(f ptrFrame) {
+    public void onUIRefreshPrepare(PtrFrameLayout ptrFrame) {
         actionText.setText(R.string.refresh_header_release_refresh);
         updateTimer.start();
     }
 
     @Override
-    public void c(f ptrFrame) {
+    public void onUIRefreshBegin(PtrFrameLayout ptrFrame) {
         actionText.setText(R.string.refresh_header_refreshing);
-        // Animates the wave up to 60 during refresh, and d later jumps it to 100 on completion.
+        // Animates the wave up to 60 during refresh, and onUIRefreshComplete later jumps it to 100 on completion.
         startProgressAnimation(REFRESHING_PROGRESS);
     }
 
     @Override
-    public void d(f ptrFrame) {
+    public void onUIRefreshComplete(PtrFrameLayout ptrFrame) {
         actionText.setText(R.string.refresh_header_refresh_complete);
         waveView.setProgress(COMPLETE_PROGRESS);
         // Saves before updateTimeText runs so that the text shows the new time. The timer stops
@@ -101,10 +101,10 @@ public class RefreshHeaderView extends FrameLayout implements j {
     }
 
     @Override
-    public void a(f frame, boolean isUnderTouch, byte status, a.a.a.a.a.b.a_2 indicator) {
+    public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, in.srain.cube.views.ptr.indicator.PtrIndicator indicator) {
         final int mOffsetToRefresh = frame.getOffsetToRefresh();
-        final int currentPos = indicator.j();
-        final int lastPos = indicator.i();
+        final int currentPos = indicator.getCurrentPosY();
+        final int lastPos = indicator.getLastPosY();
 
         // Swaps the label only on the move that crosses the refresh offset, in either direction,
         // while the finger is down and the status equals 2.
@@ -119,11 +119,11 @@ public class RefreshHeaderView extends FrameLayout implements j {
         }
     }
 
-    private void showReleaseText(f frame) {
+    private void showReleaseText(PtrFrameLayout frame) {
         actionText.setText(R.string.cube_ptr_release_to_refresh);
     }
 
-    private void showPullText(f frame) {
+    private void showPullText(PtrFrameLayout frame) {
         actionText.setText(R.string.refresh_header_pull_refresh);
     }
 

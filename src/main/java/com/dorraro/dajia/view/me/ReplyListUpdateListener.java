@@ -1,0 +1,47 @@
+package com.dorraro.dajia.view.me;
+
+import com.android.volley.Response;
+import com.dorraro.dajia.JsonUtils;
+import com.dorraro.dajia.ResponseParser;
+import com.dorraro.dajia.bean.MessageList;
+import com.dorraro.dajia.view.ToastUtil;
+
+import org.json.JSONObject;
+
+/**
+ * Fills the ups list (type 2) from a like_list page.
+ * Page 1 replaces the list (an empty one shows the empty view), later pages are appended.
+ */
+class ReplyListUpdateListener implements Response.Listener<JSONObject> {
+    final MessageReplyListActivity owner;
+
+    ReplyListUpdateListener(MessageReplyListActivity activity) {
+        this.owner = activity;
+    }
+
+    @Override
+    public void onResponse(JSONObject response) {
+        int code = JsonUtils.getInt(response, "code");
+        if (code == 10000) {
+            MessageList list = ResponseParser.parseLikeMessages(response);
+            if (list != null) {
+                owner.getListHost().setPageInfo(list.getCurrentPage(), list.getPageCount());
+                if (list.getCurrentPage() == 1) {
+                    if (list.getMessages().isEmpty()) {
+                        owner.showLoading();
+                    } else {
+                        owner.setItems(list.getMessages());
+                    }
+                } else {
+                    owner.appendItems(list.getMessages());
+                }
+                // The next onRefresh continues from the page the server returned.
+                owner.page = list.getCurrentPage();
+                owner.setRefreshing(true);
+            }
+        } else {
+            String msg = JsonUtils.getString(response, "msg");
+            ToastUtil.getInstance().showShort(msg);
+        }
+    }
+}
