@@ -248,8 +248,8 @@ public class DjService {
 						params.put("tags[IMAGE_1][" + tagIndex + "][name]", label.getLink());
 					}
 					params.put("tags[IMAGE_1][" + tagIndex + "][type]", "" + (tagType + 1));
-					params.put("tags[IMAGE_1][" + tagIndex + "][position_x]", "" + label.getPosition().x);
-					params.put("tags[IMAGE_1][" + tagIndex + "][position_y]", "" + label.getPosition().y);
+					params.put("tags[IMAGE_1][" + tagIndex + "][position_x]", "" + label.getPosition().positionX);
+					params.put("tags[IMAGE_1][" + tagIndex + "][position_y]", "" + label.getPosition().positionY);
 					params.put("tags[IMAGE_1][" + tagIndex + "][angle]", "" + label.getPosition().angle);
 					tagIndex++;
 				}
@@ -1367,9 +1367,9 @@ public class DjService {
                     }
                     params.put("tags[IMAGE_1][" + tagIndex + "][type]", "" + (tagType + 1));
                     params.put("tags[IMAGE_1][" + tagIndex + "][position_x]", ""
-                            + label.getPosition().x);
+                            + label.getPosition().positionX);
                     params.put("tags[IMAGE_1][" + tagIndex + "][position_y]", ""
-                            + label.getPosition().y);
+                            + label.getPosition().positionY);
                     params.put("tags[IMAGE_1][" + tagIndex + "][angle]", ""
                             + label.getPosition().angle);
                     tagIndex++;

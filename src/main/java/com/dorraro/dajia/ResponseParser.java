@@ -13,6 +13,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.dorraro.dajia.bean.Article;
+import com.dorraro.dajia.bean.Article2;
 import com.dorraro.dajia.bean.ArticleListPage;
 import com.dorraro.dajia.bean.ArticlePicture;
 import com.dorraro.dajia.bean.ArticleSlide;
@@ -32,6 +33,7 @@ import com.dorraro.dajia.bean.Draft;
 import com.dorraro.dajia.bean.DraftList;
 import com.dorraro.dajia.bean.Fan;
 import com.dorraro.dajia.bean.FanPage;
+import com.dorraro.dajia.bean.Address;
 import com.dorraro.dajia.bean.FilterGroup;
 import com.dorraro.dajia.bean.FilterOption;
 import com.dorraro.dajia.bean.FilterTag;
@@ -50,11 +52,9 @@ import com.dorraro.dajia.bean.PostListResult;
 import com.dorraro.dajia.bean.ProductDetail;
 import com.dorraro.dajia.bean.ProductInfo;
 import com.dorraro.dajia.bean.ProductItem;
-import com.dorraro.dajia.bean.ProductListPage;
+import com.dorraro.dajia.bean.PageResult;
 import com.dorraro.dajia.bean.ProductPage;
 import com.dorraro.dajia.bean.ProductRecommendResult;
-import com.dorraro.dajia.bean.ProductSpec;
-import com.dorraro.dajia.bean.RecommendedUser;
 import com.dorraro.dajia.bean.SearchResult;
 import com.dorraro.dajia.bean.SearchTag;
 import com.dorraro.dajia.bean.ShopBase;
@@ -67,7 +67,7 @@ import com.dorraro.dajia.bean.SpecItem;
 import com.dorraro.dajia.bean.Topic;
 import com.dorraro.dajia.bean.TopicGroup;
 import com.dorraro.dajia.bean.UserInfo2;
-import com.dorraro.dajia.bean.UserProfile;
+import com.dorraro.dajia.bean.UserInfo;
 import com.dorraro.dajia.bean.UserSession;
 import com.dorraro.dajia.view.share.ShareListFragment2;
 import com.dorraro.dajia.view.share.RcdPeopleFragment;
@@ -965,7 +965,7 @@ public class ResponseParser {
     return result;
   }
 
-  public static ProductPage parseProductPage(JSONObject jsonObject, boolean byGroup) {
+  public static ProductPage parsePagedProducts(JSONObject jsonObject, boolean byGroup) {
     ProductPage result = null;
     JSONObject dataJson = getJsonObject(jsonObject, "data");
     if (dataJson == null) {
@@ -993,9 +993,9 @@ public class ResponseParser {
     return result;
   }
 
-  public static UserProfile parseUserProfile(JSONObject jsonObject) {
-    UserProfile result;
-    result = new UserProfile();
+  public static UserInfo parseUserProfile(JSONObject jsonObject) {
+    UserInfo result;
+    result = new UserInfo();
     result.setId(getString(jsonObject, "user_id"));
     result.setProfile(getString(jsonObject, "profile"));
     result.setNickname(getString(jsonObject, "nickname"));
@@ -1385,7 +1385,7 @@ public class ResponseParser {
     int count = array.length();
     for (int i = 0; i < count; i++) {
       JSONObject object = getJsonObjectAt(array, i);
-      RecommendedUser user = new RecommendedUser();
+      FilterGroup user = new FilterGroup();
       user.setId(getString(object, "id"));
       user.setNickname(getString(object, "nickname"));
       user.setAvatar(getString(object, "avatar"));
@@ -1464,7 +1464,7 @@ public class ResponseParser {
       JSONArray list = getJsonArray(object, "list");
       int type = getInt(object, "type");
       if (list != null) {
-        List<ProductSpec> products = new ArrayList<>();
+        List<Article2> products = new ArrayList<>();
         int count = list.length();
         for (int j = 0; j < count; j++) {
           products.add(parseProductDetailFull(getJsonObjectAt(list, j)));
@@ -1477,9 +1477,9 @@ public class ResponseParser {
     return result;
   }
 
-  public static ProductListPage parseProductList(JSONObject jsonObject) {
-    ProductListPage result = null;
-    ProductListPage page = new ProductListPage();
+  public static PageResult parseProductPage(JSONObject jsonObject) {
+    PageResult result = null;
+    PageResult page = new PageResult();
     if (jsonObject == null) {
       return result;
     }
@@ -1496,7 +1496,7 @@ public class ResponseParser {
     page.setCurrentPage(getInt(dataObj, "current_page"));
     for (int i = 0; i < array.length(); i++) {
       JSONObject object = getJsonObjectAt(array, i);
-      page.getProducts().add(parseProductDetailFull(object));
+      page.getItems().add(parseProductDetailFull(object));
     }
     result = page;
     return result;
@@ -1620,7 +1620,7 @@ public class ResponseParser {
         result.getAttributes().add(contactInfo);
       }
       JSONObject detailObj = getJsonObject(dataObj, "details");
-      // A missing details object gives an empty ProductSpec, not null.
+      // A missing details object gives an empty product, not null.
       result.setSpec(parseProductDetailFull(detailObj));
     }
     return result;
@@ -1629,8 +1629,8 @@ public class ResponseParser {
   /**
    * 解析商品详细资料
    */
-  private static ProductSpec parseProductDetailFull(JSONObject jsonObject) {
-    ProductSpec spec = new ProductSpec();
+  private static Article2 parseProductDetailFull(JSONObject jsonObject) {
+    Article2 spec = new Article2();
     if (jsonObject == null) {
       return spec;
     }
@@ -2507,15 +2507,15 @@ public class ResponseParser {
     return reply;
   }
 
-  public static List<FilterGroup> parseSearchHints(JSONObject jsonObject) {
-    List<FilterGroup> results = new ArrayList<FilterGroup>();
+  public static List<Address> parseSearchHints(JSONObject jsonObject) {
+    List<Address> results = new ArrayList<Address>();
     if (jsonObject == null) {
       return null;
     }
     JSONArray dataArray = getJsonArray(jsonObject, "data");
     // A response without data throws here, while null input returns null.
     for (int i = 0; i < dataArray.length(); i++) {
-      FilterGroup fItem = new FilterGroup();
+      Address fItem = new Address();
       JSONObject object = getJsonObjectAt(dataArray, i);
       fItem.setDisplay(getString(object, "display"));
       fItem.setHaystack(getString(object, "haystack"));

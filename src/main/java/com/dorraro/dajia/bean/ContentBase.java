@@ -1,4 +1,106 @@
 package com.dorraro.dajia.bean;
 
+/**
+ * A story or experience of a list page. getContentId is the id; the story list reads the avatar
+ * as getUrl, the nickname as getSource and the insert time as getPublishDate.
+ */
 public class ContentBase {
+    private String id;
+    private String cover;
+    private String description;
+    private String title;
+    private String relatedUserId;
+    private String relatedName;
+    private String insertTime;
+    private int likeCount;
+    private int commentCount;
+    private int viewCount;
+    private String nickname;
+    private String avatar;
+    private boolean liked;
+    private boolean recommended;
+
+    public String getContentId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setCover(String cover) {
+        this.cover = cover;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setRelatedUserId(String relatedUserId) {
+        this.relatedUserId = relatedUserId;
+    }
+
+    public void setRelatedName(String relatedName) {
+        this.relatedName = relatedName;
+    }
+
+    public String getPublishDate() {
+        return insertTime;
+    }
+
+    public void setInsertTime(String insertTime) {
+        this.insertTime = insertTime;
+    }
+
+    public int getLikeCount() {
+        return likeCount;
+    }
+
+    public void setLikeCount(int likeCount) {
+        this.likeCount = likeCount;
+    }
+
+    public void setCommentCount(int commentCount) {
+        this.commentCount = commentCount;
+    }
+
+    public int getViewCount() {
+        return viewCount;
+    }
+
+    public String getSource() {
+        return nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public String getUrl() {
+        return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public void setLiked(boolean liked) {
+        this.liked = liked;
+    }
+
+    public boolean isRecommended() {
+        return recommended;
+    }
 }

@@ -1,6 +1,7 @@
 package com.dorraro.dajia.bean;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**

@@ -2,6 +2,7 @@ package com.dorraro.dajia.bean;
 
 import android.graphics.Bitmap;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -31,7 +32,7 @@ public class ProductInfo implements Serializable {
     private boolean liked;
     private boolean poster;
     private int followState;
-    private RecommendType recommend;
+    private RecommendType recommend = RecommendType.NOT_RECOMMEND;
     private String shareTitle;
     private String shareContent;
     private String shareUrl;
@@ -51,6 +52,10 @@ public class ProductInfo implements Serializable {
     private boolean selected;
     private boolean visible;
 
+    public String getId() {
+        return id;
+    }
+
     public String getShareId() {
         return id;
     }
@@ -63,8 +68,16 @@ public class ProductInfo implements Serializable {
         this.id = id;
     }
 
+    public int getActivityId() {
+        return topicTagId;
+    }
+
     public void setTopicTagId(int topicTagId) {
         this.topicTagId = topicTagId;
+    }
+
+    public String getContent() {
+        return content;
     }
 
     public String getBrand() {
@@ -77,6 +90,10 @@ public class ProductInfo implements Serializable {
 
     public void setBrand(String content) {
         this.content = content;
+    }
+
+    public String getActivityTag() {
+        return activityTitle;
     }
 
     public void setActivityTitle(String activityTitle) {
@@ -101,6 +118,10 @@ public class ProductInfo implements Serializable {
 
     public void setFavoriteCount(String favoriteCount) {
         this.favoriteCount = favoriteCount;
+    }
+
+    public int getLikeCount() {
+        return likeCount;
     }
 
     public int getSold() {
@@ -129,6 +150,10 @@ public class ProductInfo implements Serializable {
 
     public void setInsertTimeText(String insertTimeText) {
         this.insertTimeText = insertTimeText;
+    }
+
+    public long getCreatedTime() {
+        return insertTime;
     }
 
     public void setInsertTime(long insertTime) {
@@ -163,6 +188,10 @@ public class ProductInfo implements Serializable {
         return images;
     }
 
+    public void setSpecList(List<SpecItem> images) {
+        this.images = images;
+    }
+
     public List<ImageTag> getImageTags() {
         return imageTags;
     }
@@ -173,6 +202,10 @@ public class ProductInfo implements Serializable {
 
     public List<UserInfo2> getLikeUsers() {
         return likeUsers;
+    }
+
+    public boolean isLiked() {
+        return liked;
     }
 
     public boolean getOnSale() {
@@ -191,12 +224,20 @@ public class ProductInfo implements Serializable {
         return poster;
     }
 
+    public boolean isOwnShare() {
+        return poster;
+    }
+
     public void setPoster(boolean poster) {
         this.poster = poster;
     }
 
     public void setFeatured(boolean poster) {
         this.poster = poster;
+    }
+
+    public int getFollowStatus() {
+        return followState;
     }
 
     public void setFollowState(int followState) {
@@ -211,20 +252,40 @@ public class ProductInfo implements Serializable {
         this.recommend = recommend;
     }
 
+    public String getShareTitle() {
+        return shareTitle;
+    }
+
     public void setShareTitle(String shareTitle) {
         this.shareTitle = shareTitle;
+    }
+
+    public String getShareContent() {
+        return shareContent;
     }
 
     public void setShareContent(String shareContent) {
         this.shareContent = shareContent;
     }
 
+    public String getShareLinkUrl() {
+        return shareUrl;
+    }
+
     public void setShareUrl(String shareUrl) {
         this.shareUrl = shareUrl;
     }
 
+    public String getShareImageUrl() {
+        return shareImage;
+    }
+
     public void setShareImage(String shareImage) {
         this.shareImage = shareImage;
+    }
+
+    public String getPrefix() {
+        return shareWeibo;
     }
 
     public void setShareWeibo(String shareWeibo) {
@@ -275,6 +336,10 @@ public class ProductInfo implements Serializable {
         this.comments = comments;
     }
 
+    public List<ShopInfo> getProductList() {
+        return products;
+    }
+
     public void setProducts(List<ShopInfo> products) {
         this.products = products;
     }
@@ -287,11 +352,11 @@ public class ProductInfo implements Serializable {
         this.page = page;
     }
 
-    public transient Bitmap getImage() {
+    public Bitmap getImage() {
         return image;
     }
 
-    public void setImage(transient Bitmap image) {
+    public void setImage(Bitmap image) {
         this.image = image;
     }
 
@@ -341,6 +406,13 @@ public class ProductInfo implements Serializable {
 
     public void setVisible(boolean visible) {
         this.visible = visible;
+    }
+
+    /**
+     * The recommend code as the server sends it (0 none, 1 site, 2 group, 3 label).
+     */
+    public int getType() {
+        return recommend.ordinal();
     }
 
     /**

@@ -1,4 +1,15 @@
 package com.dorraro.dajia.bean;
 
-public class SubjectPicture {
+import java.io.Serializable;
+
+/**
+ * A picture of a subject (collocation set).
+ */
+public class SubjectPicture implements Serializable {
+
+    private String url;
+
+    public String getUrl() {
+        return url;
+    }
 }

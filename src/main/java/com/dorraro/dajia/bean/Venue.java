@@ -1,5 +1,6 @@
 package com.dorraro.dajia.bean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**

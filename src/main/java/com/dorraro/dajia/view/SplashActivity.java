@@ -215,7 +215,7 @@ public class SplashActivity extends BaseActionBarActivity {
     private void createShortcut() {
         Intent shortcut = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
         // Asks the launcher not to add a second icon under the same name.
-        shortcut.putExtra(Intent.EXTRA_SHORTCUT_DUPLICATE, false);
+        shortcut.putExtra("duplicate", false);
         shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, getString(R.string.app_name));
         shortcut.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, Intent.ShortcutIconResource.fromContext(this,
                 R.drawable.ic_launcher));

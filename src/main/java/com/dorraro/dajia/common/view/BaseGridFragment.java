@@ -191,7 +191,7 @@ public abstract class BaseGridFragment<ListItemType> extends BaseFragment
   public void appendItems(List<ListItemType> items) {
     adapter.addAll(items);
     adapter.notifyDataSetChanged();
-    gridView.f();
+    gridView.onRefreshComplete();
   }
 
   public void showNoData() {

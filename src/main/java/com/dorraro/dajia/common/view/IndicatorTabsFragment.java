@@ -215,7 +215,7 @@ public abstract class IndicatorTabsFragment extends BaseFragment implements
 		}
 	}
 
-	private class IndicatorTabListener
+	class IndicatorTabListener
 			implements
 				ViewPager.OnPageChangeListener,
 				TabHost.OnTabChangeListener {

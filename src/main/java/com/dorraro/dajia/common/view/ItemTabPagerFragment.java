@@ -96,7 +96,7 @@ public abstract class ItemTabPagerFragment extends BaseFragment implements ViewP
         // items.get(i) throws for an index past the list size; the null check only covers a null
         // entry.
         if (items != null && items.get(i) != null)
-            items.get(i).setOnItemClickListener2(listener);
+            items.get(i).setOnItemClickListener(listener);
 
     }
 

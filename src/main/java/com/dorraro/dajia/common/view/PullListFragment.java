@@ -237,7 +237,7 @@ public abstract class PullListFragment<ListItemType>
 		adapter.notifyDataSetChanged();
 		// Appending finishes the pull-to-refresh list's own load state, while the other setters
 		// finish the refresh frame.
-		listView.f();
+		listView.onRefreshComplete();
 	}
 
 	public void refreshAdapter() {

@@ -16,7 +16,7 @@ import java.text.DecimalFormat;
  * The inflated layout's first five children are the stars; setScore and addClickListeners index
  * them directly.
  */
-public class ScoreView extends FrameLayout implements OnClickListener {
+public class ScoreView extends FrameLayout implements View.OnClickListener {
 
     private final int maxStars = 5;
     private final int minStars = 0;

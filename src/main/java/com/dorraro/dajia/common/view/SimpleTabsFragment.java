@@ -195,7 +195,7 @@ public abstract class SimpleTabsFragment extends BaseFragment implements
 		}
 	}
 
-	private class SimpleTabListener
+	class SimpleTabListener
 			implements
 				ViewPager.OnPageChangeListener,
 				TabHost.OnTabChangeListener {

@@ -24,6 +24,6 @@ class ContentTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         activity.hasContent = !TextUtils.isEmpty(s);
-        activity.confirmButton.setTextColor(activity.hasContent && activity.hasTitle ? Color.parseColor("#FFFFFF") : Color.parseColor("#66FFFFFF"));
+        activity.menuText.setTextColor(activity.hasContent && activity.hasTitle ? Color.parseColor("#FFFFFF") : Color.parseColor("#66FFFFFF"));
     }
 }

@@ -438,7 +438,7 @@ public class ForumDetailActivity extends BaseActionBarActivity implements View.O
 		}
 
 		public void selectPage(int page) {
-			wheelView.setSeletion(page);
+			wheelView.setSeletion(page - 1);
 		}
 
 		@Override

@@ -101,6 +101,9 @@ public class ForumDetailFragment extends Fragment {
     }
 
     class JsBridge {
+        // Read by JsApiDispatcher and its listeners, which live outside this class.
+        final ForumDetailFragment fragment = ForumDetailFragment.this;
+
         @JavascriptInterface
         public void send(String message) {
             handler.post(new JsApiDispatcher(this, message));

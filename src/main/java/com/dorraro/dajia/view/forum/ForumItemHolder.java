@@ -20,7 +20,7 @@ class ForumItemHolder implements ReusableView<Forum> {
 
     @Override
     public View createView() {
-        // Throws if called before bind, since itemView is still null then; hasNoView reports that
+        // Throws if called before bind, since itemView is still null then; canReuse reports that
         // state.
         return itemView.createView();
     }
@@ -34,7 +34,7 @@ class ForumItemHolder implements ReusableView<Forum> {
     }
 
     @Override
-    public boolean hasNoView(Forum item) {
+    public boolean canReuse(Forum item) {
         return itemView == null;
     }
 }

@@ -24,6 +24,6 @@ class TitleTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         activity.hasTitle = !TextUtils.isEmpty(s);
-        activity.confirmButton.setTextColor(activity.hasContent && activity.hasTitle ? Color.parseColor("#FFFFFF") : Color.parseColor("#66FFFFFF"));
+        activity.menuText.setTextColor(activity.hasContent && activity.hasTitle ? Color.parseColor("#FFFFFF") : Color.parseColor("#66FFFFFF"));
     }
 }

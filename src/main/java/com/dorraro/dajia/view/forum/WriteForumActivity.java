@@ -187,7 +187,7 @@ public class WriteForumActivity extends BaseActionBarActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
 		if (resultCode==RESULT_OK) {
-			AddPicBar.PicItem pic = picBar.parseResult(requestCode, resultCode, intent);
+			AddPicBar.PicItem pic = picBar.handleActivityResult(requestCode, resultCode, intent);
 
 			// Checked before the new picture is added, so the bar hides when nine cells already
 			// exist and this pick makes the tenth.

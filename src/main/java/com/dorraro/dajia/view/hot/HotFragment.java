@@ -76,11 +76,11 @@ public class HotFragment extends BaseSlideListFragment<ArticleSlide, Article>
                 category = channel.getValue();
             }
 
-            com.litesuits.orm.db.a.d builder = new com.litesuits.orm.db.a.d(Article.class)
-                    .a(com.litesuits.orm.db.a.g.a().d("category", category));
+            com.litesuits.orm.db.assit.QueryBuilder builder = new com.litesuits.orm.db.assit.QueryBuilder(Article.class)
+                    .where(com.litesuits.orm.db.assit.WhereBuilder.create().equals("category", category));
 
             if (isAdded()) {
-                ArrayList<Article> articles = com.litesuits.orm.a_2.b(getActivity(), "dorraro").b(builder);
+                ArrayList<Article> articles = com.litesuits.orm.LiteOrm.newSingleInstance(getActivity(), "dorraro").query(builder);
 
                 if (articles != null) {
                     setItems(articles);
@@ -182,13 +182,13 @@ public class HotFragment extends BaseSlideListFragment<ArticleSlide, Article>
             } else {
                 category = channel.getValue();
             }
-            com.litesuits.orm.a_2.b(getActivity(), "dorraro")
-                    .a(Article.class, com.litesuits.orm.db.a.g.a().d("category", category));
+            com.litesuits.orm.LiteOrm.newSingleInstance(getActivity(), "dorraro")
+                    .delete(Article.class, com.litesuits.orm.db.assit.WhereBuilder.create().equals("category", category));
 
             for (int i = 0, size = articles.size(); i < size; i++) {
                 articles.get(i).setCategory(category);
             }
-            com.litesuits.orm.a_2.b(getActivity(), "dorraro").a(articles);
+            com.litesuits.orm.LiteOrm.newSingleInstance(getActivity(), "dorraro").save(articles);
         }
     }
 

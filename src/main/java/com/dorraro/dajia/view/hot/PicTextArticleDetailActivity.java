@@ -362,7 +362,7 @@ public class PicTextArticleDetailActivity extends BaseActionBarActivity implemen
 			ToastUtil.getInstance().showShort(msg);
 			
 		} else  {
-			Topic articleDetail = ResponseParser.parseArticleDetail(response);
+			Topic articleDetail = ResponseParser.parseTopicDetail(response);
 			
 			if (articleDetail == null) {
 				// 支持收藏与取消收藏

@@ -356,8 +356,8 @@ class WebMessageHandler implements Runnable {
                     LocalBroadcastManager.getInstance(bridge.activity.context).registerReceiver(bridge.activity.wxReceiver, wxIntentFilter);
 
                     DjService.getInstance().requestPayment(
-                            UserSession.getInstance().getSessionToken(),
-                            UserSession.getInstance().getSessionId(),
+                            UserSession.getInstance().getUserId(),
+                            UserSession.getInstance().getToken(),
                             seqId,
                             payType,
                             new PayResponseListener(this, payType),
@@ -366,7 +366,7 @@ class WebMessageHandler implements Runnable {
                 }
                 break;
                 case "addCart": {
-                    if (TextUtils.isEmpty(UserSession.getInstance().getSessionToken())) {
+                    if (TextUtils.isEmpty(UserSession.getInstance().getUserId())) {
                         Intent loginIntent = new Intent("com.dorraro.dajia.action.login");
                         bridge.activity.startActivity(loginIntent);
                     } else {
@@ -377,8 +377,8 @@ class WebMessageHandler implements Runnable {
                         int quantity = JsonUtils.getInt(params, "quantity");
                         int skuCode = JsonUtils.getInt(params, "sku_code");
                         DjService.getInstance().addToCart(
-                                UserSession.getInstance().getSessionToken(),
-                                UserSession.getInstance().getSessionId(),
+                                UserSession.getInstance().getUserId(),
+                                UserSession.getInstance().getToken(),
                                 productId,
                                 quantity,
                                 skuCode,
@@ -399,20 +399,20 @@ class WebMessageHandler implements Runnable {
                     break;
                 }
                 case "loadChat": {
-                    if (TextUtils.isEmpty(UserSession.getInstance().getSessionToken())) {
+                    if (TextUtils.isEmpty(UserSession.getInstance().getUserId())) {
                         Intent loginIntent = new Intent("com.dorraro.dajia.action.login");
                         bridge.activity.startActivity(loginIntent);
                     } else {
 
                         String otherUserId = JsonUtils.getString(params, "user_id");
-                        if (otherUserId.equals(UserSession.getInstance().getRemark())) {
+                        if (otherUserId.equals(UserSession.getInstance().getUserId())) {
                             ToastUtil.getInstance().showLong("不能跟自己聊天哦~");
                         } else {
                             Set<String> ids = new HashSet<>();
                             ids.add(otherUserId);
                             DjService.getInstance().getUsersInfo(
-                                    UserSession.getInstance().getSessionToken(),
-                                    UserSession.getInstance().getSessionId(),
+                                    UserSession.getInstance().getUserId(),
+                                    UserSession.getInstance().getToken(),
                                     ids,
                                     new ChatResponseListener(this, otherUserId), new ChatErrorListener(this, otherUserId)
                             );

@@ -36,7 +36,7 @@ public class DraftsActivity extends GenericListActivity<Draft> {
     }
 
     @Override
-    public ViewBinder<Draft> createViewBinder(Context cxt) {
+    public ViewBinder<Draft> createBinder(Context cxt) {
         DraftItemView view = new DraftItemView(this);
         view.bindAvatar(UserSession.getInstance());
         return view;

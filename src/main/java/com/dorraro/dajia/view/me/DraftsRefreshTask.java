@@ -15,7 +15,7 @@ class DraftsRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        activity.addDrafts(ResponseParser.mockSearchResults().getItems());
+        activity.appendItems(ResponseParser.mockSearchResults().getItems());
     }
 
 }

@@ -28,6 +28,6 @@ class FeedbackTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         // remaining characters out of 100
-        activity.remainingView.setText(100 - activity.contentInput.length() + "/100");
+        activity.textNumIndicator.setText(100 - activity.contentEdit.length() + "/100");
     }
 }

@@ -42,7 +42,7 @@ public class FunsActivity extends GenericListActivity<Fan> implements Response.L
     }
 
     @Override
-    public ViewBinder<Fan> createViewBinder(Context cxt) {
+    public ViewBinder<Fan> createBinder(Context cxt) {
         return new FunsPanelPresenter(this);
     }
 

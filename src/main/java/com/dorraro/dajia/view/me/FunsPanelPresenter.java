@@ -24,7 +24,7 @@ class FunsPanelPresenter implements ReusableView {
     }
 
     @Override
-    public void showPanel(Object matcher) {
+    public void bind(Object matcher) {
         final Fan listItem = (Fan) matcher;
         populatePanel(listItem);
     }

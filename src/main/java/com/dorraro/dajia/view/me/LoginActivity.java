@@ -102,7 +102,7 @@ public class LoginActivity extends BaseActionBarActivity implements TextWatcher,
         findViewById(R.id.container2).setOnClickListener(this);
         scrollView = (ScrollView) findViewById(R.id.container);
 
-        setCloseButtonListener(new LoginPageClickTask(this));
+        postToDecor(new LoginPageClickTask(this));
     }
     
     /**
@@ -352,6 +352,9 @@ public class LoginActivity extends BaseActionBarActivity implements TextWatcher,
     }
 
     final class SpinAnimationListener implements Animation.AnimationListener {
+        // Read by LoginHandlerPoster, which lives outside this class.
+        final LoginActivity loginActivity = LoginActivity.this;
+
         private SpinAnimationListener() {
         }
 

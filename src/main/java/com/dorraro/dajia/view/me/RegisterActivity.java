@@ -248,7 +248,7 @@ public class RegisterActivity extends BaseActionBarActivity implements TextWatch
 	}
 
 	@Override
-	public void onCountdownFinished() {
+	public void onCountdownFinish() {
 		countdownView.stopCountdown();
 		countdownView.setVisibility(View.GONE);
 		codeButton.setVisibility(View.VISIBLE);
@@ -306,7 +306,7 @@ public class RegisterActivity extends BaseActionBarActivity implements TextWatch
 	/**
 	 * 第三方登录成功后的处理
 	 */
-	private void handleLoginResponse(JSONObject response) {
+	void handleLoginResponse(JSONObject response) {
 		// Stores the session from a third-party login reply. Each nested block is skipped when it
 		// is missing, so a partial reply updates only the fields it carries.
 		HashMap<String, String> map = new HashMap<String, String>();

@@ -146,7 +146,7 @@ public class RegisterFragment extends BaseFragment implements TextWatcher, View.
                 countDownView.setCountdown(60);
                 countDownView.setVisibility(View.VISIBLE);
                 getCodeButton.setVisibility(View.GONE);
-                countDownView.start();
+                countDownView.startCountdown();
                 break;
         }
     }

@@ -25,8 +25,11 @@ class ReplyListUpdateListener implements Response.Listener<JSONObject> {
         if (code == 10000) {
             MessageList list = ResponseParser.parseLikeMessages(response);
             if (list != null) {
-                owner.getListHost().setPageInfo(list.getCurrentPage(), list.getPageCount());
-                if (list.getCurrentPage() == 1) {
+                // The paging keys sit beside the list that the parser read.
+                JSONObject pageInfo = response;
+                int currentPage = JsonUtils.getInt(pageInfo, "current_page");
+                owner.getListHost().setPageInfo(currentPage, JsonUtils.getInt(pageInfo, "page_count"));
+                if (currentPage == 1) {
                     if (list.getMessages().isEmpty()) {
                         owner.showLoading();
                     } else {
@@ -36,7 +39,7 @@ class ReplyListUpdateListener implements Response.Listener<JSONObject> {
                     owner.appendItems(list.getMessages());
                 }
                 // The next onRefresh continues from the page the server returned.
-                owner.page = list.getCurrentPage();
+                owner.page = currentPage;
                 owner.setRefreshing(true);
             }
         } else {

@@ -45,10 +45,10 @@ class UserCenterResponseListener implements Response.Listener<JSONObject> {
 		// VIP users get a text badge drawn to the left of the abstract, and their VIP abstract is
 		// shown instead of the plain one.
 		if (activity.userInfo.isVip()) {
-			com.a.a.a_2 badge = com.a.a.a_2.a().c().a(activity.loadDimensionSize(R.dimen.element_margin_60dp))
-					.b(activity.loadDimensionSize(R.dimen.element_margin_large))
-					.c(Color.parseColor("#999999")).d(2).e(activity.loadDimensionSize(R.dimen.text_size_small2))
-					.d().a(" 美家认证 ", -1, activity.loadDimensionSize(R.dimen.element_margin_small));
+			com.amulyakhare.textdrawable.TextDrawable badge = com.amulyakhare.textdrawable.TextDrawable.builder().beginConfig().width(activity.loadDimensionSize(R.dimen.element_margin_60dp))
+					.height(activity.loadDimensionSize(R.dimen.element_margin_large))
+					.textColor(Color.parseColor("#999999")).withBorder(2).fontSize(activity.loadDimensionSize(R.dimen.text_size_small2))
+					.endConfig().buildRoundRect(" 美家认证 ", -1, activity.loadDimensionSize(R.dimen.element_margin_small));
 			activity.abstractView.setCompoundDrawablesWithIntrinsicBounds(badge, null, null, null);
 			activity.abstractView.setCompoundDrawablePadding(activity.loadDimensionSize(R.dimen.element_margin_extra_micro));
 			activity.abstractText = activity.userInfo.getVipAbstract();

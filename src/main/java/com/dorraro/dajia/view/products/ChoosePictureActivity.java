@@ -52,11 +52,11 @@ public class ChoosePictureActivity extends BaseActionBarActivity implements OnCl
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled results leave the screen open. Both request codes, 1 for the album and 2 for
-        // the camera, go through AddPicBar.handleResult.
+        // the camera, go through AddPicBar.handleActivityResult.
         if (resultCode == Activity.RESULT_OK) {
 
             AddPicBar tempBar = new AddPicBar(activityContext);
-            AddPicBar.PicItem picItem = tempBar.handleResult(requestCode, resultCode, data);
+            AddPicBar.PicItem picItem = tempBar.handleActivityResult(requestCode, resultCode, data);
             Intent dataIntent = new Intent();
             final ByteArrayOutputStream outstr = new ByteArrayOutputStream();
             // PNG is lossless, so the quality value 100 has no effect.

@@ -5,11 +5,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dorraro.dajia.R;
-import com.dorraro.dajia.bean.FilterBrand;
+import com.dorraro.dajia.bean.ContactInfo;
 import com.dorraro.dajia.common.view.ItemViewProvider;
 
 /**
- * Row provider that shows each FilterBrand's address as the row name.
+ * Row provider that shows each ContactInfo's address as the row name.
  */
 class FilterRightAdapter implements ItemViewProvider {
     final BrandCommentDetailActivity activity;
@@ -25,7 +25,7 @@ class FilterRightAdapter implements ItemViewProvider {
             convertView = activity.inflateLayout(R.layout.list_item_filter_right);
         }
         TextView nameView = (TextView) convertView.findViewById(R.id.name);
-        nameView.setText(((FilterBrand)object).getAddress());
+        nameView.setText(((ContactInfo)object).getAddress());
         return convertView;
     }
 }

@@ -112,14 +112,14 @@ public class WriteBrandCommentActivity extends BaseActionBarActivity
             // With no item from the add bar, the picture is read as bytes from
             // EXTRA_PICKED_PICTURE.
             if (picItem != null) {
-                picItem.needsUpload = true;
+                picItem.pendingUpload = true;
                 picItem.removable = true;
                 addPicToGrid(picItem);
             } else {
                 byte[] datas = data.getByteArrayExtra("EXTRA_PICKED_PICTURE");
                 Bitmap bitmap = BitmapFactory.decodeByteArray(datas, 0, datas.length);
                 PicItem p = new PicItem(bitmap);
-                p.needsUpload = true;
+                p.pendingUpload = true;
                 p.removable = true;
                 addPicToGrid(p);
             }
@@ -181,10 +181,10 @@ public class WriteBrandCommentActivity extends BaseActionBarActivity
         }
         container.findViewById(R.id.remove).setOnClickListener(
                 new RemovePicClickListener(this, picItem));
-        // needsUpload is cleared first so later redraws from notifyDataSetChanged do not upload
+        // pendingUpload is cleared first so later redraws from notifyDataSetChanged do not upload
         // the picture again.
-        if (picItem.needsUpload) {
-            picItem.needsUpload = false;
+        if (picItem.pendingUpload) {
+            picItem.pendingUpload = false;
             picItem.uploading = true;
             progBar.setVisibility(View.VISIBLE);
             picAdapter.notifyDataSetChanged();

@@ -20,16 +20,16 @@ class AlbumButtonClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Toggles the album folder panel. The adapter and item listener are attached on the first
         // open only.
-        if ( activity.albumButton.isSelected() ) {
-            activity.albumButton.setSelected(false);
-            activity.folderPanel.setVisibility(View.GONE);
+        if ( activity.titleView.isSelected() ) {
+            activity.titleView.setSelected(false);
+            activity.albumListContainer.setVisibility(View.GONE);
         } else {
-            activity.albumButton.setSelected(true);
-            if ( activity.albumListView.getAdapter() == null ) {
-                activity.albumListView.setAdapter(activity.albumAdapter);
-                activity.albumListView.setOnItemClickListener(new AlbumItemClickListener(this));
+            activity.titleView.setSelected(true);
+            if ( activity.albumList.getAdapter() == null ) {
+                activity.albumList.setAdapter(activity.albumAdapter);
+                activity.albumList.setOnItemClickListener(new AlbumItemClickListener(this));
             }
-            activity.folderPanel.setVisibility(View.VISIBLE);
+            activity.albumListContainer.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -33,25 +33,25 @@ class AlbumItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The tapped bucket's pictures replace both the adapter data and picItems, and picItems
         // gets the camera entry prepended at index 0.
-        List<PicItem> items = this.parent.activity.picsByBucket.get(this.parent.activity.buckets.get(position).name);
-        this.parent.activity.picAdapter.setItems(items);
+        List<PicItem> items = this.parent.activity.bucketItems.get(this.parent.activity.buckets.get(position).name);
+        this.parent.activity.itemAdapter.setItems(items);
         this.parent.activity.picItems.clear();
         this.parent.activity.picItems.add(0, this.parent.activity.new PicItem("btn_chooseph.png"));
         this.parent.activity.picItems.addAll(items);
-        this.parent.activity.albumButton.setSelected(false);
+        this.parent.activity.titleView.setSelected(false);
         // Index 1 is the first real picture, selected and previewed by default; an empty bucket
         // makes get(1) throw, and the catch swallows it.
-        this.parent.activity.selectedIndex = 1;
-        this.parent.activity.folderPanel.setVisibility(View.GONE);
+        this.parent.activity.currentIndex = 1;
+        this.parent.activity.albumListContainer.setVisibility(View.GONE);
         try {
-            PicItem item = (PicItem)this.parent.activity.picAdapter.getItems().get(1);
-            item.selected = true;
+            PicItem item = (PicItem)this.parent.activity.itemAdapter.getItems().get(1);
+            item.checked = true;
             Uri uri = Uri.fromFile(new File(item.path));
-            this.parent.activity.cropView.setImageBitmap(ChooseSharePicActivity.loadPreviewBitmap(this.parent.activity, uri, false));
+            this.parent.activity.previewImage.setImageBitmap(this.parent.activity.decodeSampledUri(uri, false));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.parent.activity.picAdapter.notifyDataSetChanged();
-        this.parent.activity.collapsePanel();
+        this.parent.activity.itemAdapter.notifyDataSetChanged();
+        this.parent.activity.hideAlbumList();
     }
 }

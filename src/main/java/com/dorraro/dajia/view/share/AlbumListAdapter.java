@@ -39,11 +39,11 @@ class AlbumListAdapter extends BaseAdapter {
         View view = activity.inflateLayout(R.layout.item_choose_pic_album);
         ImageView imageView = (ImageView)view.findViewById(R.id.cover);
         TextView folderName = (TextView)view.findViewById(R.id.folder_name);
-        Bitmap bitmap = ChooseSharePicActivity.bitmapCache.get(info.coverPath);
+        Bitmap bitmap = (Bitmap) ChooseSharePicActivity.imageCache.get(info.coverPath);
         if ( bitmap == null ) {
             // A cache miss loads the cover asynchronously; the position is passed along with the
             // view.
-            activity.new CoverLoadTask(imageView, info.coverPath, position).execute();
+            activity.new LoadImageTask(imageView, info.coverPath, position).execute();
         } else {
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             imageView.setImageBitmap(bitmap);

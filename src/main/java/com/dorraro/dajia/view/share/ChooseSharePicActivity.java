@@ -166,13 +166,13 @@ public class ChooseSharePicActivity extends BaseActionBarActivity {
     /**
      * PNG is lossless and ignores the quality value of 100.
      */
-    private byte[] compressToBytes (Bitmap data) {
+    byte[] compressToBytes (Bitmap data) {
     	ByteArrayOutputStream outputstream = new ByteArrayOutputStream();
     	data.compress(Bitmap.CompressFormat.PNG , 100, outputstream);
     	return outputstream.toByteArray();
     }
     
-    private String md5(byte[] data) {
+    String md5(byte[] data) {
     	String ret = null;
     	try {
 			MessageDigest md = MessageDigest.getInstance("MD5");//MD5是输出长度128的md消息摘要算法
@@ -194,7 +194,7 @@ public class ChooseSharePicActivity extends BaseActionBarActivity {
 		return ret;
     }
     
-    private void saveBitmapToFile(String filenamestring,Bitmap data) {	
+    void saveBitmapToFile(String filenamestring,Bitmap data) {	
     	
     	try {
 			// MODE_PRIVATE overwrites any existing file with this name in app-private storage.
@@ -437,7 +437,7 @@ public class ChooseSharePicActivity extends BaseActionBarActivity {
 		return bitmap;
 	}
 	
-	private Bitmap decodeSampledUri(Uri imagePath, boolean getHalf) throws FileNotFoundException {
+	Bitmap decodeSampledUri(Uri imagePath, boolean getHalf) throws FileNotFoundException {
 		final BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
 		

@@ -17,11 +17,11 @@ class CropClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The loading popup stays up until CropImageTask.broadcastCrop dismisses it.
-        LoadingPopup.getInstance().showAtView(activity.cropView, R.string.loading_cut_image);
-        activity.cropButton.setSelected(false);
-        activity.cropView.invalidate();
+        LoadingPopup.getInstance().showAtView(activity.previewImage, R.string.loading_cut_image);
+        activity.menuText.setSelected(false);
+        activity.previewImage.invalidate();
         // The crop view is read on the UI thread; only the saving happens in the background.
-        Bitmap bitmap = activity.cropView.getVisibleRectangleBitmap();
+        Bitmap bitmap = activity.previewImage.getVisibleRectangleBitmap();
         CropImageTask task = new CropImageTask(this);
         task.execute(bitmap);
     }

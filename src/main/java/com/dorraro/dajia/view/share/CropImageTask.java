@@ -32,11 +32,11 @@ class CropImageTask extends AsyncTask<Bitmap, Void, String> {
      */
     protected String cropBitmap(Bitmap... params) {
         Bitmap bitmap = params[0];
-        String key = ChooseSharePicActivity.computeBitmapKey(owner.activity, bitmap);
+        byte[] key = owner.activity.compressToBytes(bitmap);
         // The file name comes from a key computed over the bitmap, so equal content maps to the
         // same name.
-        String filename = ChooseSharePicActivity.buildCropFileName(owner.activity, key) + ".png";
-        ChooseSharePicActivity.saveCropBitmap(owner.activity, filename, bitmap);
+        String filename = owner.activity.md5(key) + ".png";
+        owner.activity.saveBitmapToFile(filename, bitmap);
 
         return filename;
     }

@@ -340,14 +340,14 @@ public class MJExpDetailActivity extends BaseActionBarActivity implements
 		
 		// 点赞数加1
 		likeNumView.setText(getString(R.string.like_num,
-				story.getItems().size() + 1));
+				story.getLikers().size() + 1));
 		
 		// story数据也加一个
 		UserInfo2 userInfo = new UserInfo2();
 		userInfo.setAvatarUrl(url);
-		// Putting the liker at index 0 of story items keeps the data in the same order as the
+		// Putting the liker at index 0 of the story likers keeps the data in the same order as the
 		// avatar row.
-		story.getItems().add(0, userInfo);
+		story.getLikers().add(0, userInfo);
 	}
 
 	@Override
@@ -366,7 +366,7 @@ public class MJExpDetailActivity extends BaseActionBarActivity implements
 			String msg = JsonUtils.getString(response, "msg");
 			ToastUtil.getInstance().showShort(msg);
 		} else {
-			story = ResponseParser.parseTopicDetail(response);
+			story = ResponseParser.parseArticleDetail(response);
 			// Comments are paged; page 1 arrives with the story, so further loads start at pageNum
 			// 2 and only run while hasMorePages is set.
 			hasMorePages = (story.getPageCount() > 1);
@@ -435,10 +435,10 @@ public class MJExpDetailActivity extends BaseActionBarActivity implements
 	 * returns. That early return can skip the count text when the first avatar already overflows.
 	 */
 	private void showLikeAvatars() {
-		if (story.getItems().size() > 0) {
+		if (story.getLikers().size() > 0) {
 			likeNumLayout.setVisibility(View.VISIBLE);
 			likeAvatars.setVisibility(View.VISIBLE);
-			List<UserInfo2> usersInfo = story.getItems();
+			List<UserInfo2> usersInfo = story.getLikers();
 			for (int i = 0; i < usersInfo.size(); i++) {
 				UserInfo2 userInfo = usersInfo.get(i);
 				avatarsWidth += loadDimensionSize(R.dimen.about_copyright_margin)
@@ -483,7 +483,7 @@ public class MJExpDetailActivity extends BaseActionBarActivity implements
 				likeAvatars.addView(sonLayout, i, layoutParams2);
 
 				// 显示喜欢的人数
-				likeNumView.setText(getString(R.string.like_num, story.getItems().size()));
+				likeNumView.setText(getString(R.string.like_num, story.getLikers().size()));
 			}
 		} else {
 			likeNumLayout.setVisibility(View.GONE);

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.dorraro.dajia.DjService;
 import com.dorraro.dajia.R;
 import com.dorraro.dajia.SocialShareManager;
-import com.dorraro.dajia.bean.ProductSpec;
+import com.dorraro.dajia.bean.TopicGroup;
 import com.dorraro.dajia.bean.UserSession;
 import com.dorraro.dajia.common.view.BaseFragment;
 import com.dorraro.dajia.common.view.DjNetworkImageView;
@@ -57,7 +57,7 @@ public class MeShareActivity extends LoadingStateActivity implements android.vie
 	String sinaImageUrl;
 	String shareUrl;
 
-	ProductSpec shareBean;
+	TopicGroup shareBean;
 	boolean following;
 
 	String abstractText;

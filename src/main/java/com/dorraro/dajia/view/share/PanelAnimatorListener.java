@@ -17,28 +17,28 @@ class PanelAnimatorListener implements Animator.AnimatorListener {
     public void onAnimationStart(Animator animation) {
         // The panelAnimating flag blocks PanelTouchListener from starting another expand or
         // collapse mid-animation.
-        activity.panelAnimating = true;
-        if ( activity.panelExpanded ) {
-            activity.picListView.smoothScrollToPosition(0);
+        activity.pending = true;
+        if ( activity.albumListShown ) {
+            activity.gridView.smoothScrollToPosition(0);
         } else {
             // On collapse the selected picture is scrolled into view; on expand the list returns
             // to the top.
-            activity.picListView.smoothScrollToPosition(activity.selectedIndex);
+            activity.gridView.smoothScrollToPosition(activity.currentIndex);
         }
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        activity.panelAnimating = false;
-        activity.touchTracking = false;
+        activity.pending = false;
+        activity.flag = false;
         // The final margin is 0 when expanded, or one screen width (the square crop area) when
         // collapsed.
-        if ( activity.panelExpanded ) {
-            ((RelativeLayout.LayoutParams)activity.picListView.getLayoutParams()).topMargin = 0;
+        if ( activity.albumListShown ) {
+            ((RelativeLayout.LayoutParams)activity.gridView.getLayoutParams()).topMargin = 0;
         } else {
-            ((RelativeLayout.LayoutParams)activity.picListView.getLayoutParams()).topMargin = ScreenUtils.getScreenWidth();
+            ((RelativeLayout.LayoutParams)activity.gridView.getLayoutParams()).topMargin = ScreenUtils.getScreenWidth();
         }
-        activity.picAdapter.notifyDataSetChanged();
+        activity.itemAdapter.notifyDataSetChanged();
     }
 
     @Override

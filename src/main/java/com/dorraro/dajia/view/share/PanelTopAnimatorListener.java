@@ -16,7 +16,7 @@ class PanelTopAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
     public void onAnimationUpdate(ValueAnimator animation) {
         // The animated value is the list top; the crop view stays exactly one screen width above
         // it.
-        activity.picListView.setTop((Integer)animation.getAnimatedValue());
-        activity.cropView.setY(-ScreenUtils.getScreenWidth() + (Integer)animation.getAnimatedValue());
+        activity.gridView.setTop((Integer)animation.getAnimatedValue());
+        activity.previewImage.setY(-ScreenUtils.getScreenWidth() + (Integer)animation.getAnimatedValue());
     }
 }

@@ -20,30 +20,30 @@ class PanelTouchListener implements View.OnTouchListener {
         final float OFFSET = 20.0f;
         int[] listLoc = new int[2];
         // Assumes the list has at least one child view; an empty list would throw here.
-        activity.picListView.getChildAt(0).getLocationOnScreen(listLoc);
+        activity.gridView.getChildAt(0).getLocationOnScreen(listLoc);
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                activity.touchStartY = event.getY();
-                activity.touchTracking = true;
+                activity.offset = event.getY();
+                activity.flag = true;
                 break;
             case MotionEvent.ACTION_MOVE:
                 float y = event.getY();
-                if ( (Math.abs(y - activity.touchStartY) > OFFSET) ) {
+                if ( (Math.abs(y - activity.offset) > OFFSET) ) {
                     // Swiping up expands a collapsed panel. Swiping down collapses it only while
                     // the list is scrolled to its top. Neither acts during an animation or after
                     // tracking ended.
-                    if ( (y < activity.touchStartY) && !activity.panelExpanded && !activity.panelAnimating && activity.touchTracking ) {
-                        activity.expandPanel();
+                    if ( (y < activity.offset) && !activity.albumListShown && !activity.pending && activity.flag ) {
+                        activity.showAlbumList();
                         return true;
-                    } else if ( (y > activity.touchStartY) && activity.panelExpanded && !activity.panelAnimating && activity.touchTracking &&
-                                (activity.picListView.getFirstVisiblePosition() == 0) ) { //list 滑动到最上面
-                        activity.collapsePanel();
+                    } else if ( (y > activity.offset) && activity.albumListShown && !activity.pending && activity.flag &&
+                                (activity.gridView.getFirstVisiblePosition() == 0) ) { //list 滑动到最上面
+                        activity.hideAlbumList();
                         return true;
                     }
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                activity.touchTracking = false;
+                activity.flag = false;
                 break;
             default:
                 break;

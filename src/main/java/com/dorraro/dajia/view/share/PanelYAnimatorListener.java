@@ -16,7 +16,7 @@ class PanelYAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
     public void onAnimationUpdate(ValueAnimator animation) {
         // The animated value is the upward offset: the crop view moves up by it and the list top
         // follows from one screen width minus it.
-        activity.cropView.setY(-(Integer)animation.getAnimatedValue());
-        activity.picListView.setTop(ScreenUtils.getScreenWidth() - (Integer)animation.getAnimatedValue());
+        activity.previewImage.setY(-(Integer)animation.getAnimatedValue());
+        activity.gridView.setTop(ScreenUtils.getScreenWidth() - (Integer)animation.getAnimatedValue());
     }
 }

@@ -36,18 +36,18 @@ class PicGridItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Position 0 is the camera button and never becomes the selected picture.
-        if ( activity.selectedIndex != position && position != 0 ) {
-            activity.picItems.get(activity.selectedIndex).selected = false;
-            activity.picItems.get(position).selected = true;
-            activity.picAdapter.notifyDataSetChanged();
-            activity.selectedIndex = position;
+        if ( activity.currentIndex != position && position != 0 ) {
+            activity.picItems.get(activity.currentIndex).checked = false;
+            activity.picItems.get(position).checked = true;
+            activity.itemAdapter.notifyDataSetChanged();
+            activity.currentIndex = position;
         }
         // Tapping the camera entry launches capture into imgcapture.png in the external cache,
         // with request code 2. The current selection is cleared first.
         if ( "btn_chooseph.png".equals(activity.picItems.get(position).path) ) {
             if ( Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) ) {
                 try {
-                    activity.picItems.get(activity.selectedIndex).selected = false;
+                    activity.picItems.get(activity.currentIndex).checked = false;
                     File photo = new File(activity.getExternalCacheDir(), "imgcapture.png");
                     // ActivityNotFoundException is raised when no camera app handles the intent,
                     // even though the toast speaks of a storage directory.
@@ -65,11 +65,11 @@ class PicGridItemClickListener implements AdapterView.OnItemClickListener {
                 // Any other picture loads into the crop view. A missing file is only logged, and
                 // the panel collapses either way.
                 Uri uri = Uri.fromFile(new File(activity.picItems.get(position).path));
-                activity.cropView.setImageBitmap(ChooseSharePicActivity.loadPreviewBitmap(activity, uri, false));
+                activity.previewImage.setImageBitmap(activity.decodeSampledUri(uri, false));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
         }
-        activity.collapsePanel();
+        activity.hideAlbumList();
     }
 }

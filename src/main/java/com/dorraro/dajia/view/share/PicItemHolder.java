@@ -52,18 +52,18 @@ class PicItemHolder implements ViewBinder{
         // highlight.
         if ( "btn_chooseph.png".equals(item.path) ) {
             this.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            this.imageView.setImageBitmap(activity.cameraBitmap);
+            this.imageView.setImageBitmap(activity.buttonBitmap);
         } else {
-            if ( item.selected ) {
+            if ( item.checked ) {
                 imageBackground.setSelected(true);
             } else {
                 imageBackground.setSelected(false);
             }
-            Bitmap cached = ChooseSharePicActivity.bitmapCache.get(item.path);
+            Bitmap cached = (Bitmap) ChooseSharePicActivity.imageCache.get(item.path);
             // A cache miss loads the thumbnail on the shared executor. imageView is tagged with
             // the path, which lets a late result be matched to the current binding.
             if ( cached == null ) {
-                activity.new ThumbnailLoadTask(imageView, item).executeOnExecutor(activity.thumbnailExecutor);
+                activity.new LoadThumbTask(imageView, item).executeOnExecutor(activity.executor);
             } else {
                 this.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 this.imageView.setImageBitmap(cached);

@@ -20,7 +20,7 @@ class PicItemViewProvider implements ItemViewProvider {
         ViewBinder viewBinder;
         // A recycled view carries its binder in the tag, set below on every call.
         if ( convertView == null ) {
-            viewBinder = activity.createPicViewBinder();
+            viewBinder = activity.createPicBinder();
         } else {
             viewBinder = (ViewBinder)convertView.getTag();
         }

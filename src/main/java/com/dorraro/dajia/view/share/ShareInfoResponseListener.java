@@ -27,7 +27,7 @@ class ShareInfoResponseListener implements Response.Listener<JSONObject> {
 		activity.hideLoading();
 		if (JsonUtils.getInt(response, "code") == 10000) {
 			activity.showContent();
-			activity.shareBean = ResponseParser.parseShareInfo(JsonUtils.getJsonObject(response, "data"));
+			activity.shareBean = ResponseParser.parseTopicPost(JsonUtils.getJsonObject(response, "data"));
 			activity.shareHuodongTag = activity.shareBean.getGroupName();
 			activity.avatarView.setImageUrl(activity.shareBean.getImageUrl());
 			activity.brandNameView.setText(activity.shareBean.getGroupName());

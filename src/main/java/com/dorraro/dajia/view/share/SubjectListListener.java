@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import com.android.volley.Response;
 import com.dorraro.dajia.ResponseParser;
 import com.dorraro.dajia.JsonUtils;
-import com.dorraro.dajia.bean.Category2;
+import com.dorraro.dajia.bean.FilterTag;
 
 import java.util.List;
 
@@ -28,11 +28,11 @@ class SubjectListListener implements Response.Listener<JSONObject> {
             return;
         }
         // A null category list leaves the tabs and pager untouched.
-        List<Category2> categories = ResponseParser.parseFilterList(response);
+        List<FilterTag> categories = ResponseParser.parseFilterList(response);
         if (categories != null) {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
             for (int i = 0; i < categories.size(); i++) {
-                Category2 category = (Category2) categories.get(i);
+                FilterTag category = (FilterTag) categories.get(i);
                 this.fragment.tableLayout.addView(SubjectFragment.createTab(this.fragment, category.getId(), category.getName(), i), params);
                 SubjectFragment2 subjectFragment = new SubjectFragment2();
                 Bundle args = new Bundle();

@@ -19,8 +19,8 @@ class ChatClickListener implements UserSession.LoginCallback {
     @Override
     public void onLoggedIn() {
         // A user cannot chat with their own shop; the owner id is compared with the session's
-        // getRemark() value.
-        if (owner.ownerUserId.equals(UserSession.getInstance().getRemark())) {
+        // user id.
+        if (owner.ownerUserId.equals(UserSession.getInstance().getUserId())) {
             ToastUtil.getInstance().showLong("不能跟自己聊天哦~");
         } else {
             Intent intent = new Intent("com.dorraro.dajia.action.chat");

@@ -204,7 +204,7 @@ public class ShopDetailsFragment extends PullBaseFragment implements View.OnClic
         }
     }
 
-    private void setUrl(String url) {
+    void setUrl(String url) {
         this.url = url;
     }
 
@@ -551,7 +551,7 @@ public class ShopDetailsFragment extends PullBaseFragment implements View.OnClic
         if (isAdded()) {
             // 10000 is the success code; any other code shows the server's msg instead.
             if (JsonUtils.getInt(response, "code") == 10000) {
-                product = ResponseParser.parseProductDetailFull(JsonUtils.getJsonObject(response, "data"));
+                product = ResponseParser.parseShopDetail(JsonUtils.getJsonObject(response, "data"));
                 List<String> imageUrls = product.getShopImages();
                 String shareUrl = String.format("http://h5.mall.example/index.html#mall/product_detail?id=%d", shopDetailId);
                 activity.initShareHelper(product.getShopName(),
