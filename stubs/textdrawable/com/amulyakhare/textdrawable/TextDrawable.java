@@ -92,10 +92,6 @@ public class TextDrawable extends Drawable {
         return PixelFormat.TRANSLUCENT;
     }
 
-    public String getText() {
-        return text;
-    }
-
     /**
      * Size, text colour, border and font size of the drawable, then its shape, text and colour.
      */

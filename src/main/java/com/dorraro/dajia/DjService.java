@@ -9,7 +9,7 @@ import com.android.volley.Request;
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
 import com.dorraro.dajia.bean.Article;
-import com.dorraro.dajia.bean.Cart.CartSku;
+import com.dorraro.dajia.bean.CartItem.CartSku;
 import com.dorraro.dajia.bean.Comment;
 import com.dorraro.dajia.bean.CommentForm;
 import com.dorraro.dajia.bean.ForumActionRequest;

@@ -65,6 +65,7 @@ import com.dorraro.dajia.bean.ShopSummary;
 import com.dorraro.dajia.bean.SortableCategory;
 import com.dorraro.dajia.bean.SpecItem;
 import com.dorraro.dajia.bean.Topic;
+import com.dorraro.dajia.bean.ThreadListResult;
 import com.dorraro.dajia.bean.TopicGroup;
 import com.dorraro.dajia.bean.UserInfo2;
 import com.dorraro.dajia.bean.UserInfo;
@@ -2715,16 +2716,16 @@ public class ResponseParser {
         JSONObject jsonObject = getJsonObjectAt(jArray, i);
         CartItem.CartSku sku = new CartItem.CartSku();
         sku.id = getInt(jsonObject, "id");
-        sku.name = getString(jsonObject, "name");
+        sku.title = getString(jsonObject, "name");
         sku.skuCode = getString(jsonObject, "sku_code");
         sku.attributes = parseSkuAttributes(jsonObject);
         sku.price = getDouble(jsonObject, "price");
         sku.image = getString(jsonObject, "image");
         sku.quantity = getInt(jsonObject, "quantity");
         sku.totalFee = getDouble(jsonObject, "total_fee");
-        sku.checked = getBoolean(jsonObject, "is_checked");
+        sku.selected = getBoolean(jsonObject, "is_checked");
         sku.url = getString(jsonObject, "url");
-        if (!sku.checked) {
+        if (!sku.selected) {
           mAllSelected = false;
         }
         skuList.add(sku);

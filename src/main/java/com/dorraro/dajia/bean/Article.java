@@ -147,10 +147,6 @@ public class Article implements Serializable {
         this.showType = showType;
     }
 
-    public boolean isOfficial() {
-        return official;
-    }
-
     public void setOfficial(boolean official) {
         this.official = official;
     }
@@ -163,20 +159,12 @@ public class Article implements Serializable {
         this.tag = tag;
     }
 
-    public String getPriceTag() {
-        return priceTag;
-    }
-
     public void setPriceTag(String priceTag) {
         this.priceTag = priceTag;
     }
 
     public String getContent() {
         return priceTag;
-    }
-
-    public String getSupplier() {
-        return supplier;
     }
 
     public void setSupplier(String supplier) {

@@ -18,6 +18,7 @@ public class Category implements Serializable {
     private int depth;
     private List<Category> children = new ArrayList<Category>();
     private List<Category> brandTypes = new ArrayList<Category>();
+    private List<Category> siblings = new ArrayList<Category>();
 
     public String getName() {
         return name;
@@ -77,5 +78,9 @@ public class Category implements Serializable {
 
     public List<Category> getBrandTypes() {
         return brandTypes;
+    }
+
+    public List<Category> getSiblings() {
+        return siblings;
     }
 }

@@ -7,10 +7,10 @@ import java.util.List;
 /**
  * A comment or rating on an article, product or brand, with its author, images, the reply it
  * answers and its replies. The screens read some fields under other names: getAuthor is the
- * user, getItemId the id, getCreatedTime the time, isUp/getUpCount the liked flag and like count,
- * getTargetType the target, getTargetTitle the target name, getCategoryId and getProductCatId the
- * product category, getPics the images, getReplyComment and getParent the reply, and getType the
- * type2 field.
+ * user, getItemId the id, getBrandId the target id, getCreatedTime the time, isUp/getUpCount the
+ * liked flag and like count, getTargetType the target, getTargetTitle the target name,
+ * getCategoryId and getProductCatId the product category, getPics the images, getReplyComment
+ * and getParent the reply, and getType the type2 field.
  */
 public class Comment implements Serializable {
 
@@ -32,6 +32,7 @@ public class Comment implements Serializable {
     private String productId;
     private String productName;
     private String productCategory;
+    private String parentId;
     private String productCategoryName;
     private String brandName;
     private String type2;
@@ -98,7 +99,15 @@ public class Comment implements Serializable {
         this.target = target;
     }
 
+    public void setTargetType(CommentTarget target) {
+        this.target = target;
+    }
+
     public String getTargetId() {
+        return targetId;
+    }
+
+    public String getBrandId() {
         return targetId;
     }
 
@@ -152,6 +161,10 @@ public class Comment implements Serializable {
 
     public void setProductCategory(String productCategory) {
         this.productCategory = productCategory;
+    }
+
+    public void setParentId(String parentId) {
+        this.parentId = parentId;
     }
 
     public void setProductCategoryName(String productCategoryName) {

@@ -46,6 +46,10 @@ public class ForumCategory {
         return resource;
     }
 
+    public void setKey(String resource) {
+        this.resource = resource;
+    }
+
     public void setIcon(String icon) {
         this.icon = icon;
     }

@@ -73,6 +73,10 @@ public class ImageTag {
         this.angle = angle;
     }
 
+    public ShopProduct getProduct() {
+        return product;
+    }
+
     public void setProduct(ShopProduct product) {
         this.product = product;
     }

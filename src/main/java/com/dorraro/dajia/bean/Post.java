@@ -4,7 +4,11 @@ import java.io.Serializable;
 
 /**
  * A brand as shown on the brand screens and passed between them (EXTRA_BRAND). The brand id is
- * kept in url and the brand name in title; height holds the number of ratings.
+ * kept in url (also read as getId) and the brand name in title; height holds the number of
+ * ratings, summary the logo URL, cover the description, width the product count, type the
+ * review (评测) count, tags and updatedAt the product category name and id, and createdAt the
+ * category part of the brand page URL. The good / middle / bad rating counts are also read as
+ * getReplyCount / getLikeCount / getViewCount.
  */
 public class Post implements Serializable {
 

@@ -46,9 +46,13 @@ public class AddPicBar extends LinearLayout implements View.OnClickListener {
          */
         public String path;
         /**
-         * 上传后的图片标识
+         * 上传后服务器返回的地址
          */
-        public String key;
+        public String url;
+        /**
+         * 上传后服务器返回的图片id
+         */
+        public Integer key;
         /**
          * 上传进度，0到100
          */

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.app.FragmentTabHost2;
+import android.support.v4.app.FragmentTabHost;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
@@ -39,7 +39,7 @@ public class MainActivity extends BaseActionBarActivity {
 	private static final String SHOPCART_TAB_TAG = "TAB_SHOPCART";
     private ChatMessageReceiver chatMessageReceiver = new ChatMessageReceiver();
 	
-	FragmentTabHost2 tabHost;
+	FragmentTabHost tabHost;
     private View bubbleView;
 
     @Override
@@ -52,7 +52,7 @@ public class MainActivity extends BaseActionBarActivity {
         if (!AppSettings.getBoolean("SETTING_APP_INSTALLED")) {
 			AppSettings.putBoolean2("SETTING_APP_INSTALLED", true);
 		}
-		tabHost = (FragmentTabHost2) findViewById(android.R.id.tabhost);
+		tabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
 		tabHost.setup(this, this.getSupportFragmentManager(),android.R.id.tabcontent);
 		
 		// Tab order matters: index 0 must stay the share tab, because the click listener below is

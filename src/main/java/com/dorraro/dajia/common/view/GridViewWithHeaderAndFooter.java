@@ -106,13 +106,6 @@ public class GridViewWithHeaderAndFooter extends GridView {
         }
     }
 
-    /**
-     * The adapter given to setAdapter, without the headers and footers.
-     */
-    public ListAdapter getOriginalAdapter() {
-        return originalAdapter;
-    }
-
     @Override
     public void setOnItemClickListener(OnItemClickListener listener) {
         itemClickListener = listener;

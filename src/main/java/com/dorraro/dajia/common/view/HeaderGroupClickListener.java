@@ -1,1 +1,25 @@
-package com.dorraro.dajia.common.view; class HeaderGroupClickListener implements android.widget.ExpandableListView.OnGroupClickListener { HeaderGroupClickListener(HeaderListView v){} public boolean onGroupClick(android.widget.ExpandableListView p, android.view.View v, int g, long id){return false;} }
+package com.dorraro.dajia.common.view;
+
+import android.view.View;
+import android.widget.ExpandableListView;
+
+/**
+ * Passes a group click to the listener stored in the {@link HeaderListView}, then consumes it so
+ * the group never collapses.
+ */
+class HeaderGroupClickListener implements ExpandableListView.OnGroupClickListener {
+
+    final HeaderListView listView;
+
+    HeaderGroupClickListener(HeaderListView listView) {
+        this.listView = listView;
+    }
+
+    @Override
+    public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
+        if (listView.groupClickListener != null) {
+            listView.groupClickListener.onGroupClick(parent, v, groupPosition, id);
+        }
+        return true;
+    }
+}

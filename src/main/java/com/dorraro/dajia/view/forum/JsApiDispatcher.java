@@ -77,17 +77,17 @@ class JsApiDispatcher implements Runnable {
                         JSONObject markData = JsonUtils.getJsonObject(params, "data");
                         switch (JsonUtils.getInt(markData, "has_marked")) {
                             case 0:
-                                host.fragment.host.markView.setSelected(false);
-                                host.fragment.host.marked = false;
+                                host.fragment.host.favoriteButton.setSelected(false);
+                                host.fragment.host.isFavorited = false;
                                 break;
 
                             case 1:
-                                host.fragment.host.markView.setSelected(true);
-                                host.fragment.host.marked = true;
+                                host.fragment.host.favoriteButton.setSelected(true);
+                                host.fragment.host.isFavorited = true;
                                 break;
                             default:
-                                host.fragment.host.markView.setSelected(false);
-                                host.fragment.host.marked = false;
+                                host.fragment.host.favoriteButton.setSelected(false);
+                                host.fragment.host.isFavorited = false;
                                 break;
                         }
                     }
@@ -265,8 +265,8 @@ class JsApiDispatcher implements Runnable {
                     break;
 
                 case "bottomFixedBar":
-                    host.fragment.host.clickCount += 1;
-                    host.fragment.host.fixedBarShown = true;
+                    host.fragment.host.scrollOffset += 1;
+                    host.fragment.host.isLoaded = true;
                     id = JsonUtils.getString(json, "id");
                     host.fragment.pageParams.put("bottomFixedBar", id);
                     controls = JsonUtils.getJsonArray(params, "controls");
@@ -293,13 +293,13 @@ class JsApiDispatcher implements Runnable {
                                 }
 
                                 if (host.fragment.liked) {
-                                    host.fragment.host.likeText.setTextColor(host.fragment.host.getColor(R.color.about_version_text));
+                                    host.fragment.host.upButton.setTextColor(host.fragment.host.getColor(R.color.about_version_text));
                                 } else {
-                                    host.fragment.host.likeText.setTextColor(host.fragment.host.getColor(R.color.des_text));
+                                    host.fragment.host.upButton.setTextColor(host.fragment.host.getColor(R.color.des_text));
                                 }
-                                host.fragment.host.likeText.setText(totalLikeCount);
-                                host.fragment.host.likeText.setSelected(host.fragment.liked);
-                                host.fragment.host.hasLiked = host.fragment.liked;
+                                host.fragment.host.upButton.setText(totalLikeCount);
+                                host.fragment.host.upButton.setSelected(host.fragment.liked);
+                                host.fragment.host.isUped = host.fragment.liked;
                                 break;
 
                             case "comment":
@@ -310,7 +310,7 @@ class JsApiDispatcher implements Runnable {
                                 data = JsonUtils.getJsonObject(actionJson, "data");
                                 host.fragment.pageMode = JsonUtils.getInt(data, "page_count");
                                 host.fragment.host.pageText.setText(host.fragment.host.currentPage + "/" + host.fragment.pageMode + "页");
-                                if (host.fragment.host.clickCount == 1) host.fragment.callback.setPageCount(host.fragment.pageMode);
+                                if (host.fragment.host.scrollOffset == 1) host.fragment.callback.onIndexChanged(host.fragment.pageMode);
                                 break;
                         }
                     }
@@ -367,7 +367,7 @@ class JsApiDispatcher implements Runnable {
                 case "nextpage":
                     id = JsonUtils.getString(json, "id");
                     host.fragment.pageParams.put("nextpage", id);
-                    host.fragment.host.nextPage();
+                    host.fragment.host.goToNextPage();
                     resultJson = new JSONObject();
                     resultJson.put("result", null);
                     resultJson.put("id", host.fragment.pageParams.get("nextpage"));
@@ -377,7 +377,7 @@ class JsApiDispatcher implements Runnable {
                 case "lastpage":
                     id = JsonUtils.getString(json, "id");
                     host.fragment.pageParams.put("lastpage", id);
-                    host.fragment.host.lastPage();
+                    host.fragment.host.goToPrevPage();
                     resultJson = new JSONObject();
                     resultJson.put("result", null);
                     resultJson.put("id", host.fragment.pageParams.get("lastpage"));

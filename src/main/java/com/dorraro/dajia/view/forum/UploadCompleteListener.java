@@ -6,7 +6,7 @@ import com.dorraro.dajia.view.ToastUtil;
 
 import org.json.JSONObject;
 
-class UploadCompleteListener implements com.e.a.d.n {
+class UploadCompleteListener implements com.qiniu.android.storage.UpCompletionHandler {
     final UploadTokenListener parent;
 
     UploadCompleteListener(UploadTokenListener parent) {
@@ -14,7 +14,7 @@ class UploadCompleteListener implements com.e.a.d.n {
     }
 
     @Override
-    public void a(String key, com.e.a.c.p responseInfo, JSONObject response) {
+    public void complete(String key, com.qiniu.android.http.ResponseInfo responseInfo, JSONObject response) {
         if (response == null) {
             ToastUtil.getInstance().showCentered(R.string.network_error);
         } else {

@@ -1,6 +1,6 @@
 package com.dorraro.dajia.view.forum;
 
-class UploadProgressListener implements com.e.a.d.o {
+class UploadProgressListener implements com.qiniu.android.storage.UpProgressHandler {
     final UploadTokenListener parent;
 
     UploadProgressListener(UploadTokenListener parent) {
@@ -8,7 +8,7 @@ class UploadProgressListener implements com.e.a.d.o {
     }
 
     @Override
-    public void a(String path, double percent) {
+    public void progress(String path, double percent) {
         parent.picItem.progress = (int) (percent * 100);
         parent.activity.refreshUi();
     }

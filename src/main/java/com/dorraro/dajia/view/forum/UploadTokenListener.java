@@ -32,10 +32,10 @@ class UploadTokenListener implements Response.Listener<JSONObject> {
             JSONObject tokenObj = JsonUtils.getJsonObject(dataObj, "token_info");
             String token = JsonUtils.getString(tokenObj, "token");
             String key = JsonUtils.getString(tokenObj, "key");
-            com.e.a.d.q uploadManager = new com.e.a.d.q();
+            com.qiniu.android.storage.UploadManager uploadManager = new com.qiniu.android.storage.UploadManager();
             Map<String, String> params = new HashMap<String, String>();
             params.put("x:id", "token_info");
-            uploadManager.a(bytes, key, token, new UploadCompleteListener(this), new com.e.a.d.v(params, null, false, new UploadProgressListener(this), null));
+            uploadManager.put(bytes, key, token, new UploadCompleteListener(this), new com.qiniu.android.storage.UploadOptions(params, null, false, new UploadProgressListener(this), null));
         }
     }
 }

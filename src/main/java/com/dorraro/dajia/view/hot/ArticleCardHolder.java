@@ -92,8 +92,8 @@ public class ArticleCardHolder implements OnClickListener, ArticleItemView {
     }
 
     @Override
-    public Article.ArticleType getAuthor() {
-        // Returns the article's type despite the method name; throws if called before any bind.
+    public Article.ArticleType getType() {
+        // Throws if called before any bind.
         return article.getType();
     }
 

@@ -129,7 +129,7 @@ public class CommentFloorsView extends LinearLayout implements View.OnClickListe
 			}
 			((Activity) this.getContext()).startActivityForResult(i, 6);
 		} else {
-			DjService.getInstance().getCommentReplyList(comment.getId(), comment.getTargetId(), maxPreviewFloors, this, this);
+			DjService.getInstance().getCommentReplyList(comment.getId(), comment.getTarget(), maxPreviewFloors, this, this);
 		}
 
 	}

@@ -19,12 +19,15 @@ class CommentItemFactory implements ViewBinder<Object> {
 
     @Override
     public View createView() {
-        itemView = new CommentItemView(activity);
         return itemView.getView();
     }
 
     @Override
     public void bind(Object model) {
+        // The list binds before it asks for the view, so the view is made on the first bind.
+        if (itemView == null) {
+            itemView = new CommentItemView(activity);
+        }
         itemView.bindRating((Comment) model);
     }
 }

@@ -89,7 +89,7 @@ public class DecorateFlowFragment extends BaseFragment implements ExpandableList
 
             // Stage groups are loaded locally from the activity before the adapter is attached, so
             // the first layout already has its group counts.
-            decorateGroups = ResponseParser.loadDecorateList(getActivity());
+            decorateGroups = ResponseParser.loadFlowCategories(getActivity());
 
             flowList.setAdapter(flowAdapter);
             flowList.setOnChildClickListener(this);
@@ -169,7 +169,7 @@ public class DecorateFlowFragment extends BaseFragment implements ExpandableList
         // new holder and view are created and tagged.
         if (convertView != null && convertView.getTag() != null) {
             holder = ((ArticleItemView)convertView.getTag());
-            if (holder.getItemType() != article.getType()) {
+            if (holder.getType() != article.getType()) {
                 holder = ArticleItemViewFactory.create(getActivity(), article);
                 convertView = holder.getView();
                 convertView.setTag(holder);

@@ -101,7 +101,7 @@ public class DecorateFlowFragment2 extends BaseFragment implements ExpandableLis
         strategyList.setListener(new HotListLoader(this));
 
         // 装修攻略大分类列表
-        stages = ResponseParser.loadDecorateList(getActivity());
+        stages = ResponseParser.loadFlowCategories(getActivity());
         // stages must be loaded before the adapter is attached, because child clicks and requests
         // index into it.
         flowList.setAdapter(flowAdapter);
@@ -271,7 +271,7 @@ public class DecorateFlowFragment2 extends BaseFragment implements ExpandableLis
      * Tags each article with the selected stage id; when the header entry is active, this still
      * uses the last selected group and child.
      */
-    private void attachStage(ArticleListPage page) {
+    void attachStage(ArticleListPage page) {
         if (page != null) {
             for (int i = 0; i < page.getArticles().size(); i++) {
                 ((Article) page.getArticles().get(i)).setCategory(stages.get(selectedGroup).subs.get(selectedChild).id);

@@ -19,21 +19,21 @@ class DecorateItemHolderFactory implements ReusableView<Object> {
 
     @Override
     public View createView() {
-        // Works only after bindItem has created the holder; if it is called first, holder is null.
+        // Works only after bind has created the holder; if it is called first, holder is null.
         return holder.getView();
     }
 
     @Override
-    public void bindItem(final Object item) {
-        if (holder == null || ((Article)item).getType() != holder.getItemType()) {
+    public void bind(final Object item) {
+        if (holder == null || ((Article)item).getType() != holder.getType()) {
             holder = ArticleItemViewFactory.create(fragment.getActivity(), (Article)item);
         }
         holder.bind((Article)item);
     }
 
     @Override
-    public boolean needsRebind(final Object item) {
-        // Gives the same result as the recreate test in bindItem.
-        return holder == null || ((Article)item).getType() != holder.getItemType();
+    public boolean canReuse(final Object item) {
+        // Gives the same result as the recreate test in bind.
+        return holder == null || ((Article)item).getType() != holder.getType();
     }
 }

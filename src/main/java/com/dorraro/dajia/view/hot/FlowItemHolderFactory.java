@@ -19,22 +19,22 @@ class FlowItemHolderFactory implements ReusableView<Object> {
 
     @Override
     public View createView() {
-        // holder is set only by bindItem, so bindItem has to run before createView or this throws.
+        // holder is set only by bind, so bind has to run before createView or this throws.
         return holder.getView();
     }
 
     @Override
-    public void bindItem(final Object item) {
-        if (holder == null || ((Article)item).getType() != holder.getItemType()) {
+    public void bind(final Object item) {
+        if (holder == null || ((Article)item).getType() != holder.getType()) {
             holder = ArticleItemViewFactory.create(fragment.getActivity(), (Article)item);
         }
         holder.bind((Article)item);
     }
 
     @Override
-    public boolean needsRebind(final Object item) {
-        // Mirrors the test in bindItem: a rebind is needed when no holder exists yet or the item
+    public boolean canReuse(final Object item) {
+        // Mirrors the test in bind: a rebind is needed when no holder exists yet or the item
         // type has changed.
-        return holder == null || ((Article)item).getType() != holder.getItemType();
+        return holder == null || ((Article)item).getType() != holder.getType();
     }
 }

@@ -124,17 +124,17 @@ public class HotFragment extends BaseSlideListFragment<ArticleSlide, Article>
     }
 
     @Override
-    public ViewBinder<ArticleSlide> createSlideBinder() {
+    public ViewBinder<ArticleSlide> createSlideHolder() {
         return new BannerViewHolder();
     }
 
     @Override
-    public ViewBinder<ArticleSlide> createSlideDescBinder() {
+    public ViewBinder<ArticleSlide> createSlideDescHolder() {
         return new SlideDescViewHolder(this);
     }
 
     @Override
-    public ViewBinder<Article> createItemBinder() {
+    public ViewBinder<Article> createListHolder() {
         return new ArticleListItemAdapter(this);
     }
 

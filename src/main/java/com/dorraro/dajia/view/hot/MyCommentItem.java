@@ -60,7 +60,7 @@ public class MyCommentItem implements View.OnClickListener, ViewBinder {
 	}
 
 	@Override
-	public View getView() {
+	public View createView() {
 		return itemView;
 	}
 

@@ -1,7 +1,7 @@
 package com.dorraro.dajia.view.hot;
 
 import com.android.volley.Response;
-import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.dorraro.dajia.JsonUtils;
 import com.dorraro.dajia.R;
 import com.dorraro.dajia.view.ToastUtil;
@@ -34,7 +34,7 @@ class PayResponseListener implements Response.Listener<JSONObject> {
             case 2: {
                 // wechat pay
                 boolean isPaySupported = owner.bridge.activity.wxApi.isWXAppInstalled() &&
-                        owner.bridge.activity.wxApi.isWXAppSupportAPI();
+                        owner.bridge.activity.wxApi.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.MIN_SDK_INT;
                 if (!isPaySupported) {
                     ToastUtil.getInstance().showShort("微信未安装");
                     JSONObject json = new JSONObject();

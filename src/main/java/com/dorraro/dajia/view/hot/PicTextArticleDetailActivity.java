@@ -210,7 +210,7 @@ public class PicTextArticleDetailActivity extends BaseActionBarActivity implemen
 		super.onActivityResult(requestCode, resultCode, data);
 		// Every result is passed to the share manager first so that its own callbacks are handled
 		// before the request codes below are checked.
-		SocialShareManager.showSecondPage(activityContext).handleActivityResult(requestCode, resultCode, data);
+		SocialShareManager.init(activityContext).handleActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
 			// Request code 4 is the write-comment screen opened from the input bar. A successful
 			// comment raises the local count by one and goes straight to the full comment list.
@@ -283,17 +283,17 @@ public class PicTextArticleDetailActivity extends BaseActionBarActivity implemen
 				if (articleDetail.getTags() != null && articleDetail.getTags().size() > 0) {
 					imageUrl = articleDetail.getTags().get(0);
 				}
-				SocialShareManager.showSecondPage(activityContext)
+				SocialShareManager.init(activityContext)
 					.shareWeixin(this, articleDetail.getId(), articleDetail.getContent(), imageUrl, url);
-				SocialShareManager.showSecondPage(activityContext)
+				SocialShareManager.init(activityContext)
 					.shareWeixinCircle(this, articleDetail.getId(), imageUrl, url);
-				SocialShareManager.showSecondPage(activityContext)
+				SocialShareManager.init(activityContext)
 					.shareQq(this, articleDetail.getId(), articleDetail.getContent(), imageUrl, url);
-				SocialShareManager.showSecondPage(activityContext)
+				SocialShareManager.init(activityContext)
 					.shareQzone(this, articleDetail.getId(), articleDetail.getContent(), imageUrl, url);
-				SocialShareManager.showSecondPage(activityContext)
+				SocialShareManager.init(activityContext)
 					.shareSina(this, articleDetail.getId() + "," + url + "  " + "分享来自@示例应用", imageUrl);
-				SocialShareManager.showSecondPage(activityContext)
+				SocialShareManager.init(activityContext)
 					.showPopup(this, url);
 			}
 			
@@ -406,7 +406,7 @@ public class PicTextArticleDetailActivity extends BaseActionBarActivity implemen
 				// The browser gets URLs only for elements that have an image, so its positions can
 				// differ from list positions. Preloading starts at the first image.
 				imageBrowser = new ImageBrowser(imageUrls);
-				imageBrowser.preloadFrom(0);
+				imageBrowser.preloadRange(0);
 				
 				setStatementText(this.articleDetail.getViewCount());
 				
@@ -829,7 +829,7 @@ public class PicTextArticleDetailActivity extends BaseActionBarActivity implemen
 				// Every fifth image, at index 4, 9, 14 and so on, asks the browser to preload from
 				// the next index, so preloading keeps ahead of scrolling.
 				if (elements.get(position).getImageIndex() % 5 == 4) {
-					imageBrowser.preloadFrom(elements.get(position).getImageIndex() + 1);
+					imageBrowser.preloadRange(elements.get(position).getImageIndex() + 1);
 				}
 				
 				break;

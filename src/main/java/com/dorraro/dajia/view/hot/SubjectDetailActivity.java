@@ -92,7 +92,7 @@ public class SubjectDetailActivity extends BaseExpandableListActivity implements
             String msg = JsonUtils.getString(response, "msg");
             ToastUtil.getInstance().showShort(msg);
         } else {
-            subjectDetail = ResponseParser.parseSpecialSubject(response);
+            subjectDetail = ResponseParser.parseMerchandiseGroup(response);
             adapter.notifyDataSetChanged();
             expandAllGroups();
         }

@@ -355,7 +355,7 @@ class WebMessageHandler implements Runnable {
                     IntentFilter wxIntentFilter = new IntentFilter("com.dorraro.dajia.action.broadcast_weichat_pay_res");
                     LocalBroadcastManager.getInstance(bridge.activity.context).registerReceiver(bridge.activity.wxReceiver, wxIntentFilter);
 
-                    DjService.getInstance().requestPayment(
+                    DjService.getInstance().payBill(
                             UserSession.getInstance().getUserId(),
                             UserSession.getInstance().getToken(),
                             seqId,
@@ -410,7 +410,7 @@ class WebMessageHandler implements Runnable {
                         } else {
                             Set<String> ids = new HashSet<>();
                             ids.add(otherUserId);
-                            DjService.getInstance().getUsersInfo(
+                            DjService.getInstance().getUsersByIds(
                                     UserSession.getInstance().getUserId(),
                                     UserSession.getInstance().getToken(),
                                     ids,

@@ -33,7 +33,7 @@ class AttentionPageResponseListener implements Response.Listener<JSONObject> {
 			int totalPage = JsonUtils.getInt(data, "total_page");
 			int totalCount = JsonUtils.getInt(data, "total_count");
 			owner.owner.activity.fansList.updateFooter(owner.page, totalPage);
-			List<Coupon> followList = ResponseParser.parseFollowList(data);
+			List<Coupon> followList = ResponseParser.parseCouponList(data);
 			// A null list leaves the items, the has-more flag and the tab count unchanged.
 			if(followList != null) {
 				// Page 1 replaces all items. Any other page appends to the items already shown.

@@ -22,6 +22,9 @@ public class FavoriteActivity extends BaseActionBarActivity implements
      * This is an inner class rather than static, so it can set the outer listFragment.
      */
     public class FavoriteTabs extends GeneralTabPagerFragment {
+        // Read by the list callbacks, which live outside this class.
+        final FavoriteActivity activity = FavoriteActivity.this;
+
 
         @Override
         public String[] getTabTitles() {

@@ -54,7 +54,7 @@ class FavoriteResponseListener implements Response.Listener<JSONObject> {
             }
             // The tab count is updated outside the null check. If parsing returned null, this line
             // throws.
-            parent.callback.updateTabCount(0, articlePage.getTotalCount());
+            parent.callback.setTabCount(0, articlePage.getTotalCount());
         } else {
             String message = JsonUtils.getString(response, "msg");
             ToastUtil.getInstance().showShort(message);

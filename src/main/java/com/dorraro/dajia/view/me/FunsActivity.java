@@ -79,7 +79,7 @@ public class FunsActivity extends GenericListActivity<Fan> implements Response.L
             FanPage page = ResponseParser.parseFollowPage(data,
                     true);
             if (page != null) {
-                getListFragment().setPageInfo(page.getPage(),
+                getListFragment().updateFooter(page.getPage(),
                         page.getTotalPages());
                 // A response for page 1 replaces the list, or shows the empty view when the count
                 // is 0. Any other page is appended.

@@ -22,7 +22,7 @@ class FunsErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
         // Hides the loading overlay before stopping the refresh indicator.
         this.owner.hideLoading();
-        this.owner.getListFragment().stopRefresh();
+        this.owner.getListFragment().finishRefresh();
         ToastUtil.getInstance().showShort(R.string.network_error);
     }
 }

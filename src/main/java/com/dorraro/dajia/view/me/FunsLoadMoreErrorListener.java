@@ -16,7 +16,7 @@ class FunsLoadMoreErrorListener  implements Response.ErrorListener {
 		// This does the same as FunsRefreshErrorListener: it hides loading, stops load more and
 		// shows the network error toast.
 		activity.hideLoading();
-		activity.getListFragment().stopLoadingMore();
+		activity.getListFragment().finishRefresh();
 		ToastUtil.getInstance().showShort(R.string.network_error);
 	}
 }

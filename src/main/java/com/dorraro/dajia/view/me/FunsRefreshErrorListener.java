@@ -16,7 +16,7 @@ class FunsRefreshErrorListener implements Response.ErrorListener {
 	public void onErrorResponse(VolleyError vo) {
 		// Hides the loading indicator and stops load more before showing the network error toast.
 		activity.hideLoading();
-		activity.getListFragment().stopLoadingMore();
+		activity.getListFragment().finishRefresh();
 		ToastUtil.getInstance().showShort(R.string.network_error);
 	}
 }

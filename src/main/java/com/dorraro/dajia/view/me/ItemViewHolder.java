@@ -40,6 +40,6 @@ class ItemViewHolder implements ReusableView<ProductInfo> {
             itemView = new ShareTagItemSmallView(fragment.getActivity());
         }
 
-        itemView.bind(data);
+        itemView.bindShare(data);
     }
 }

@@ -207,7 +207,7 @@ public class LoginActivity extends BaseActionBarActivity implements TextWatcher,
     @Override
     public void onErrorResponse(VolleyError error) {
         // Runs on every failure path, including failed phone logins.
-        SocialShareManager.init(activityContext).saveUserQq(this);
+        SocialShareManager.init(activityContext).deleteOauth(this);
         LoadingPopup.getInstance().dismiss();
         ToastUtil.getInstance().showShort(R.string.network_error);
     }
@@ -233,14 +233,14 @@ public class LoginActivity extends BaseActionBarActivity implements TextWatcher,
             finish();
         } else if (errorCode == 12054) {
             // Third-party account seen for the first time: ask for the remaining profile info
-            SocialShareManager.init(activityContext).saveUserQq(this);
+            SocialShareManager.init(activityContext).deleteOauth(this);
             Intent intent = new Intent("com.dorraro.dajia.action.register_input_info");
             intent.putExtra("EXTRA_NICK_NAME", nickName);
             intent.putExtra("EXTRA_THRID_FRIST_REGSTER", true);
             intent.putExtra("EXTRA_THRID_REGSTER_TYPE", thirdPartyType);
             startActivityForResult(intent, 10);
         } else {
-            SocialShareManager.init(activityContext).saveUserQq(this);
+            SocialShareManager.init(activityContext).deleteOauth(this);
             // Already dismissed at the top of this method; a second dismiss is harmless here.
             LoadingPopup.getInstance().dismiss();
             final String message = JsonUtils.getString(json, "msg");

@@ -33,7 +33,7 @@ public class MessageReplyListActivity extends GenericListActivity<Message2> impl
     protected void onResume() {
         super.onResume();
         // Reloads on every resume, so each return from a detail screen refetches the list.
-        refresh();
+        getListFragment().startRefresh();
     }
 
     @Override
@@ -96,7 +96,7 @@ public class MessageReplyListActivity extends GenericListActivity<Message2> impl
         // A failed request ends both the loading view and the list's loading state, so the list
         // does not stay stuck.
         hideLoading();
-        getListFragment().stopLoading();
+        getListFragment().finishRefresh();
         ToastUtil.getInstance().showShort(R.string.network_error);
     }
 

@@ -63,11 +63,11 @@ public class MyCommentsActivity extends GenericListActivity<ContentItem> impleme
         // 10000 is the only code treated as success; any other code shows the server's msg text.
         if (code == 10000) {
             JSONObject resultData = JsonUtils.getJsonObject(response, "data");
-            CommentPage childComment = ResponseParser.parseCommentPage(resultData);
+            CommentPage childComment = ResponseParser.parseComments(resultData);
             if (childComment != null) {
                 // Page info must be set before the items so the host knows whether more pages
                 // exist.
-                getListHost().setPageInfo(childComment.getPage(), childComment.getPageCount());
+                getListHost().updateFooter(childComment.getPage(), childComment.getPageCount());
                 // Page 1 replaces the list, later pages are appended; an empty first page shows
                 // the loading view.
                 if (childComment.getPage() == 1) {
@@ -93,7 +93,7 @@ public class MyCommentsActivity extends GenericListActivity<ContentItem> impleme
     @Override
     public void onErrorResponse(VolleyError error) {
         hideLoading();
-        getListFragment().stopLoading();
+        getListFragment().finishRefresh();
         ToastUtil.getInstance().showShort(R.string.network_error);
     }
 }

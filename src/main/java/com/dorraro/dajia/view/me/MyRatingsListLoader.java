@@ -11,7 +11,7 @@ import com.dorraro.dajia.common.view.ViewBinder;
 import org.json.JSONObject;
 
  /**
-  * Pages the user's follow list into the ratings activity's first fragment.
+  * Pages the user's brand ratings into the ratings activity's first fragment.
   */
  class MyRatingsListLoader implements GeneralListFragment.GeneralListListener {
 	 int page;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
 
 		// Refresh and loadMore use different error listeners, so failures are handled per request
 		// kind.
-		DjService.getInstance().getFollowList(userId, userToken, 1,
+		DjService.getInstance().getBrandReviewList(userId, userToken, 1,
 				successListener, new RatingErrorListener(this));
 
 	}
@@ -43,7 +43,7 @@ import org.json.JSONObject;
 		String userId = AppSettings.getString("SETTING_USER_ID");
 		String userToken = AppSettings.getString("SETTING_USER_TOKEN");
 		// Asks for the page after the last one stored by the success listener.
-		DjService.getInstance().getFollowList(userId, userToken, page+ 1,
+		DjService.getInstance().getBrandReviewList(userId, userToken, page+ 1,
 				successListener, new RatingRefreshErrorListener(this));
 		
 		

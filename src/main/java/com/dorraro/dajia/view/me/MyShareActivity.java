@@ -38,7 +38,7 @@ public class MyShareActivity extends BaseActionBarActivity {
         tabsFragment.setTabCount(0, pendingCount);
         if (updateTitle) {
             // updateTitle reloads only the first tab's list.
-            firstShareFragment.reload();
+            firstShareFragment.refresh();
         }
     }
 

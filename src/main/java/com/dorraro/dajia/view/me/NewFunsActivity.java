@@ -62,7 +62,7 @@ public class NewFunsActivity extends GenericListActivity<Fan> implements Respons
             JSONObject resultData = JsonUtils.getJsonObject(response, "data");
             FanPage fanPage = ResponseParser.parseFollowPage(resultData, true);
             if (fanPage != null) {
-                getListFragment().setPageInfo(fanPage.getPage(), fanPage.getPageCount());
+                getListFragment().updateFooter(fanPage.getPage(), fanPage.getPageCount());
                 if (fanPage.getPage() == 1) {
                     // This empty check uses the total count, where the comments screen checks
                     // whether the items list is empty.

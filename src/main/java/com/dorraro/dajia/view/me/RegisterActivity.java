@@ -185,21 +185,21 @@ public class RegisterActivity extends BaseActionBarActivity implements TextWatch
 			// 1 WeChat, 2 QQ, 3 Weibo.
 			MobclickAgent.onEvent(activityContext, "WECHAT_LOGIN_CLICK");
 			loginType = "wechat";
-			SocialShareManager.showSecondPage(activityContext).login(this, 1, this);
+			SocialShareManager.init(activityContext).login(this, 1, this);
 			thirdPartyType = 1;
 			break;
 			
 		case R.id.login_weibo:
 			MobclickAgent.onEvent(activityContext, "WEIBO_LOGIN_CLICK");
 			loginType = "weibo";
-			SocialShareManager.showSecondPage(activityContext).login(this, 3, this);
+			SocialShareManager.init(activityContext).login(this, 3, this);
 			thirdPartyType = 3;
 			break;
 			
 		case R.id.login_qq:
 			MobclickAgent.onEvent(activityContext, "QQ_LOGIN_CLICK");
 			loginType = "qq";
-			SocialShareManager.showSecondPage(activityContext).login(this, 2, this);
+			SocialShareManager.init(activityContext).login(this, 2, this);
 			thirdPartyType = 2;
 			break;
 			
@@ -355,7 +355,7 @@ public class RegisterActivity extends BaseActionBarActivity implements TextWatch
 		super.onActivityResult(requestCode, resultCode, data);
 		// Every result is forwarded to the social SDK first, because it needs these results to
 		// finish authorization.
-		SocialShareManager.showSecondPage(activityContext).handleActivityResult(requestCode, resultCode, data);
+		SocialShareManager.init(activityContext).handleActivityResult(requestCode, resultCode, data);
 		// Request 10 returning OK finishes this screen and passes OK up to the caller.
 		if (resultCode == RESULT_OK && requestCode == 10) {
 			setResult(RESULT_OK);

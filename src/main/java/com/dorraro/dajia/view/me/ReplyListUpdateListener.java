@@ -28,7 +28,7 @@ class ReplyListUpdateListener implements Response.Listener<JSONObject> {
                 // The paging keys sit beside the list that the parser read.
                 JSONObject pageInfo = response;
                 int currentPage = JsonUtils.getInt(pageInfo, "current_page");
-                owner.getListHost().setPageInfo(currentPage, JsonUtils.getInt(pageInfo, "page_count"));
+                owner.getListHost().updateFooter(currentPage, JsonUtils.getInt(pageInfo, "page_count"));
                 if (currentPage == 1) {
                     if (list.getMessages().isEmpty()) {
                         owner.showLoading();

@@ -35,14 +35,14 @@ class ShareAltListPresenter implements ItemListFragment.ItemListCallbacks {
     @Override
     public void onLoadEnd() {
         // onLoadEnd reloads from page 1.
-        DjService.getInstance().getBbsUploadToken(AppSettings.getString("SETTING_USER_ID"), AppSettings.getString("SETTING_USER_TOKEN"), 1, this.responseListener, new ShareAltErrorListener(this));
+        DjService.getInstance().getShaibeiListByUser(AppSettings.getString("SETTING_USER_ID"), AppSettings.getString("SETTING_USER_TOKEN"), AppSettings.getString("SETTING_USER_ID"), "1", 1, this.responseListener, new ShareAltErrorListener(this));
         return;
     }
 
     @Override
     public void onLoadStart() {
         // onLoadStart requests the page after the last one received.
-        DjService.getInstance().getBbsUploadToken(AppSettings.getString("SETTING_USER_ID"), AppSettings.getString("SETTING_USER_TOKEN"), (this.page + 1), this.responseListener, new ShareAltRefreshErrorListener(this));
+        DjService.getInstance().getShaibeiListByUser(AppSettings.getString("SETTING_USER_ID"), AppSettings.getString("SETTING_USER_TOKEN"), AppSettings.getString("SETTING_USER_ID"), "1", (this.page + 1), this.responseListener, new ShareAltRefreshErrorListener(this));
         return;
     }
 }

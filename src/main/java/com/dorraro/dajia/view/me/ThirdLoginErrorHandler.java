@@ -10,7 +10,7 @@ import com.dorraro.dajia.view.ToastUtil;
 class ThirdLoginErrorHandler implements Response.ErrorListener {
 
 	/**
-	 * Error path for the third-party login request. It restores the share page and clears the
+	 * Error path for the third-party login request. It drops the third-party authorization, clears the
 	 * loading popup, then reports a network error.
 	 */
 	ThirdLoginErrorHandler(RegisterActivity owner) {
@@ -21,7 +21,7 @@ class ThirdLoginErrorHandler implements Response.ErrorListener {
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		SocialShareManager.init(owner.activityContext).showSecondPage(owner);
+		SocialShareManager.init(owner.activityContext).deleteOauth(owner);
 		LoadingPopup.getInstance().dismiss();
 		ToastUtil.getInstance().showShort(R.string.network_error);
 	}

@@ -45,7 +45,7 @@ class ThirdLoginSuccessListener implements Response.Listener<JSONObject> {
 			owner.finish();
 		} else if (code == 12054) {
 			// 三方账号首次注册，跳转补充信息
-			SocialShareManager.init(owner.activityContext).showSecondPage(owner);
+			SocialShareManager.init(owner.activityContext).deleteOauth(owner);
 			Intent intent = new Intent("com.dorraro.dajia.action.register_input_info");
 			intent.putExtra("EXTRA_NICK_NAME", owner.nickName);
 			intent.putExtra("EXTRA_THRID_FRIST_REGSTER", true);
@@ -55,7 +55,7 @@ class ThirdLoginSuccessListener implements Response.Listener<JSONObject> {
 			owner.startActivityForResult(intent, 10);
 		} else {
 			// The popup was already dismissed above, so this second dismiss only repeats it.
-			SocialShareManager.init(owner.activityContext).showSecondPage(owner);
+			SocialShareManager.init(owner.activityContext).deleteOauth(owner);
 			LoadingPopup.getInstance().dismiss();
 			String message = JsonUtils.getString(response, "msg");
 			ToastUtil.getInstance().showShort(message);

@@ -31,7 +31,7 @@ class UpdateResponseListener implements UmengUpdateListener {
 				break;
 			case UpdateStatus.No: // has no update
 				try {
-					owner.tipHelper.showTip(R.layout.activity_setting, owner.getString(R.string.current_lasted_version));
+					owner.tipHelper.showAlert(R.layout.activity_setting, owner.getString(R.string.current_lasted_version));
 				} catch (Exception ignored) {
 				}
 				break;

@@ -360,7 +360,7 @@ public class UserCenterActivity extends BaseActionBarActivity implements View.On
     }
 
     public void addObjects(Object[] result) {
-        adapter.setItemArray(result);
+        adapter.setItems(result);
     }
 
     public void appendItems(List<ProductInfo> result) {

@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Receives the result of one picture upload and writes it back into the owning listener's item and
  * activity.
  */
-class AssetUploadCallback implements com.e.a.d.n {
+class AssetUploadCallback implements com.qiniu.android.storage.UpCompletionHandler {
     final PicUploadListener owner;
 
     AssetUploadCallback(PicUploadListener listener) {
@@ -18,7 +18,7 @@ class AssetUploadCallback implements com.e.a.d.n {
     }
 
     @Override
-    public void a(String key, com.e.a.c.p info, JSONObject response) {
+    public void complete(String key, com.qiniu.android.http.ResponseInfo info, JSONObject response) {
         // A null response is treated as a network failure, and the item keeps its uploading flag.
         if (response == null) {
             ToastUtil.getInstance().showShort(R.string.network_error);
@@ -40,7 +40,8 @@ class AssetUploadCallback implements com.e.a.d.n {
                         owner.item.url = JsonUtils.getString(jsonObject, "url");
                         // The returned asset id is collected so the selected picture can be sent
                         // with the form later.
-                        owner.activity.selectedTagIds.add(JsonUtils.getInt(jsonObject, "asset_id"));
+                        owner.item.key = JsonUtils.getInt(jsonObject, "asset_id");
+                        owner.activity.selectedTagIds.add(owner.item.key);
                     }
                 }
             }

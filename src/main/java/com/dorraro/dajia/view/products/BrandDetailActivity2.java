@@ -77,7 +77,7 @@ public class BrandDetailActivity2 extends BaseActionBarActivity implements OnCli
 
         // Every result goes to the share manager first, before the request-code checks, so the
         // share flow receives its callbacks whatever the code.
-        SocialShareManager.showSecondPage(activityContext).handleActivityResult(requestCode, resultCode, data);
+        SocialShareManager.init(activityContext).handleActivityResult(requestCode, resultCode, data);
 
         if (resultCode == Activity.RESULT_OK) {
             // Request 4 is the comment form started from onClick. On RESULT_OK its data must carry
@@ -135,21 +135,21 @@ public class BrandDetailActivity2 extends BaseActionBarActivity implements OnCli
             // /brand/a-b.html on the mobile host.
             String url = "http://m.homebrand.example" + String.format("/brand/%s-%s.html", brand.getCreatedAt(), brand.getUrl());
             String shareText = "我发现了一个很不错的" + "" + "品牌，快来看看吧! @DecorTips";
-            SocialShareManager.showSecondPage(activityContext)
+            SocialShareManager.init(activityContext)
                     .shareWeixin(this, brand.getTitle(), shareText, brand.getSummary(), url);
-            SocialShareManager.showSecondPage(activityContext)
+            SocialShareManager.init(activityContext)
                     .shareWeixinCircle(this, shareText, brand.getSummary(), url);
-            SocialShareManager.showSecondPage(activityContext).shareQq(this, brand.getTitle(), shareText,
+            SocialShareManager.init(activityContext).shareQq(this, brand.getTitle(), shareText,
                     brand.getSummary(), url);
-            SocialShareManager.showSecondPage(activityContext).shareQzone(this, brand.getTitle(), shareText,
+            SocialShareManager.init(activityContext).shareQzone(this, brand.getTitle(), shareText,
                     brand.getSummary(), url);
 
             // The name slot gets an empty string, height fills the count slot and score fills the
             // rating slot. This text also carries the link itself.
             shareText = String.format("我发现了一个很不错的%s品牌,%s人点评,总体评分%s,快来看看吧！%s  @DecorTips", "", brand.getHeight(), brand.getScore(), url);
-            SocialShareManager.showSecondPage(activityContext).shareSina(this, shareText, brand.getSummary());
+            SocialShareManager.init(activityContext).shareSina(this, shareText, brand.getSummary());
 
-            SocialShareManager.showSecondPage(activityContext).showPopup(this, url);
+            SocialShareManager.init(activityContext).showPopup(this, url);
 
             break;
         case R.id.write_comment2:

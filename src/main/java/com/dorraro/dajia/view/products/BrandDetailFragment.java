@@ -164,7 +164,7 @@ public class BrandDetailFragment extends PullListFragment implements
 	}
 
 	@Override
-	public ViewBinder createItemFactory(Context context) {
+	public ViewBinder createBinder(Context context) {
 		return new BrandItemViewFactory(this);
 	}
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.android.volley.Response.Listener;
 import com.dorraro.dajia.JsonUtils;
 import com.dorraro.dajia.ResponseParser;
-import com.dorraro.dajia.bean.BrandFilter;
+import com.dorraro.dajia.bean.FilterOption;
 import com.dorraro.dajia.view.ToastUtil;
 
 import org.json.JSONObject;
@@ -25,7 +25,7 @@ class BrandInfoLoadListener implements Listener<JSONObject> {
     public void onResponse(JSONObject response) {
         int code = JsonUtils.getInt(response, "code");
         if (code == 10000) {
-            BrandFilter filter = ResponseParser.parseBrandFilterWithAll(response);
+            FilterOption filter = ResponseParser.parseBrandFilterWithAll(response);
             activity.filterFragment.applyBrandFilter(filter);
             // An empty brandId means no brand was preselected, so only the full list is applied.
             if (!TextUtils.isEmpty(activity.brandId)) {

@@ -6,7 +6,7 @@ import com.dorraro.dajia.bean.Post;
 import com.dorraro.dajia.common.view.ViewBinder;
 
 /**
- * Builds brand rows. A single holder is created lazily, so it exists only after the first bindItem
+ * Builds brand rows. A single holder is created lazily, so it exists only after the first bind
  * call.
  */
 class BrandItemFactory implements ViewBinder<Object> {
@@ -20,12 +20,12 @@ class BrandItemFactory implements ViewBinder<Object> {
 
     @Override
     public View createView() {
-        // Returns null from a null holder if this is called before bindItem.
+        // Returns null from a null holder if this is called before bind.
         return holder.getView();
     }
 
     @Override
-    public void bindItem(Object item) {
+    public void bind(Object item) {
         if(holder == null) holder = owner.parent.new BrandViewHolder();
         holder.bind((Post) item);
         if (owner.hasOrder) {

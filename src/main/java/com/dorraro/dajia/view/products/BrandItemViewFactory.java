@@ -24,14 +24,14 @@ class BrandItemViewFactory implements ReusableView {
 	}
 
 	@Override
-	public boolean accept(Object item) {
+	public boolean canReuse(Object item) {
 		// This accepts only while no rating view has been built. After a rating item is bound, the
 		// instance stops accepting items.
 		return this.isSectionNull((Comment)item);
 	}
 
 	@Override
-	public void bindData(Object data) {
+	public void bind(Object data) {
 		this.setItem( (Comment)data);
 	}
 	

@@ -35,7 +35,7 @@ class BrandListResponseListener implements Response.Listener<JSONObject> {
             } catch (Exception e) {
             }
 
-            PostListResult result = ResponseParser.parseBrandList(response);
+            PostListResult result = ResponseParser.parsePostList(response);
             // The footer is always set to 1 of 1, which matches a loader with no next page.
             owner.fragment.updateFooter(1, 1);
             if(owner.page == 1) {

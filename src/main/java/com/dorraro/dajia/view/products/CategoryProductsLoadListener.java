@@ -3,7 +3,7 @@ package com.dorraro.dajia.view.products;
 import com.android.volley.Response.Listener;
 import com.dorraro.dajia.JsonUtils;
 import com.dorraro.dajia.ResponseParser;
-import com.dorraro.dajia.bean.BrandFilter;
+import com.dorraro.dajia.bean.FilterOption;
 import com.dorraro.dajia.view.ToastUtil;
 
 import org.json.JSONObject;
@@ -22,7 +22,7 @@ class CategoryProductsLoadListener implements Listener<JSONObject> {
     public void onResponse(JSONObject response) {
         int code = JsonUtils.getInt(response, "code");
         if (code == 10000) {
-            BrandFilter result = ResponseParser.parseBrandFilterWithAll(response);
+            FilterOption result = ResponseParser.parseBrandFilterWithAll(response);
             owner.fragment.applyBrandFilter(result);
         } else {
             String msg = JsonUtils.getString(response, "msg");

@@ -22,14 +22,14 @@ class CommentItemViewHolder implements ReusableView {
     }
 
     @Override
-    public boolean isItemMatched(Object obj) {
+    public boolean canReuse(Object obj) {
         // The match depends only on whether a rating view has been built yet, and the object
         // passed in is not used.
         return hasNoRatingView((Comment) obj);
     }
 
     @Override
-    public void bindItem(Object obj) {
+    public void bind(Object obj) {
         bind((Comment) obj);
     }
 

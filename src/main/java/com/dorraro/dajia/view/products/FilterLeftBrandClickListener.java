@@ -3,7 +3,7 @@ package com.dorraro.dajia.view.products;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.dorraro.dajia.bean.BrandFilter;
+import com.dorraro.dajia.bean.FilterOption;
 
 /**
  * A click on a top-level brand fills the right column with its child brands.
@@ -18,7 +18,7 @@ class FilterLeftBrandClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
             long id) {
-        BrandFilter filter = (BrandFilter) parent.getItemAtPosition(position);
+        FilterOption filter = (FilterOption) parent.getItemAtPosition(position);
 
         fragment.rightBrandAdapter.setItems(filter.getChildren());
 
@@ -28,7 +28,7 @@ class FilterLeftBrandClickListener implements AdapterView.OnItemClickListener {
         int count = filter.getChildren().size();
         for (int i = 0; i < count; i++) {
             if (fragment.selectedBrandId != null
-                    && fragment.selectedBrandId.equals(((BrandFilter) filter.getChildren()
+                    && fragment.selectedBrandId.equals(((FilterOption) filter.getChildren()
                             .get(i)).getId())) {
                 fragment.brandListView.setItemChecked(i, true);
             }

@@ -3,7 +3,7 @@ package com.dorraro.dajia.view.products;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.dorraro.dajia.bean.BrandFilter;
+import com.dorraro.dajia.bean.FilterOption;
 
 /**
  * Brand click in the left column. It clears the current selection and shows the chosen brand's
@@ -20,7 +20,7 @@ class FilterLeftCategoryClickListener implements AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> parent, View view, int position,
             long id) {
         fragment.clearSelection();
-        BrandFilter filter = (BrandFilter) parent.getItemAtPosition(position);
+        FilterOption filter = (FilterOption) parent.getItemAtPosition(position);
         fragment.brandLabelView.setText(filter.getName());
 
         // The listener is optional, so a null listener skips notification.

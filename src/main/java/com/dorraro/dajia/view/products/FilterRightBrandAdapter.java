@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dorraro.dajia.R;
-import com.dorraro.dajia.bean.BrandFilter;
+import com.dorraro.dajia.bean.FilterOption;
 import com.dorraro.dajia.common.view.ItemViewProvider;
 
 /**
@@ -27,7 +27,7 @@ class FilterRightBrandAdapter implements ItemViewProvider {
         }
 
         TextView nameView = (TextView) convertView.findViewById(R.id.name);
-        BrandFilter filter = (BrandFilter) item;
+        FilterOption filter = (FilterOption) item;
         // The label is the brand name, while the selection key is the brand id.
         nameView.setText(filter.getName());
         return convertView;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.dorraro.dajia.DjService;
-import com.dorraro.dajia.bean.BrandFilter;
+import com.dorraro.dajia.bean.FilterOption;
 import com.dorraro.dajia.bean.SearchResult;
 
 /**
@@ -20,7 +20,7 @@ class FilterRightBrandClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
             long id) {
-        BrandFilter filter = (BrandFilter) parent.getItemAtPosition(position);
+        FilterOption filter = (FilterOption) parent.getItemAtPosition(position);
         fragment.selectedBrandId = filter.getId();
         fragment.brandNameView.setText(filter.getName());
         fragment.reloadProducts();

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dorraro.dajia.R;
-import com.dorraro.dajia.bean.BrandFilter;
+import com.dorraro.dajia.bean.FilterOption;
 import com.dorraro.dajia.common.view.ItemViewProvider;
 
 /**
@@ -26,7 +26,7 @@ class FilterRightSubBrandAdapter implements ItemViewProvider {
         }
 
         TextView nameView = (TextView) convertView.findViewById(R.id.name);
-        BrandFilter filter = (BrandFilter) item;
+        FilterOption filter = (FilterOption) item;
         // The label is the brand name taken from the filter item.
         nameView.setText(filter.getName());
 

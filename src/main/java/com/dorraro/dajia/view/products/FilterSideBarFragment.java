@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
 import com.dorraro.dajia.R;
-import com.dorraro.dajia.bean.FilterItem;
+import com.dorraro.dajia.bean.FilterOption;
 import com.dorraro.dajia.common.view.BaseFragment;
 import com.dorraro.dajia.common.view.ItemAdapter;
 import com.dorraro.dajia.common.view.ItemViewProvider;
@@ -31,7 +31,7 @@ public class FilterSideBarFragment extends BaseFragment implements View.OnClickL
 	 * Maps each first-level child to its chosen sub-item. A missing key means nothing was chosen,
 	 * and the row shows the "all" label in grey.
 	 */
-	private Map<FilterItem, FilterItem> selectedItems = new HashMap<>();
+	private Map<FilterOption, FilterOption> selectedItems = new HashMap<>();
 
 	private View rootView;
 	private ListView listView;
@@ -40,7 +40,7 @@ public class FilterSideBarFragment extends BaseFragment implements View.OnClickL
 	private FilterSideBarNextFragment nextFragment;
 	private FilterFragment.FilterCallback callback;
 
-	private FilterItem category;
+	private FilterOption category;
 	private String allLabel;
 	
 	@Override
@@ -92,7 +92,7 @@ public class FilterSideBarFragment extends BaseFragment implements View.OnClickL
     /**
 	 * 设置商品分类
 	 */
-	public void setCategory(FilterItem category){
+	public void setCategory(FilterOption category){
 		this.category = category;
 		if(listView != null){
 			// A new adapter is built on each call. Any earlier adapter is discarded, but
@@ -113,8 +113,8 @@ public class FilterSideBarFragment extends BaseFragment implements View.OnClickL
 		}
 		TextView nameView = (TextView) convertView.findViewById(R.id.name);
 		TextView selectedView = (TextView) convertView.findViewById(R.id.selected);
-		nameView.setText(((FilterItem)object).getName());
-		FilterItem selected = selectedItems.get(object);
+		nameView.setText(((FilterOption)object).getName());
+		FilterOption selected = selectedItems.get(object);
 		if(selected != null){
 			String name = selected.getName();
 			selectedView.setText(name);
@@ -158,7 +158,7 @@ public class FilterSideBarFragment extends BaseFragment implements View.OnClickL
 	/**
 	 * 获取已选中的过滤条件
 	 */
-	public Map<FilterItem, FilterItem> getSelectedItems(){
+	public Map<FilterOption, FilterOption> getSelectedItems(){
 		return selectedItems;
 	}
 
@@ -166,7 +166,7 @@ public class FilterSideBarFragment extends BaseFragment implements View.OnClickL
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id){
 		// Guards against clicks on the footer row, whose position equals the children count.
 		if(position < category.getChildren().size()){
-			FilterItem c = (FilterItem) category.getChildren().get(position);
+			FilterOption c = (FilterOption) category.getChildren().get(position);
 			showSubCategory(c);
 		}
 	}
@@ -190,7 +190,7 @@ public class FilterSideBarFragment extends BaseFragment implements View.OnClickL
 	/**
 	 * 显示子分类
 	 */
-	private void showSubCategory(FilterItem category){
+	private void showSubCategory(FilterOption category){
 		FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
 		fragmentTransaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_right, 
 				R.anim.slide_in_right, R.anim.slide_out_right);
@@ -198,7 +198,7 @@ public class FilterSideBarFragment extends BaseFragment implements View.OnClickL
 		// throw.
 		if(nextFragment.isAdded()) fragmentTransaction.show(nextFragment); else fragmentTransaction.add(android.R.id.tabhost, nextFragment);
 		nextFragment.setCategory(category);
-		FilterItem selected = selectedItems.get(category);
+		FilterOption selected = selectedItems.get(category);
 		if(selected != null){
 			// When there is no saved selection the previous selectedCategory stays set. onResume
 			// then checks that item only if it is also among the new children, and falls back to

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorraro.dajia.R;
-import com.dorraro.dajia.bean.FilterItem;
+import com.dorraro.dajia.bean.FilterOption;
 import com.dorraro.dajia.common.view.BaseFragment;
 import com.dorraro.dajia.common.view.ItemAdapter;
 import com.dorraro.dajia.common.view.ItemViewProvider;
@@ -28,8 +28,8 @@ public class FilterSideBarNextFragment extends BaseFragment implements View.OnCl
 	
 	private ItemAdapter adapter;
 	
-	private FilterItem category;
-	private FilterItem selectedCategory;
+	private FilterOption category;
+	private FilterOption selectedCategory;
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -74,7 +74,7 @@ public class FilterSideBarNextFragment extends BaseFragment implements View.OnCl
 	/**
 	 * 设置商品分类
 	 */
-	public void setCategory(FilterItem category){
+	public void setCategory(FilterOption category){
 		this.category = category;
 		// Before the view exists only the field is stored. onCreateView applies it later.
 		if(adapter != null){
@@ -86,7 +86,7 @@ public class FilterSideBarNextFragment extends BaseFragment implements View.OnCl
 	/**
 	 * 设置当前选中的分类
 	 */
-	public void setSelectedCategory(FilterItem selectedCategory){
+	public void setSelectedCategory(FilterOption selectedCategory){
 		this.selectedCategory = selectedCategory;
 	}
 	
@@ -105,7 +105,7 @@ public class FilterSideBarNextFragment extends BaseFragment implements View.OnCl
 			}
 		}
 		TextView nameView = (TextView) convertView.findViewById(R.id.name);
-		nameView.setText(((FilterItem)object).getName());
+		nameView.setText(((FilterOption)object).getName());
 		return convertView;
 	}
 	
@@ -121,16 +121,16 @@ public class FilterSideBarNextFragment extends BaseFragment implements View.OnCl
 	/**
 	 * Returns null before the view exists, when no category is set, or when no row is checked.
 	 */
-	public FilterItem getCheckedCategory(){
+	public FilterOption getCheckedCategory(){
 		if(category == null || listView == null) return null;
 		int position = listView.getCheckedItemPosition();
 		if(position != ListView.INVALID_POSITION){
-			return (FilterItem) category.getChildren().get(position);
+			return (FilterOption) category.getChildren().get(position);
 		}
 		return null;
 	}
 	
-	public FilterItem getCategory(){
+	public FilterOption getCategory(){
 		return category;
 	}
 	

@@ -25,10 +25,10 @@ class PicUploadListener implements Response.Listener<JSONObject> {
             ToastUtil.getInstance().showShort(msg);
         } else {
             String token = JsonUtils.getString(json, "data");
-            com.e.a.d.q mgr = new com.e.a.d.q();
+            com.qiniu.android.storage.UploadManager mgr = new com.qiniu.android.storage.UploadManager();
             byte[] content = activity.bitmapToPng(item.bitmap);
             String md5Hex = WriteBrandCommentActivity.md5Hex(content);
-            mgr.a(content, md5Hex + ".png", token, new AssetUploadCallback(this), new com.e.a.d.v(null, null, false, new UploadProgressListener(this), null));
+            mgr.put(content, md5Hex + ".png", token, new AssetUploadCallback(this), new com.qiniu.android.storage.UploadOptions(null, null, false, new UploadProgressListener(this), null));
         }
     }
 }

@@ -25,7 +25,7 @@ import com.dorraro.dajia.R;
 import com.dorraro.dajia.ResponseParser;
 import com.dorraro.dajia.Rotate3dAnimation;
 import com.dorraro.dajia.bean.Article2;
-import com.dorraro.dajia.bean.CategoryHolder;
+import com.dorraro.dajia.bean.ProductRecommendResult;
 import com.dorraro.dajia.common.view.GeneralListFragment;
 import com.dorraro.dajia.common.view.HalfScoreView;
 import com.dorraro.dajia.common.view.StatsTabPagerFragment;
@@ -244,9 +244,9 @@ public class ProductCategoryFragment extends StatsTabPagerFragment
             String msg = JsonUtils.getString(response, "msg");
             ToastUtil.getInstance().showShort(msg);
         } else {
-            CategoryHolder holder = ResponseParser.parseProductGroups(response);
+            ProductRecommendResult holder = ResponseParser.parseProductRecommend(response);
             List<ResponseParser.ProductRecommendName> names = holder
-                    .getTags();
+                    .getNames();
             // With null tags, the loading view is never hidden.
             if (names != null) {
                 brandNames = new String[names.size()];
@@ -264,7 +264,7 @@ public class ProductCategoryFragment extends StatsTabPagerFragment
                     final int brandId = names.get(i).type;
                     final boolean showMore = names.get(i).showOrder;
                     final List<Article2> brands = holder
-                            .getItemsByCategory().get(brandId);
+                            .getProductsByType().get(brandId);
                     GeneralListFragment fragment = new GeneralListFragment();
                     fragment.setListener(new BrandListCallback(this, brands, showMore, fragment));
                     fragments.add(fragment);

@@ -18,7 +18,7 @@ class ProductCommentHolder implements ReusableView<Object> {
     }
 
     @Override
-    public View getView() {
+    public View createView() {
         return commentView.getRootView();
     }
 

@@ -116,7 +116,7 @@ public class ProductDetailActivity extends BaseActionBarActivity implements View
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        SocialShareManager.showSecondPage(activityContext).handleActivityResult(requestCode, resultCode, data);
+        SocialShareManager.init(activityContext).handleActivityResult(requestCode, resultCode, data);
         // Request code 4 is the write-comment screen started by openWriteComment; on success the
         // comment list and count are refreshed.
         if (resultCode == Activity.RESULT_OK && requestCode == 4) {

@@ -86,7 +86,7 @@ public class ProductDetailActivity2 extends BaseActionBarActivity implements Vie
         super.onActivityResult(requestCode, resultCode, data);
         // The share manager sees every result first so a social share callback can finish, even
         // when the result code is not OK.
-        SocialShareManager.showSecondPage(activityContext).handleActivityResult(requestCode,
+        SocialShareManager.init(activityContext).handleActivityResult(requestCode,
                 resultCode, data);
         if (resultCode == RESULT_OK) {
             // Request 4 returns from the write-comment screen; the new comment is shown at once as
@@ -188,19 +188,19 @@ public class ProductDetailActivity2 extends BaseActionBarActivity implements Vie
             if (TextUtils.isEmpty(product.getImages().get(0)))
                 product.getImages().set(0, "");
 
-            SocialShareManager.showSecondPage(activityContext).shareWeixin(this, product.getTitle(),"我发现了一个很不错的商品，快来看看吧! @示例商城",product.getImages().get(0), url);
-            SocialShareManager.showSecondPage(activityContext).shareSina(this, product.getTitle(),product.getImages().get(0), url);
-            SocialShareManager.showSecondPage(activityContext).shareQq(this, product.getTitle(),"我发现了一个很不错的商品，快来看看吧! @示例商城",product.getImages().get(0), url);
-            SocialShareManager.showSecondPage(activityContext).shareQzone(this, product.getTitle(),"我发现了一个很不错的商品，快来看看吧! @示例商城",product.getImages().get(0), url);
-            SocialShareManager.showSecondPage(activityContext).shareWeixin(this, product.getTitle(),"我发现了一个很不错的商品，快来看看吧! @示例商城",product.getImages().get(0), url);
+            SocialShareManager.init(activityContext).shareWeixin(this, product.getTitle(),"我发现了一个很不错的商品，快来看看吧! @示例商城",product.getImages().get(0), url);
+            SocialShareManager.init(activityContext).shareWeixinCircle(this, product.getTitle(),product.getImages().get(0), url);
+            SocialShareManager.init(activityContext).shareQq(this, product.getTitle(),"我发现了一个很不错的商品，快来看看吧! @示例商城",product.getImages().get(0), url);
+            SocialShareManager.init(activityContext).shareQzone(this, product.getTitle(),"我发现了一个很不错的商品，快来看看吧! @示例商城",product.getImages().get(0), url);
+            SocialShareManager.init(activityContext).shareWeixin(this, product.getTitle(),"我发现了一个很不错的商品，快来看看吧! @示例商城",product.getImages().get(0), url);
             // The price comes from getUrl() and the good-rating share from getShortUrl(), with a
             // percent sign added.
             String sinaString = String.format(
                     "分享一个很不错的商品：%s,参考价格￥%s,%s人点评,%s好评,%s @示例商城",
                     product.getTitle(), product.getUrl(),
                     product.getCommentCount(), product.getShortUrl()+"%", url);
-            SocialShareManager.showSecondPage(activityContext).shareSina(this, sinaString,product.getImages().get(0));
-            SocialShareManager.showSecondPage(activityContext).showPopup(this, url);
+            SocialShareManager.init(activityContext).shareSina(this, sinaString,product.getImages().get(0));
+            SocialShareManager.init(activityContext).showPopup(this, url);
             break;
         }
     }

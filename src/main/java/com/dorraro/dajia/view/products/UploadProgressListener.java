@@ -3,7 +3,7 @@ package com.dorraro.dajia.view.products;
 /**
  * Mirrors upload progress into the item shown in the picture grid.
  */
-class UploadProgressListener implements com.e.a.d.o {
+class UploadProgressListener implements com.qiniu.android.storage.UpProgressHandler {
     final PicUploadListener owner;
 
     UploadProgressListener(PicUploadListener listener) {
@@ -11,7 +11,7 @@ class UploadProgressListener implements com.e.a.d.o {
     }
 
     @Override
-    public void a(String key, double percent) {
+    public void progress(String key, double percent) {
         // The fraction becomes a whole percent, truncated. For example, 0.456 becomes 45.
         owner.item.progress = (int) (percent * 100);
         owner.activity.refreshPicGrid();

@@ -197,7 +197,7 @@ public class WriteBrandCommentActivity extends BaseActionBarActivity
         return container;
     }
 
-    private static String md5Hex(byte[] source) {
+    static String md5Hex(byte[] source) {
         String s = null;
         try {
             MessageDigest md = MessageDigest.getInstance("MD5");

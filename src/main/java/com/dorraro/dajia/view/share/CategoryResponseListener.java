@@ -26,7 +26,7 @@ class CategoryResponseListener implements Response.Listener<JSONObject> {
 	@Override
 	public void onResponse(JSONObject response) {
 		if (JsonUtils.getInt(response, "code") == 10000) {
-			List<Coupon> couponList = ResponseParser.parseFollowList(response);
+			List<Coupon> couponList = ResponseParser.parseCouponList(response);
 			if (couponList != null && couponList.size() > 0) {
 				ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(
 						ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -2,13 +2,13 @@ package com.dorraro.dajia.view.share;
 
 import android.view.inputmethod.InputMethodManager;
 
-import com.dorraro.dajia.common.view.ActionPopup;
+import com.dorraro.dajia.common.view.LeaveConfirmPopup;
 
 /**
  * Popup listener for the tag chooser; both actions dismiss the picker first, then either submit
  * the labels or hand focus back to the price field.
  */
-class ChooseTagFocusListener implements ActionPopup.PopupActionListener {
+class ChooseTagFocusListener implements LeaveConfirmPopup.PopupActionListener {
     final ChooseTagActivity activity;
 
     ChooseTagFocusListener(ChooseTagActivity activity) {
@@ -17,13 +17,13 @@ class ChooseTagFocusListener implements ActionPopup.PopupActionListener {
 
     @Override
     public void onConfirm() {
-        this.activity.pickerHelper.dismiss();
+        this.activity.pickerHelper.hide();
         this.activity.submitLabels();
     }
 
     @Override
     public void onCancel() {
-        this.activity.pickerHelper.dismiss();
+        this.activity.pickerHelper.hide();
         this.activity.priceTextLayout.setFocusable(false);
         this.activity.priceTextLayout.setFocusableInTouchMode(false);
         this.activity.priceText.setFocusable(true);

@@ -31,7 +31,7 @@ class CommentsLoadListener implements Response.Listener<JSONObject> {
 			return;
 		}
 
-		CommentPage page = ResponseParser.parseTopicComments(JsonUtils.getJsonObject(obj, "data"));
+		CommentPage page = ResponseParser.parseComments(JsonUtils.getJsonObject(obj, "data"));
 
 		if (page == null) {
 			return;

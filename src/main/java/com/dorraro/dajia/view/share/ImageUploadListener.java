@@ -12,10 +12,10 @@ import org.json.JSONObject;
  * Handles the end of the image upload. On success it submits the share using the returned picture
  * id.
  */
-final class ImageUploadListener implements com.e.a.d.n {
+final class ImageUploadListener implements com.qiniu.android.storage.UpCompletionHandler {
 
 	@Override
-	public void a(String key, com.e.a.c.p info, JSONObject response) {
+	public void complete(String key, com.qiniu.android.http.ResponseInfo info, JSONObject response) {
 		// A null response counts as an upload failure and broadcasts progress type 3.
 		if (response == null) {
 			Intent intent = new Intent("com.dorraro.dajia.action.publish_share");

@@ -150,7 +150,7 @@ public class LabelListFragment  extends PullBaseFragment implements Response.Lis
             currentPage = JsonUtils.getInt(data, "current_page");
             pageCount = JsonUtils.getInt(data, "page_count");
 
-            LabelListResult result = ResponseParser.parseHomeBanners(response);
+            LabelListResult result = ResponseParser.parseLabelList(response);
             if (result != null) {
                 categories.addAll(result.getCategories());
                 // The footer row exists only while pages remain. This changes every later

@@ -182,7 +182,7 @@ public class MJExpDetailActivity extends BaseActionBarActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 		// Every result is passed to the share manager first so that share callbacks are handled
 		// whatever the request code.
-		SocialShareManager.showSecondPage(activityContext).handleActivityResult(requestCode,resultCode,data);
+		SocialShareManager.init(activityContext).handleActivityResult(requestCode,resultCode,data);
 		if (Activity.RESULT_OK == resultCode) {
 			// Request code 15 is the one used to open the reply screen in onClick; a returned
 			// comment goes to the top of the list.
@@ -281,13 +281,13 @@ public class MJExpDetailActivity extends BaseActionBarActivity implements
 				String weiboTitle = story.getTitle() + "|安居经验";
 				String weiboContent = String.format("%s今天在@安居 看到这篇文章：「%s」，真是及时解决我的烦恼，有同样困扰的朋友可以看看%s", 
 						TextUtils.isEmpty(story.getTopic()) ? "#和喜欢的一切住在一起#" : story.getTopic(), story.getTitle(), url);
-				SocialShareManager.showSecondPage(activityContext).shareWeixin(this, wechatTitle, "更多家居生活经验，尽在「安居」App",
+				SocialShareManager.init(activityContext).shareWeixin(this, wechatTitle, "更多家居生活经验，尽在「安居」App",
 						cover, url);
-				SocialShareManager.showSecondPage(activityContext).shareWeixinCircle(this, weiboTitle, cover, url);
-				SocialShareManager.showSecondPage(activityContext).shareQq(this, wechatTitle, "更多家居生活经验，尽在「安居」App", cover, url);
-				SocialShareManager.showSecondPage(activityContext).shareQzone(this, wechatTitle, "更多家居生活经验，尽在「安居」App", cover, url);
-				SocialShareManager.showSecondPage(activityContext).shareSina(this, weiboContent, cover);
-				SocialShareManager.showSecondPage(activityContext).showPopup(this, url);
+				SocialShareManager.init(activityContext).shareWeixinCircle(this, weiboTitle, cover, url);
+				SocialShareManager.init(activityContext).shareQq(this, wechatTitle, "更多家居生活经验，尽在「安居」App", cover, url);
+				SocialShareManager.init(activityContext).shareQzone(this, wechatTitle, "更多家居生活经验，尽在「安居」App", cover, url);
+				SocialShareManager.init(activityContext).shareSina(this, weiboContent, cover);
+				SocialShareManager.init(activityContext).showPopup(this, url);
 			}
 			break;
 		}
@@ -412,7 +412,7 @@ public class MJExpDetailActivity extends BaseActionBarActivity implements
 				}
 			}
 			imageGallery = new ImageBrowser(imageUrls);
-			imageGallery.setIndex(0);
+			imageGallery.preloadRange(0);
 			setStatementText();
 			showLikeAvatars();
 			showComments();
@@ -818,9 +818,9 @@ public class MJExpDetailActivity extends BaseActionBarActivity implements
 					imageHolder.infoView.setVisibility(View.VISIBLE);
 					imageHolder.infoView.setText(cardList.get(position).getText());
 				}
-				// Every fifth image (index 4, 9, 14...) moves the gallery start index one past it.
+				// Every fifth image (index 4, 9, 14...) preloads the next images from one past it.
 				if ((cardList.get(position).getImageIndex()) % 5 == 4) {
-					imageGallery.setIndex(cardList.get(position).getImageIndex() + 1);
+					imageGallery.preloadRange(cardList.get(position).getImageIndex() + 1);
 				}
 				break;
 			case TYPE_PRODUCT:

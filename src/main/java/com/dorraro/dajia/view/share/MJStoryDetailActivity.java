@@ -36,7 +36,7 @@ import com.dorraro.dajia.JsonUtils;
 import com.dorraro.dajia.R;
 import com.dorraro.dajia.ResponseParser;
 import com.dorraro.dajia.ScreenUtils;
-import com.dorraro.dajia.ShareManager;
+import com.dorraro.dajia.SocialShareManager;
 import com.dorraro.dajia.bean.Comment;
 import com.dorraro.dajia.bean.Content;
 import com.dorraro.dajia.bean.ProductItem;
@@ -302,7 +302,7 @@ public class MJStoryDetailActivity extends BaseActionBarActivity implements OnCl
         // both the response and the error. An empty id is passed through unchanged.
         final String mUserID = AppSettings.getString("SETTING_USER_ID");
         final String mUserToken = AppSettings.getString("SETTING_USER_TOKEN");
-        DjService.getInstance().getStoryDetail(mUserID, mUserToken, storyId, this, this);
+        DjService.getInstance().getStoryInfo(mUserID, mUserToken, storyId, this, this);
         onStoryReset();
         setupScrollListener();
     }
@@ -333,7 +333,7 @@ public class MJStoryDetailActivity extends BaseActionBarActivity implements OnCl
         backFinish = getIntent().getBooleanExtra(EXTRA_BACK_FINISH, false);
         final String mUserID = AppSettings.getString("SETTING_USER_ID");
         final String mUserToken = AppSettings.getString("SETTING_USER_TOKEN");
-        DjService.getInstance().getStoryDetail(mUserID, mUserToken, storyId, this, this);
+        DjService.getInstance().getStoryInfo(mUserID, mUserToken, storyId, this, this);
         onStoryReset();
     }
 
@@ -341,7 +341,7 @@ public class MJStoryDetailActivity extends BaseActionBarActivity implements OnCl
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 处理分享授权结果
-        ShareManager.getInstance(activityContext).onActivityResult(requestCode, resultCode, data);
+        SocialShareManager.init(activityContext).handleActivityResult(requestCode, resultCode, data);
         // The share manager sees every result first, including cancelled ones. Comment handling
         // only runs after a successful result.
         if (resultCode != RESULT_OK) {
@@ -421,7 +421,7 @@ public class MJStoryDetailActivity extends BaseActionBarActivity implements OnCl
                 v.getContext().startActivity(new Intent("com.dorraro.dajia.action.login"));
                 return;
             }
-            DjService.getInstance().updateStoryLike(mUserID, mUserToken, "add", storyId, new ReplyResponseListener(this),
+            DjService.getInstance().likeStory(mUserID, mUserToken, "add", storyId, new ReplyResponseListener(this),
                     new NetworkErrorListener(this));
             break;
         case R.id.author:
@@ -451,12 +451,12 @@ public class MJStoryDetailActivity extends BaseActionBarActivity implements OnCl
                         imageText, story.getTitle(), url);
                 String weChatContent = "家是幸福的港湾，TA的「安居故事」，也许能给你一丝温暖与灵感。想看更多「安居故事」，尽在「安居」App";
 
-                ShareManager.getInstance(activityContext).setWeChatShare(this, socialTitle, weChatContent, image, url);
-                ShareManager.getInstance(activityContext).setMomentsShare(this, weChatTitle, image, url);
-                ShareManager.getInstance(activityContext).setQQShare(this, socialTitle, weChatContent, image, url);
-                ShareManager.getInstance(activityContext).setQZoneShare(this, socialTitle, weChatContent, image, url);
-                ShareManager.getInstance(activityContext).setWeiboShare(this, weiBoContent, image);
-                ShareManager.getInstance(activityContext).openShareMenu(this, url);
+                SocialShareManager.init(activityContext).shareWeixin(this, socialTitle, weChatContent, image, url);
+                SocialShareManager.init(activityContext).shareWeixinCircle(this, weChatTitle, image, url);
+                SocialShareManager.init(activityContext).shareQq(this, socialTitle, weChatContent, image, url);
+                SocialShareManager.init(activityContext).shareQzone(this, socialTitle, weChatContent, image, url);
+                SocialShareManager.init(activityContext).shareSina(this, weiBoContent, image);
+                SocialShareManager.init(activityContext).showPopup(this, url);
             }
             break;
         case R.id.pro_title_container:
@@ -542,7 +542,7 @@ public class MJStoryDetailActivity extends BaseActionBarActivity implements OnCl
             String errorMsg = JsonUtils.getString(response, "msg");
             ToastUtil.getInstance().showShort(errorMsg);
         } else {
-            final Content story = ResponseParser.parseStory(response);
+            final Content story = ResponseParser.parseArticleDetail(response);
             this.story = story;
             // More comment pages can be loaded only when the story reports more than one page. The
             // scroll listener reads this flag.
@@ -581,7 +581,7 @@ public class MJStoryDetailActivity extends BaseActionBarActivity implements OnCl
                 }
             }
             imageBrowser = new ImageBrowser(imageUrls);
-            imageBrowser.preload(0);
+            imageBrowser.preloadRange(0);
             setStatement();
             // 添加赞、评论、故事产品列表
             addLikeAvatars();
@@ -709,7 +709,7 @@ public class MJStoryDetailActivity extends BaseActionBarActivity implements OnCl
                     @Override
                     public void onResponse(JSONObject response) {
                         if (JsonUtils.getInt(response, "code") == 10000) {
-                            Content information = ResponseParser.parseStory(response);
+                            Content information = ResponseParser.parseArticleDetail(response);
                             List<Comment> commentsList = information.getComments();
                             // pageSize grows by one after every successful reply, even an empty
                             // one, so each later request asks for a larger value. Comments already
@@ -869,7 +869,7 @@ public class MJStoryDetailActivity extends BaseActionBarActivity implements OnCl
         if (backFinish) {
             finish();
         } else {
-            if (ActivityTracker.isLastActivity(this)) {
+            if (ActivityTracker.isTopActivity(this)) {
                 finish();
                 startActivity(new Intent("com.dorraro.dajia.action.splash"));
             } else {
@@ -1057,7 +1057,7 @@ public class MJStoryDetailActivity extends BaseActionBarActivity implements OnCl
                 // preload from the next index. The first batch is started from index 0 in
                 // onResponse, so this keeps preloading one batch ahead of what is on screen.
                 if (items.get(position).getImageIndex() % 5 == 4) {
-                    imageBrowser.preload(items.get(position).getImageIndex() + 1);
+                    imageBrowser.preloadRange(items.get(position).getImageIndex() + 1);
                 }
                 break;
             case TYPE_PRODUCT:

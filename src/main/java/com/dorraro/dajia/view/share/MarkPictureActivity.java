@@ -283,8 +283,8 @@ public class MarkPictureActivity extends BaseActionBarActivity implements View.O
         findViewById(R.id.back).setOnClickListener(this);
         findViewById(R.id.next).setOnClickListener(this);
         group.setOnCheckedChangeListener(new ToolCheckListener(this));
-        editComponent = TuSdkGeeV1.editMultipleCommponent(this, new EditMultipleDelegate(this));
-        editComponent.componentOption().editMultipleOption().setComponentClazz(MarkEditMultipleFragment.class);
+        editComponent = TuSdkGeeV1.editMultipleCommponent(this, new EditComponentDelegate(this));
+        editComponent.componentOption().editMultipleOption().setComponentClazz(ShareEditMultipleFragment.class);
         editComponent.componentOption().editMultipleOption()
                 .setRootViewLayoutId(R.layout.dj_tusdk_impl_component_edit_multiple_fragment);
         String[] filters = {"WarmSunshine", "NaturalWhitening", "DeepWhitening", "PinkLady", "BeautifulWhite",

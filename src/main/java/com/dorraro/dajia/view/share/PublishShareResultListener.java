@@ -34,7 +34,7 @@ final class PublishShareResultListener implements Response.Listener<JSONObject> 
             String shareWeibo = JsonUtils.getString(jsonData, "share_weibo");
             String credit = null;
             ProductInfo postData = new ProductInfo();
-            ResponseParser.fillPostImages(jsonArray, postData);
+            ResponseParser.parseImageGoods(jsonArray, postData);
 
             // A missing credit_info leaves credit null rather than failing the reply.
             try {

@@ -37,7 +37,7 @@ final class PublishShareSuccessListener implements Response.Listener<JSONObject>
             String id = JsonUtils.getString(jsonData, "shaibei_id");
             String shareWeibo = JsonUtils.getString(jsonData, "share_weibo");
             ProductInfo postData = new ProductInfo();
-            ResponseParser.fillPostImages(jsonArray, postData);
+            ResponseParser.parseImageGoods(jsonArray, postData);
             // credit_info is optional, so any failure here leaves credit null and the publish
             // still counts as a success.
             try {

@@ -39,7 +39,7 @@ class ShareActivityItemHolder implements ReusableView {
         if (activityItemView == null) {
             activityItemView = new ShareTagItemView(activity);
         }
-        activityItemView.bind(item);
+        activityItemView.bindShare(item);
     }
 
     public boolean isViewMissing(ProductInfo item) {

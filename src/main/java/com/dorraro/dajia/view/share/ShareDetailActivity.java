@@ -150,7 +150,7 @@ public class ShareDetailActivity extends BaseActionBarActivity implements View.O
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The share manager sees every result first, including cancelled ones, so social share
         // callbacks are delivered before the result code check.
-        SocialShareManager.showSecondPage(activityContext).handleActivityResult(requestCode,
+        SocialShareManager.init(activityContext).handleActivityResult(requestCode,
                 resultCode, data);
 
         if (resultCode != RESULT_OK) {
@@ -276,7 +276,7 @@ public class ShareDetailActivity extends BaseActionBarActivity implements View.O
                 if (TextUtils.isEmpty(uId) || TextUtils.isEmpty(uToken)) {
                     startActivity(new Intent("com.dorraro.dajia.action.login"));
                 } else {
-                    SocialShareManager.showSecondPage(activityContext).shareWeixin(this, shareTitle,
+                    SocialShareManager.init(activityContext).shareWeixin(this, shareTitle,
                             shareDesc, shareUrl,
                             shareImage);
                 }
@@ -287,7 +287,7 @@ public class ShareDetailActivity extends BaseActionBarActivity implements View.O
                 if (TextUtils.isEmpty(uId1) || TextUtils.isEmpty(uToken1)) {
                     startActivity(new Intent("com.dorraro.dajia.action.login"));
                 } else {
-                    SocialShareManager.showSecondPage(activityContext).shareWeixinCircle(this,
+                    SocialShareManager.init(activityContext).shareWeixinCircle(this,
                             shareDesc, shareUrl,
                             shareImage);
                 }
@@ -302,18 +302,18 @@ public class ShareDetailActivity extends BaseActionBarActivity implements View.O
             // Each share target is set up with the current share data before the popup is opened,
             // so setShareInfo must already have run.
             case R.id.action_share:
-                SocialShareManager.showSecondPage(activityContext).shareWeixin(this, shareTitle,
+                SocialShareManager.init(activityContext).shareWeixin(this, shareTitle,
                         shareDesc, shareUrl,
                         shareImage);
-                SocialShareManager.showSecondPage(activityContext).shareWeixinCircle(this,
+                SocialShareManager.init(activityContext).shareWeixinCircle(this,
                         shareDesc, shareUrl, shareImage);
-                SocialShareManager.showSecondPage(activityContext).shareQq(this, shareTitle,
+                SocialShareManager.init(activityContext).shareQq(this, shareTitle,
                         shareDesc, shareUrl, shareImage);
-                SocialShareManager.showSecondPage(activityContext).shareQzone(this, shareTitle,
+                SocialShareManager.init(activityContext).shareQzone(this, shareTitle,
                         shareDesc, shareUrl, shareImage);
-                SocialShareManager.showSecondPage(activityContext).shareSina(this, shareThumb,
+                SocialShareManager.init(activityContext).shareSina(this, shareThumb,
                         shareUrl);
-                SocialShareManager.showSecondPage(activityContext).showPopupWithActions(this,
+                SocialShareManager.init(activityContext).showPopupWithActions(this,
                         shareImage, true,
                         new ShareMenuClickListener(this),
                         new ShareMenuSecondClickListener(this));

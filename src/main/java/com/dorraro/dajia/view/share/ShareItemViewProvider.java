@@ -39,7 +39,7 @@ class ShareItemViewProvider implements ReusableView<ProductInfo> {
 		if (itemView == null) {
 			itemView = new ShareTagItemSmallView(owner.getActivity());
 		}
-		itemView.bind(data);
+		itemView.bindShare(data);
 	}
 
 	

@@ -25,7 +25,7 @@ class ShareListLoadListener implements Response.Listener<JSONObject> {
         int code = JsonUtils.getInt(response, "code");
         if (code == 10000) {
             JSONObject data = JsonUtils.getJsonObject(response, "data");
-            CommentPage commentPage = ResponseParser.parseTopicComments(data);
+            CommentPage commentPage = ResponseParser.parseComments(data);
             // A null page leaves the paging state and the loading flag untouched.
             if (commentPage != null) {
                 fragment.setPageInfo(commentPage.getPage(), commentPage.getTotalPages());

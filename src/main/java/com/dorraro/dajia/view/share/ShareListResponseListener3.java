@@ -46,7 +46,7 @@ class ShareListResponseListener3 implements Response.Listener<JSONObject> {
             // add it again.
             if (this.fragment.getListView().getHeaderViewsCount() == 1) {
                 JSONObject slideInfo = JsonUtils.getJsonObject(JsonUtils.getJsonObject(response, "data"), "recommend_banner");
-                List<ArticleSlide> slides = ResponseParser.parseImageGoods(JsonUtils.getJsonArray(slideInfo, "recommended_list"));
+                List<ArticleSlide> slides = ResponseParser.parseBannerItems(JsonUtils.getJsonArray(slideInfo, "recommended_list"));
                 // isAdded guards against using the activity after detach. An empty slides list
                 // would still throw on get(0).
                 if (slides != null && this.fragment.isAdded()) {

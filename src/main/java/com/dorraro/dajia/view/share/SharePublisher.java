@@ -158,11 +158,11 @@ public class SharePublisher {
 		JSONObject imageObject = JsonUtils.getJsonObject(data, "IMAGE_1");
 		String token = JsonUtils.getString(imageObject, "token");
 		String key = JsonUtils.getString(imageObject, "key");
-		com.e.a.d.q um = new com.e.a.d.q();
+		com.qiniu.android.storage.UploadManager um = new com.qiniu.android.storage.UploadManager();
 		HashMap<String, String> params = new HashMap<>();
-		com.e.a.d.v options = new com.e.a.d.v(params, null, false,
+		com.qiniu.android.storage.UploadOptions options = new com.qiniu.android.storage.UploadOptions(params, null, false,
 				new UploadProgressListener(), null);
-		um.a(imageBytes, key, token, new ImageUploadListener(), options);
+		um.put(imageBytes, key, token, new ImageUploadListener(), options);
 	}
 
 	/**

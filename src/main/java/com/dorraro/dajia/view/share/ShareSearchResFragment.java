@@ -153,7 +153,7 @@ public class ShareSearchResFragment extends PullListFragment<ProductInfo>
 					} else
 						setItems(page.getProducts());
 				} else if (!page.getProducts().isEmpty()) {
-					addMoreItems(page.getProducts());
+					appendItems(page.getProducts());
 				}
 				// Re-enables loading after a successful page.
 				retryLoad(true);

@@ -120,7 +120,7 @@ public class ShareTagItemSmallView implements View.OnClickListener, Response.Err
 				@Override
 				public void onClick(View widget) {
 					Intent intent = new Intent(
-							DjService.DJ_ACTION_PRODUCT_DETAIL);
+							"com.dorraro.dajia.action.product_detail");
 					intent.putExtra("EXTRA_PRODUCT_ID", super.getURL()
 							.split(":")[1]);
 					widget.getContext().startActivity(intent);

@@ -18,8 +18,8 @@ class ShareTagItemSmallViewUnderlineSpan extends UnderlineSpan {
 
     @Override
     public void updateDrawState(TextPaint ds) {
-        // Needs the view's label to exist when the text is drawn.
-        Context context = shareTagItemView.label.getContext();
+        // Needs the view's content text to exist when the text is drawn.
+        Context context = shareTagItemView.content.getContext();
         ds.setColor(context.getResources().getColor(R.color.share_subject_color));
         ds.setUnderlineText(false);// 去掉下划线
     }

@@ -90,7 +90,7 @@ public class ShareTagItemView implements View.OnClickListener, Response.ErrorLis
 				@Override
 				public void onClick(View widget) {
 					Intent intent = new Intent(
-							DjService.DJ_ACTION_PRODUCT_DETAIL);
+							"com.dorraro.dajia.action.product_detail");
 					// The link target is split on ":" and the second part is used as the product
 					// id. A URL without a colon throws here.
 					intent.putExtra("EXTRA_PRODUCT_ID", super.getURL()

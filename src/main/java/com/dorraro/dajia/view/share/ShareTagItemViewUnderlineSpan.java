@@ -20,7 +20,7 @@ class ShareTagItemViewUnderlineSpan extends UnderlineSpan {
     public void updateDrawState(TextPaint ds) {
         // The color comes from the label's context, so the label must be set before the span is
         // drawn.
-        Context context = shareTagItemView.label.getContext();
+        Context context = shareTagItemView.content.getContext();
         ds.setColor(context.getResources().getColor(R.color.share_subject_color));
         ds.setUnderlineText(false);// 去掉下划线
     }

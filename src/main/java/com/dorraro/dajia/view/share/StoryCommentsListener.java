@@ -31,7 +31,7 @@ class StoryCommentsListener implements Listener<JSONObject> {
 			ToastUtil.getInstance().showShort(msg);
 			return;
 		}
-		CommentPage commentPage = ResponseParser.parseTopicComments(JsonUtils.getJsonObject(response, "data"));
+		CommentPage commentPage = ResponseParser.parseComments(JsonUtils.getJsonObject(response, "data"));
 		if (commentPage == null) {
 			return;
 		}

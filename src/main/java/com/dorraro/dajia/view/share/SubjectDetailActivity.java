@@ -35,6 +35,10 @@ public class SubjectDetailActivity extends LoadingStateActivity implements View.
     private View headerView;
     private View footerView;
     boolean isLoading = false;
+    /**
+     * Set from the subject's display type: true shows one big item a row, false two small ones.
+     */
+    boolean isBig;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -115,12 +119,12 @@ public class SubjectDetailActivity extends LoadingStateActivity implements View.
                     // This reads the first picture unchecked, so a match with an empty picture
                     // list throws here.
                     String shareImage = ((SubjectPicture) match.getPictures().get(0)).getUrl();
-                    SocialShareManager.init(activityContext).setQqShare(this, qqTitle, match.getCode(), shareImage, url);
-                    SocialShareManager.init(activityContext).setWechatShare(this, wechatTitle, shareImage, url);
-                    SocialShareManager.init(activityContext).setQzoneShare(this, qqTitle, match.getCode(), shareImage, url);
-                    SocialShareManager.init(activityContext).setMomentsShare(this, qqTitle , match.getCode(), shareImage, url);
-                    SocialShareManager.init(activityContext).setWeiboShare(this, weiboContent, shareImage);
-                    SocialShareManager.init(activityContext).setLinkShare(this, url);
+                    SocialShareManager.init(activityContext).shareQq(this, qqTitle, match.getCode(), shareImage, url);
+                    SocialShareManager.init(activityContext).shareWeixinCircle(this, wechatTitle, shareImage, url);
+                    SocialShareManager.init(activityContext).shareQzone(this, qqTitle, match.getCode(), shareImage, url);
+                    SocialShareManager.init(activityContext).shareWeixin(this, qqTitle , match.getCode(), shareImage, url);
+                    SocialShareManager.init(activityContext).shareSina(this, weiboContent, shareImage);
+                    SocialShareManager.init(activityContext).showPopup(this, url);
                 }
                 break;
             default:

@@ -29,7 +29,7 @@ class SubjectDetailResponseListener implements Response.Listener<JSONObject> {
     public void onResponse(JSONObject json) {
         // Loading is hidden before the code check so both success and error leave the loading
         // state.
-        activity.hideLoading();
+        activity.showContent();
         int code = JsonUtils.getInt(json, "code");
         if (code == 10000) {
             JSONObject jsonData = JsonUtils.getJsonObject(json, "data");
@@ -46,42 +46,42 @@ class SubjectDetailResponseListener implements Response.Listener<JSONObject> {
                     // high.
                     final int bannerHeight = (int) (0.61333334F * bannerWidth);
 
-                    ViewGroup.LayoutParams lp = activity.articleBanner.getLayoutParams();
+                    ViewGroup.LayoutParams lp = activity.headerImage.getLayoutParams();
                     lp.height = bannerHeight;
                     lp.width = bannerWidth;
 
                     // The image is requested at three quarters of the view size, e.g. 810x496 for
                     // a 1080x662 banner.
-                    activity.articleBanner.setImageUrl(topArticle.getName() + String.format("?imageView2/0/w/%d/h/%d", bannerWidth * 3 / 4, bannerHeight * 3 / 4),
+                    activity.headerImage.setImageUrl(topArticle.getName() + String.format("?imageView2/0/w/%d/h/%d", bannerWidth * 3 / 4, bannerHeight * 3 / 4),
                             DjService.getImageLoader());
-                    activity.nameText.setText(activity.match.getName());
-                    activity.creatorText.setText(activity.match.getCreator());
+                    activity.headerTitle.setText(activity.match.getName());
+                    activity.headerContent.setText(activity.match.getCreator());
 
                     // Any displayType other than 0 selects the single-column big layout.
                     activity.isBig = activity.match.getDisplayType() != 0;
 
                     if (activity.isBig) {
-                        activity.articleList.setNumColumns(1);
+                        activity.gridView.setNumColumns(1);
                     } else {
-                        activity.articleList.setNumColumns(2);
+                        activity.gridView.setNumColumns(2);
                     }
 
                     // The adapter is attached only once; a later reply does not replace the items
                     // already shown.
-                    if (activity.articleList.getAdapter() == null) {
+                    if (activity.gridView.getAdapter() == null) {
                         List<GeoPoint> geoPoints = topArticle.getPoints();
                         if (geoPoints != null && geoPoints.size() > 0) {
                             activity.adapter.setItems(geoPoints);
-                            activity.articleList.setAdapter(activity.adapter);
-                            activity.showList();
+                            activity.gridView.setAdapter(activity.adapter);
+                            activity.showContent();
                         } else {
-                            activity.showEmpty();
+                            activity.showNoData();
                         }
                     }
                 }
             }
         } else {
-            activity.showError();
+            activity.showLoadFailed();
         }
     }
 

@@ -26,12 +26,12 @@ class SubjectDetailScrollListener implements AbsListView.OnScrollListener {
         if (firstVisibleItem == 0 && view.canScrollVertically(0)) {
             View firstChild = view.getChildAt(0);
             if (firstChild != null && firstChild.getTop() == view.getTop()) {
-                activity.setPinned(true);
+                activity.setRefreshEnabled(true);
             } else {
-                activity.setPinned(false);
+                activity.setRefreshEnabled(false);
             }
         } else {
-            activity.setPinned(false);
+            activity.setRefreshEnabled(false);
         }
     }
 }

@@ -22,21 +22,21 @@ class SubjectItemViewFactory implements SubjectDetailActivity.ItemHolder<GeoPoin
     }
 
     @Override
-    public boolean needsCreate(GeoPoint bind) {
-        // Reports true until both views exist, even though bindView creates only the one for the
+    public boolean accepts(GeoPoint bind) {
+        // Reports true until both views exist, even though bind creates only the one for the
         // current mode.
         return smallView == null || bigView == null;
     }
 
     @Override
     public View getItemView() {
-        // Requires bindView to have run first in the current mode, or the chosen view is still
+        // Requires bind to have run first in the current mode, or the chosen view is still
         // null.
         return activity.isBig ? bigView.getView() : smallView.getView();
     }
 
     @Override
-    public void bindView(GeoPoint bind, int position) {
+    public void bind(GeoPoint bind, int position) {
         if (activity.isBig) {
             if (bigView == null) {
                 bigView = new BigSubjectItemView(context);

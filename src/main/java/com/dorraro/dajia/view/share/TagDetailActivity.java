@@ -212,7 +212,7 @@ public class TagDetailActivity extends LoadingStateActivity implements View.OnCl
 
     private void loadTagInfo() {
 
-        DjService.getInstance().getTagInfo(UserSession.getInstance().getUserId(),
+        DjService.getInstance().getTopicTagInfo(UserSession.getInstance().getUserId(),
                 UserSession.getInstance().getToken(), tagLabelId + "",
                 new TagDetailInfoResponseListener(this),
                 new TagDetailErrorListener2(this));
@@ -232,7 +232,7 @@ public class TagDetailActivity extends LoadingStateActivity implements View.OnCl
     }
 
     final void loadNextPage() {
-        DjService.getInstance().getTagShares(
+        DjService.getInstance().getShaibeiListByTopicTag(
                 UserSession.getInstance().getUserId(),
                 UserSession.getInstance().getToken(), tagLabelId, cursor, page + 1,
                 new TagDetailPageResponseListener(this),
@@ -249,7 +249,7 @@ public class TagDetailActivity extends LoadingStateActivity implements View.OnCl
         // one.
         if (gridView != null && gridView.getFooterViewCount() == 0)
             showLoading();
-        DjService.getInstance().getTagShares(
+        DjService.getInstance().getShaibeiListByTopicTag(
                 UserSession.getInstance().getUserId(),
                 UserSession.getInstance().getToken(), tagLabelId, cursor, 1,
                 new TagDetailResponseListener(this),
@@ -328,12 +328,12 @@ public class TagDetailActivity extends LoadingStateActivity implements View.OnCl
                 String wechatTitle = String.format(getString(R.string.tag_share_wechat_title), tagName);
                 String weiboContent = String.format(getString(R.string.tag_share_weibo), shareUser, tagName, msgUrl);
 
-                SocialShareManager.init(activityContext).setQqShare(this, qqTitle, shareContent, tagImage, msgUrl);
-                SocialShareManager.init(activityContext).setWechatShare(this, wechatTitle, tagImage, msgUrl);
-                SocialShareManager.init(activityContext).setQzoneShare(this, qqTitle, shareContent, tagImage, msgUrl);
-                SocialShareManager.init(activityContext).setMomentsShare(this, qqTitle, shareContent, tagImage, msgUrl);
-                SocialShareManager.init(activityContext).setWeiboShare(this, weiboContent, tagImage);
-                SocialShareManager.init(activityContext).setLinkShare(this, msgUrl);
+                SocialShareManager.init(activityContext).shareQq(this, qqTitle, shareContent, tagImage, msgUrl);
+                SocialShareManager.init(activityContext).shareWeixinCircle(this, wechatTitle, tagImage, msgUrl);
+                SocialShareManager.init(activityContext).shareQzone(this, qqTitle, shareContent, tagImage, msgUrl);
+                SocialShareManager.init(activityContext).shareWeixin(this, qqTitle, shareContent, tagImage, msgUrl);
+                SocialShareManager.init(activityContext).shareSina(this, weiboContent, tagImage);
+                SocialShareManager.init(activityContext).showPopup(this, msgUrl);
                 break;
             case R.id.follow:
                 // A signed-out user is sent to login and no follow request is made.
@@ -343,12 +343,12 @@ public class TagDetailActivity extends LoadingStateActivity implements View.OnCl
                 }
                 if (followState == 0) {
                     DjService.getInstance()
-                            .followTag(UserSession.getInstance().getUserId(),
+                            .addFollowTopicTag(UserSession.getInstance().getUserId(),
                                     UserSession.getInstance().getToken(), null, tagId, this, this);
 
                 } else {
                     DjService.getInstance()
-                            .unfollowTag(UserSession.getInstance().getUserId(),
+                            .deleteFollowTopicTag(UserSession.getInstance().getUserId(),
                                     UserSession.getInstance().getToken(), null, tagId, this, this);
 
                 }
@@ -382,7 +382,7 @@ public class TagDetailActivity extends LoadingStateActivity implements View.OnCl
     /**
      * Passing null turns both buttons off; passing this turns them back on.
      */
-    private void bindActionListeners(View.OnClickListener listener) {
+    void bindActionListeners(View.OnClickListener listener) {
         this.shareButton.setOnClickListener(listener);
         this.backIcon.setOnClickListener(listener);
     }

@@ -15,6 +15,6 @@ class TagDetailDismissListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.activity.orderPopup.dismiss();
-        TagDetailActivity.onPopupDismissed(this.activity, this.activity);
+        this.activity.bindActionListeners(this.activity);
     }
 }

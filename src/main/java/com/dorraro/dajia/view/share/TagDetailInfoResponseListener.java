@@ -45,7 +45,7 @@ class TagDetailInfoResponseListener implements Response.Listener<JSONObject> {
             // A missing related_tags array gives an empty list, so the tag strip is left
             // untouched.
             for (int index = 0; jsonArray != null && index < jsonArray.length(); index++) {
-                arrayList.add(ResponseParser.parseTopicTag(JsonUtils.getJsonObjectAt(jsonArray, index)));
+                arrayList.add(ResponseParser.parseCategoryTag(JsonUtils.getJsonObjectAt(jsonArray, index)));
             }
             // Old tiles are removed first, so a repeated reply does not duplicate them.
             if (arrayList.size() > 0) {

@@ -40,7 +40,7 @@ class TagDetailPopupAdapter implements ReusableView {
         if (this.popupHelper == null) {
             this.popupHelper = new ShareTagItemView(this.activity);
         }
-        this.popupHelper.bind(productInfo);
+        this.popupHelper.bindShare(productInfo);
     }
 
     public boolean isPopupNull(ProductInfo productInfo) {

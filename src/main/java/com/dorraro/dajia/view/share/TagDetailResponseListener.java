@@ -22,7 +22,7 @@ class TagDetailResponseListener implements Response.Listener<JSONObject> {
     @Override
     public void onResponse(JSONObject response) {
         // Both run before the code check, so even failures stop the loading state.
-        this.activity.hideLoading();
+        this.activity.showContent();
         this.activity.isRefreshing = false;
         if (JsonUtils.getInt(response, "code") != 10000) {
             ToastUtil.getInstance().showShort(JsonUtils.getString(response, "msg"));
@@ -53,6 +53,6 @@ class TagDetailResponseListener implements Response.Listener<JSONObject> {
         if (this.activity.page >= page.getTotalCount() && this.activity.gridView.getFooterViewCount() > 0) {
             this.activity.gridView.removeFooterView(this.activity.loadingView2);
         }
-        this.activity.finishLoading();
+        this.activity.stopRefresh();
     }
 }

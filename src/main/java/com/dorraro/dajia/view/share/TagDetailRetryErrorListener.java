@@ -19,7 +19,7 @@ class TagDetailRetryErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
         this.activity.isRefreshing = false;
         ToastUtil.getInstance().showShort(R.string.network_error);
-        // Each failure calls retry again, with no limit in this code.
-        this.activity.retry();
+        // Each failure reloads again, with no limit in this code.
+        this.activity.reloadData();
     }
 }

@@ -30,12 +30,12 @@ class TagDetailScrollListener implements AbsListView.OnScrollListener {
         if (firstVisibleItem == 0 && view.canScrollVertically(0)) {
             View firstView = view.getChildAt(0);
             if (firstView == null || firstView.getTop() != view.getTop()) {
-                this.activity.setScrolledToTop(false);
+                this.activity.setRefreshEnabled(false);
             } else {
-                this.activity.setScrolledToTop(true);
+                this.activity.setRefreshEnabled(true);
             }
         } else {
-            this.activity.setScrolledToTop(false);
+            this.activity.setRefreshEnabled(false);
         }
     }
 }

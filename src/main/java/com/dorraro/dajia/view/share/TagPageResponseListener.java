@@ -43,7 +43,7 @@ class TagPageResponseListener implements Response.Listener<JSONObject> {
             ToastUtil.getInstance().showShort(JsonUtils.getString(response, "msg"));
             return;
         }
-        LabelListResult result = ResponseParser.parseHomeBanners(response);
+        LabelListResult result = ResponseParser.parseLabelList(response);
         if (this.owner.tagPage == null) {
             this.owner.tagPage = result;
         } else {

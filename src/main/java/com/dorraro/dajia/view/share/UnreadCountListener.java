@@ -34,7 +34,7 @@ class UnreadCountListener implements Response.Listener<JSONObject> {
                 // badge show 5.
                 if (item.getSkus() != null) {
                     for (CartItem.CartSku sku : item.getSkus()) {
-                        total += sku.count;
+                        total += sku.quantity;
                     }
                 }
             }

@@ -7,10 +7,10 @@ import android.support.v4.content.LocalBroadcastManager;
  * Turns upload progress into a percent broadcast with progress type 1. For example, 0.426 becomes
  * 42.
  */
-final class UploadProgressListener implements com.e.a.d.o {
+final class UploadProgressListener implements com.qiniu.android.storage.UpProgressHandler {
 	
 	@Override
-	public void a(String key, double percent) {
+	public void progress(String key, double percent) {
 		Intent intent = new Intent("com.dorraro.dajia.action.publish_share");
 		intent.putExtra("EXTRA_PROGRESS_TYPE", 1);
 		intent.putExtra("EXTRA_PUBLISH_PROGRESS", (int) (percent * 100));

@@ -38,7 +38,7 @@ class CartCountListener implements Response.Listener<JSONObject> {
                     for (CartItem item : result.items) {
                         if (item.getSkus() != null) {
                             for (CartItem.CartSku sku : item.getSkus()) {
-                                count += sku.count;
+                                count += sku.quantity;
                             }
                         }
                     }

@@ -73,7 +73,7 @@ public class CartItemView2 implements View.OnClickListener {
             itemLayout.addView(itemView.getView());
             // Only selected SKUs count toward the total, so two selected SKUs of 2 and 3 plus an
             // unselected one of 4 give 5.
-            total = sku.selected ? total + sku.count : total;
+            total = sku.selected ? total + sku.quantity : total;
         }
 
         // The outer String.format gets no extra arguments, so a literal '%' left in the already

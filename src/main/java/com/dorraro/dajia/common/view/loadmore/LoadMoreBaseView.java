@@ -45,16 +45,6 @@ public abstract class LoadMoreBaseView extends LinearLayout implements LoadMoreC
     init();
   }
 
-  /**
-   * 使用默认的底部视图 LoadMoreFooterView。
-   */
-  public void useDefaultFooter() {
-    LoadMoreFooterView footer = new LoadMoreFooterView(getContext());
-    footer.setVisibility(GONE);
-    setLoadMoreView(footer);
-    setLoadMoreUIHandler(footer);
-  }
-
   private void init() {
     if (footerView != null) {
       footerView.setOnClickListener(new LoadMoreClickListener(this));

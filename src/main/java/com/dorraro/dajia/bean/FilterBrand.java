@@ -1,4 +1,0 @@
-package com.dorraro.dajia.bean;
-
-public class FilterBrand {
-}

@@ -1,1 +1,0 @@
-package com.dorraro.dajia.common.view; public class ActionPopup {}
