@@ -3143,6 +3143,9 @@ public final class R {
         public static final int tab2 = 0x7f0a076b;
         public static final int tab_layout = 0x7f0a076c;
         public static final int tab_select_indicator = 0x7f0a076d;
+        public static final int messages = 0x7f0a076e;
+        public static final int drafts = 0x7f0a076f;
+        public static final int collect = 0x7f0a0770;
     }
 
     public static final class color {

@@ -12,6 +12,7 @@ import static com.dorraro.dajia.JsonUtils.getStringAt;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.dorraro.dajia.bean.Address;
 import com.dorraro.dajia.bean.Article;
 import com.dorraro.dajia.bean.Article2;
 import com.dorraro.dajia.bean.ArticleListPage;
@@ -33,7 +34,6 @@ import com.dorraro.dajia.bean.Draft;
 import com.dorraro.dajia.bean.DraftList;
 import com.dorraro.dajia.bean.Fan;
 import com.dorraro.dajia.bean.FanPage;
-import com.dorraro.dajia.bean.Address;
 import com.dorraro.dajia.bean.FilterGroup;
 import com.dorraro.dajia.bean.FilterOption;
 import com.dorraro.dajia.bean.FilterTag;
@@ -1369,8 +1369,8 @@ public class ResponseParser {
     return result;
   }
 
-  public static RcdPeopleFragment.PeoplePage parseRecommendedPeople(JSONObject jsonObject) {
-    RcdPeopleFragment.PeoplePage result = null;
+  public static RcdPeopleFragment.PageResult parseRecommendedPeople(JSONObject jsonObject) {
+    RcdPeopleFragment.PageResult result = null;
     JSONObject dataObj = getJsonObject(jsonObject, "data");
     if (dataObj == null) {
       return result;
@@ -1379,10 +1379,10 @@ public class ResponseParser {
     if (array == null) {
       return result;
     }
-    result = new RcdPeopleFragment.PeoplePage();
+    result = new RcdPeopleFragment.PageResult();
     result.setPageCount(getInt(dataObj, "page_count"));
-    result.setCurrentPage(getInt(dataObj, "current_page"));
-    result.setTotalCount(getInt(dataObj, "total_count"));
+    result.setPage(getInt(dataObj, "current_page"));
+    result.setTotal(getInt(dataObj, "total_count"));
     int count = array.length();
     for (int i = 0; i < count; i++) {
       JSONObject object = getJsonObjectAt(array, i);
@@ -1402,7 +1402,7 @@ public class ResponseParser {
         image.setUrl(getString(imageObj, "url"));
         user.getImages().add(image);
       }
-      result.getUsers().add(user);
+      result.getItems().add(user);
     }
     return result;
   }
@@ -2977,7 +2977,7 @@ public class ResponseParser {
             for (CartCategory category : section.shopItems) {
               // Each value string is used directly as the key into the images object, so image
               // keys must match the value text exactly.
-              sections.put(category.getValue(), getString(imageObjs, category.getValue()));
+              sections.put(category.getLabel(), getString(imageObjs, category.getLabel()));
             }
             section.extras = sections;
           }

@@ -3,7 +3,7 @@ package com.dorraro.dajia;
 /**
  * Empty subclass; all behaviour comes from the superclass.
  */
-public class WBShareActivity extends com.umeng.socialize.media.s {
+public class WBShareActivity extends com.umeng.socialize.media.WBCallbackActivity {
 
 
 }

@@ -47,10 +47,6 @@ public class Article implements Serializable {
         this.id = id;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
     public void setTitle(String title) {
         this.title = title;
     }
@@ -63,20 +59,12 @@ public class Article implements Serializable {
         this.title = title;
     }
 
-    public String getSummary() {
-        return summary;
-    }
-
     public void setSummary(String summary) {
         this.summary = summary;
     }
 
     public String getSource() {
         return summary;
-    }
-
-    public String getAuthorName() {
-        return authorName;
     }
 
     public void setAuthorName(String authorName) {
@@ -91,10 +79,6 @@ public class Article implements Serializable {
         return authorName;
     }
 
-    public int getCommentCount() {
-        return commentCount;
-    }
-
     public void setCommentCount(int commentCount) {
         this.commentCount = commentCount;
     }
@@ -105,10 +89,6 @@ public class Article implements Serializable {
 
     public void setLikeCount(int commentCount) {
         this.commentCount = commentCount;
-    }
-
-    public int getClickCount() {
-        return clickCount;
     }
 
     public void setClickCount(int clickCount) {
@@ -125,10 +105,6 @@ public class Article implements Serializable {
 
     public void setPublishTime(long publishTime) {
         this.publishTime = publishTime;
-    }
-
-    public int getFavoriteCount() {
-        return favoriteCount;
     }
 
     public void setFavoriteCount(int favoriteCount) {

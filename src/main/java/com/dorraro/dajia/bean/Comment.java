@@ -48,7 +48,7 @@ public class Comment implements Serializable {
     private int favoriteNum;
     private boolean favorited;
     private ShopSummary reply = new ShopSummary();
-    private List<String> images = new ArrayList<String>();
+    private ArrayList<String> images = new ArrayList<String>();
     private List<ShopBase> replies = new ArrayList<ShopBase>();
 
     public String getId() {
@@ -299,11 +299,11 @@ public class Comment implements Serializable {
         this.reply = reply;
     }
 
-    public List<String> getImages() {
+    public ArrayList<String> getImages() {
         return images;
     }
 
-    public List<String> getPics() {
+    public ArrayList<String> getPics() {
         return images;
     }
 

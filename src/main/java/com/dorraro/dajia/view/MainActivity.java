@@ -46,7 +46,7 @@ public class MainActivity extends BaseActionBarActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-        com.umeng.update.c_2.c(this);
+        com.umeng.update.UmengUpdateAgent.update(this);
         // Created before onResume registers it, since registration needs a non-null receiver.
         pushMessageReceiver = new PushMessageReceiver();
         if (!AppSettings.getBoolean("SETTING_APP_INSTALLED")) {

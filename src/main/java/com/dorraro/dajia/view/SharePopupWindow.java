@@ -114,25 +114,25 @@ public class SharePopupWindow extends PopupWindow implements
 		case R.id.share_wx:
 			// Each target shares through SocialShareManager with the view's context, and the popup
 			// stays open afterwards.
-			SocialShareManager.init(v.getContext()).share(com.umeng.socialize.b.c_2.WEIXIN);
+			SocialShareManager.init(v.getContext()).share(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN);
 			// 微信
 
 			break;
 		case R.id.share_wx_circle:
-			SocialShareManager.init(v.getContext()).share(com.umeng.socialize.b.c_2.WEIXIN_CIRCLE);
+			SocialShareManager.init(v.getContext()).share(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN_CIRCLE);
 
 			break;
 
 		case R.id.share_qq:
-			SocialShareManager.init(v.getContext()).share(com.umeng.socialize.b.c_2.QQ);
+			SocialShareManager.init(v.getContext()).share(com.umeng.socialize.bean.SHARE_MEDIA.QQ);
 			break;
 
 		case R.id.share_qq_kj:
-			SocialShareManager.init(v.getContext()).share(com.umeng.socialize.b.c_2.QZONE);
+			SocialShareManager.init(v.getContext()).share(com.umeng.socialize.bean.SHARE_MEDIA.QZONE);
 			break;
 
 		case R.id.share_weibo:
-			SocialShareManager.init(v.getContext()).share(com.umeng.socialize.b.c_2.SINA);
+			SocialShareManager.init(v.getContext()).share(com.umeng.socialize.bean.SHARE_MEDIA.SINA);
 			break;
 
 		case R.id.share_copy_url:

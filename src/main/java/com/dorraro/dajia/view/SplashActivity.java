@@ -42,7 +42,7 @@ public class SplashActivity extends BaseActionBarActivity {
 
 	ImageView picView;
     private View picContainer;
-    com.umeng.update.o updateResponse;
+    com.umeng.update.UpdateResponse updateResponse;
     /**
      * Set from the config response: true while a forced update keeps the user on this screen.
      */
@@ -57,7 +57,7 @@ public class SplashActivity extends BaseActionBarActivity {
         picView = (ImageView) findViewById(R.id.pic);
 
         adjustPicSize();
-        com.umeng.update.c_2.e(false);
+        com.umeng.update.UmengUpdateAgent.setUpdateCheckConfig(false);
 
         // 注册推送	初始化
         PushManager.getInstance().initialize(getApplicationContext());
@@ -120,10 +120,10 @@ public class SplashActivity extends BaseActionBarActivity {
 	 * 初始化友盟版本更新
 	 */
 	final void initUmengUpdate() {
-		com.umeng.update.c_2.c(false);
-		com.umeng.update.c_2.b(activityContext);
-		com.umeng.update.c_2.a(new UpdateListener(this));
-		com.umeng.update.c_2.a(new UpdateStatusListener(this));
+		com.umeng.update.UmengUpdateAgent.setUpdateOnlyWifi(false);
+		com.umeng.update.UmengUpdateAgent.forceUpdate(activityContext);
+		com.umeng.update.UmengUpdateAgent.setUpdateListener(new UpdateListener(this));
+		com.umeng.update.UmengUpdateAgent.setDownloadListener(new UpdateStatusListener(this));
 	}
 
 	/**

@@ -1,8 +1,8 @@
 package com.dorraro.dajia.view;
 
-import com.umeng.update.a_2;
+import com.umeng.update.UmengDialogButtonListener;
 
-class UpdateDismissCallback implements a_2
+class UpdateDismissCallback implements UmengDialogButtonListener
 {
 	final UpdateListener parent;
 	
@@ -15,7 +15,7 @@ class UpdateDismissCallback implements a_2
 	 * Status 5 keeps the activity open; any other status finishes it.
 	 */
 	@Override
-	public void a(int status)
+	public void onClick(int status)
 	{
 		switch (status)
 		{

@@ -1,13 +1,13 @@
 package com.dorraro.dajia.view;
 
-import com.umeng.update.c_2;
-import com.umeng.update.k;
-import com.umeng.update.o;
+import com.umeng.update.UmengUpdateAgent;
+import com.umeng.update.UmengUpdateListener;
+import com.umeng.update.UpdateResponse;
 
 /**
  * Stores the update info and registers the dismiss callback.
  */
-class UpdateListener implements k
+class UpdateListener implements UmengUpdateListener
 {
 	final SplashActivity activity;
 	
@@ -17,10 +17,10 @@ class UpdateListener implements k
 	}
 
 	@Override
-	public void a(int updateStatus, o updateInfo)
+	public void onUpdateReturned(int updateStatus, UpdateResponse updateInfo)
 	{
 		activity.updateResponse = updateInfo;
 		
-		c_2.a(new UpdateDismissCallback(this));
+		UmengUpdateAgent.setDialogListener(new UpdateDismissCallback(this));
 	}
 }

@@ -1,9 +1,9 @@
 package com.dorraro.dajia.view;
 
-import com.umeng.update.b_2;
-import com.umeng.update.c_2;
+import com.umeng.update.UmengDownloadListener;
+import com.umeng.update.UmengUpdateAgent;
 
-class UpdateStatusListener implements b_2
+class UpdateStatusListener implements UmengDownloadListener
 {
 	final SplashActivity activity;
 	
@@ -13,7 +13,7 @@ class UpdateStatusListener implements b_2
 	}
 
 	@Override
-	public void a()
+	public void OnDownloadStart()
 	{
 	}
 
@@ -22,14 +22,14 @@ class UpdateStatusListener implements b_2
 	 * the activity.
 	 */
 	@Override
-	public void a(int updateStatus, String errorMessage)
+	public void OnDownloadEnd(int updateStatus, String errorMessage)
 	{
 		switch (updateStatus)
 		{
 			case 0:
 				if (activity.startCount < 1)
 				{
-					c_2.a(activity.activityContext, activity.updateResponse);
+					UmengUpdateAgent.startDownload(activity.activityContext, activity.updateResponse);
 					
 					activity.startCount++;
 					break;
@@ -44,7 +44,7 @@ class UpdateStatusListener implements b_2
 	}
 
 	@Override
-	public void a(int updateStatus)
+	public void OnDownloadUpdate(int updateStatus)
 	{
 	}
 }

@@ -5,8 +5,8 @@ import android.content.Context;
 import java.util.Arrays;
 
 /**
- * A pull list whose item binder, refresh and load-more come from a {@link GeneralListListener};
- * without a listener it shows no rows and loads nothing.
+ * A pull list whose row binders, refresh and load-more come from a {@link GeneralListListener};
+ * without a listener it loads nothing.
  */
 public class GeneralListFragment extends PullListFragment<Object> {
 

@@ -35,7 +35,6 @@ public class GridViewWithHeaderAndFooter extends GridView {
 
     private final ArrayList<FixedViewInfo> headerViewInfos = new ArrayList<FixedViewInfo>();
     private final ArrayList<FixedViewInfo> footerViewInfos = new ArrayList<FixedViewInfo>();
-    private ListAdapter originalAdapter;
     private OnItemClickListener itemClickListener;
 
     public GridViewWithHeaderAndFooter(Context context) {
@@ -98,7 +97,6 @@ public class GridViewWithHeaderAndFooter extends GridView {
      */
     @Override
     public void setAdapter(ListAdapter adapter) {
-        originalAdapter = adapter;
         if (adapter == null) {
             super.setAdapter(null);
         } else {

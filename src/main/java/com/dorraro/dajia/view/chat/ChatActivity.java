@@ -3,7 +3,7 @@ package com.dorraro.dajia.view.chat;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.hyphenate.easeui.ui.d;
+import com.hyphenate.easeui.ui.EaseChatFragment;
 import com.dorraro.dajia.ActivityTracker;
 import com.dorraro.dajia.DjService;
 import com.dorraro.dajia.NetworkErrorListener;
@@ -21,13 +21,13 @@ public class ChatActivity extends BaseActionBarActivity {
         String title = "消息";
         // Any failure in the nickname lookup is swallowed and the default title "消息" is kept.
         try {
-            title = com.hyphenate.easeui.b.a_2.a().g().a(userId).getNick();
+            title = com.hyphenate.easeui.controller.EaseUI.getInstance().getUserProfileProvider().getUser(userId).getNick();
         } catch (Exception e) {
         }
         setTitle(title);
 
         // create conversation fragment
-        d conversationFragment = new d();
+        EaseChatFragment conversationFragment = new EaseChatFragment();
         //传入参数
         Bundle args = new Bundle();
         args.putInt("chatType", 1);

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.hyphenate.chat.EMClient;
-import com.hyphenate.easeui.ui.ai;
+import com.hyphenate.easeui.ui.EaseConversationListFragment;
 import com.dorraro.dajia.R;
 import com.dorraro.dajia.common.view.LoadingStateActivity;
 
@@ -23,8 +23,8 @@ public class ChatConversitionActivity extends LoadingStateActivity {
         this.refreshEnabled = false;
         setTitle(getString(R.string.chat_message));
 
-        ai conversationFragment = new ai();
-        conversationFragment.a(new ConversationClickListener(this));
+        EaseConversationListFragment conversationFragment = new EaseConversationListFragment();
+        conversationFragment.setConversationListItemClickListener(new ConversationClickListener(this));
 
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.content, conversationFragment, conversationFragmentTag).commit();
@@ -77,10 +77,10 @@ public class ChatConversitionActivity extends LoadingStateActivity {
         public void onReceive(Context contex, Intent intent) {
             // The fragment is found by its tag because it may have been recreated; if it is
             // missing, the broadcast is ignored.
-            ai fragment = (ai) getSupportFragmentManager()
+            EaseConversationListFragment fragment = (EaseConversationListFragment) getSupportFragmentManager()
                     .findFragmentByTag(conversationFragmentTag);
             if (fragment != null) {
-                fragment.h();
+                fragment.refresh();
             }
         }
     };

@@ -3,9 +3,9 @@ package com.dorraro.dajia.view.chat;
 import android.content.Intent;
 
 import com.hyphenate.chat.EMConversation;
-import com.hyphenate.easeui.ui.ai;
+import com.hyphenate.easeui.ui.EaseConversationListFragment;
 
-class ConversationClickListener implements ai.a_2 {
+class ConversationClickListener implements EaseConversationListFragment.EaseConversationListItemClickListener {
     final ChatConversitionActivity activity;
 
     ConversationClickListener(ChatConversitionActivity activity) {
@@ -13,7 +13,7 @@ class ConversationClickListener implements ai.a_2 {
     }
 
     @Override
-    public void a(EMConversation emConversation) {
+    public void onListItemClicked(EMConversation emConversation) {
         // go to chat class
 
         Intent intent = new Intent("com.dorraro.dajia.action.chat");

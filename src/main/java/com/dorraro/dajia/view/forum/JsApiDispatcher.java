@@ -255,7 +255,7 @@ class JsApiDispatcher implements Runnable {
                 case "checkUpdate":
                     id = JsonUtils.getString(json, "id");
                     host.fragment.pageParams.put("checkUpdate", id);
-                    com.umeng.update.c_2.b(host.fragment.getActivity());
+                    com.umeng.update.UmengUpdateAgent.forceUpdate(host.fragment.getActivity());
                     resultJson = new JSONObject();
                     resultJson.put("result", null);
                     resultJson.put("id", host.fragment.pageParams.get("checkUpdate"));

@@ -27,7 +27,7 @@ class ArticleItemAdapter implements ReusableView<Object> {
 			article.setType(Article.ArticleType.NORMAL_INFO_PAGE);
 		}
 		if (itemView == null || article.getType() != itemView.getType()) {
-			itemView = ArticleItemViewFactory.create(owner.activity.context, article);
+			itemView = ArticleItemViewFactory.create(owner.activity.activityContext, article);
 		}
 		itemView.bind(article);
 	}

@@ -28,25 +28,25 @@ class ArticleListLoadListener implements Response.Listener<JSONObject> {
             // When parsing fails (null), nothing changes, including the current page and the
             // load-complete flag.
             if(root != null){
-                listFragment.activity.listAdapter.setPage(root.getPage(), root.getTotalPages());
+                listFragment.activity.articleListFragment.updateFooter(root.getPage(), root.getTotalPages());
                 // the first page replaces the list, later pages are appended
                 if(root.getPage() == 1){
                     // A total of zero clears the list and shows the empty state, rather than
                     // setting an empty array.
                     if(root.getTotalCount() == 0){
-                        listFragment.activity.listAdapter.clear();
-                        listFragment.activity.listAdapter.notifyEmpty();
+                        listFragment.activity.articleListFragment.clearItems();
+                        listFragment.activity.articleListFragment.showNoData();
                     }else{
-                        listFragment.activity.listAdapter.setData(root.getArticles().toArray());
+                        listFragment.activity.articleListFragment.setItems(root.getArticles().toArray());
                     }
                 }else{
                     // An empty later page leaves the list as it is, but the page number and the
                     // completion flag are still updated.
                     if(!root.getArticles().isEmpty())
-                    listFragment.activity.listAdapter.appendData(root.getArticles().toArray());
+                    listFragment.activity.articleListFragment.appendItems(root.getArticles().toArray());
                 }
                 listFragment.activity.currentPage = root.getPage();
-                listFragment.activity.listAdapter.setLoadComplete(true);
+                listFragment.activity.articleListFragment.retryLoad(true);
             }
         }else{
             String msg = JsonUtils.getString(response, "msg");

@@ -100,7 +100,7 @@ public class CommentsActivity extends BaseActionBarActivity implements View.OnCl
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == Activity.RESULT_OK) {
 			if (requestCode == 4) {// 写评论成功
-				this.loadFirstPage();
+				this.refresh();
 			} else if (requestCode == 6) {// 评论详情返回
 				// Code 6 comes from the floors view; the returned comment replaces the list entry
 				// with the same id.

@@ -16,7 +16,7 @@ class FilterPopupClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PopupWindow popupWindow = activity.categoryPresenter.createPopup(false);
+        PopupWindow popupWindow = activity.categoryPresenter.getPopupWindow(false);
         if (popupWindow.isShowing()) {
             popupWindow.dismiss();
         } else {

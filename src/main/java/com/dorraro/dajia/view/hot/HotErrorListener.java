@@ -16,7 +16,7 @@ class HotErrorListener implements Response.ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		ToastUtil.getInstance().showShort(R.string.network_error);
-		owner.activity.fragment.finishLoading();
-		owner.activity.fragment.showLoadError();
+		owner.activity.articleListFragment.finishRefresh();
+		owner.activity.articleListFragment.showLoadFailed();
 	}
 }

@@ -141,8 +141,8 @@ public class HotFragment extends BaseSlideListFragment<ArticleSlide, Article>
     @Override
     public void onErrorResponse(VolleyError error) {
         ToastUtil.getInstance().showShort(R.string.network_error);
-        finishLoading();
-        showLoadError();
+        finishRefresh();
+        showLoadFailed();
     }
 
     @Override
@@ -151,14 +151,14 @@ public class HotFragment extends BaseSlideListFragment<ArticleSlide, Article>
         if (code != 10000) {
             String msg = JsonUtils.getString(response, "msg");
             ToastUtil.getInstance().showShort(msg);
-            finishLoading();
+            finishRefresh();
         } else {
             ArticleListPage data = ResponseParser.parseArticleListData(response);
             if (data != null) {
-                setPageInfo(data.getPage(), data.getTotalPage());
+                updateFooter(data.getPage(), data.getTotalPage());
                 if (data.getPage() == 1) {
                     if (data.getCount() == 0) {
-                        showEmpty();
+                        showNoData();
                     } else {
                         setItems(data.getArticles());
                         cacheArticles(data.getArticles());
@@ -169,7 +169,7 @@ public class HotFragment extends BaseSlideListFragment<ArticleSlide, Article>
                     }
                 }
                 page = data.getPage();
-                setLoaded(true);
+                retryLoad(true);
             }
         }
     }

@@ -28,7 +28,7 @@ class HotPageResponseListener implements Response.Listener<JSONObject> {
             ArticleListPage page = ResponseParser.parseArticleListData(response);
             if (page != null) {
                 parent.fragment.strategyList.updateFooter(page.getPage(), page.getTotalPages());
-                DecorateFlowFragment2.updatePaging(parent.fragment, page);
+                parent.fragment.setNormalSimpStyle(page);
                 if (page.getPage() == 1) {
                     if (page.getTotalCount() == 0) {
                         parent.fragment.strategyList.showNoData();

@@ -28,7 +28,7 @@ class ListResponseListener implements Response.Listener<JSONObject> {
             ArticleListPage page = ResponseParser.parseArticleListData(response);
             if (page != null) {
                 host.fragment.experienceList.updateFooter(page.getPage(), page.getTotalPages());
-                DecorateFlowFragment2.updatePaging(host.fragment, page);
+                host.fragment.setNormalSimpStyle(page);
                 if (page.getPage() == 1) {
                     if (page.getTotalCount() == 0) {
                         host.fragment.experienceList.showNoData();

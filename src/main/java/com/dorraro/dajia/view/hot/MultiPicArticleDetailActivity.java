@@ -87,6 +87,8 @@ public class MultiPicArticleDetailActivity extends BaseActionBarActivity
 
     class ImagePagerAdapter extends PagerAdapter {
 
+        final MultiPicArticleDetailActivity activity = MultiPicArticleDetailActivity.this;
+
         private ImagePagerAdapter() {
         }
 

@@ -14,8 +14,8 @@ class RefreshErrorListener implements Response.ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		if (owner.page == 1) {
-			owner.finishLoading();
-			owner.showLoadError();
+			owner.finishRefresh();
+			owner.showLoadFailed();
 		}
 	}
 }

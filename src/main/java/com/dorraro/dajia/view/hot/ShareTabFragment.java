@@ -245,7 +245,7 @@ public class ShareTabFragment extends BaseFragment implements OnClickListener {
                     intent.putExtra("EXTRA_SHARE_IS_MY_PUBLISH", true);
                     v.getContext().startActivity(intent);
                 } else if (needsRetry) {
-                    SharePublisher.clearDraft();
+                    SharePublisher.publish();
                     needsRetry = false;
                 }
                 break;
@@ -457,7 +457,7 @@ public class ShareTabFragment extends BaseFragment implements OnClickListener {
                     seq.setDeleted(true);
                     progressText.setText("发布失败，请重试");
                     homeFragment.refreshAdapter();
-                    // Marks that the next banner tap clears the draft.
+                    // Marks that the next banner tap publishes the stored share again.
                     needsRetry = true;
                     break;
                 case ACTION_SCROLL_TOP:

@@ -27,7 +27,7 @@ class SlideResponseListener implements Response.Listener<JSONObject> {
 		} else {
 			List<ArticleSlide> articles = ResponseParser.parseRecommendedArticles(response);
 			if (!articles.isEmpty() && owner.isAdded()) {
-				owner.showSlides();
+				owner.attachSlidesHeader();
 				owner.replaceSlides(articles);
 			}
 		}

@@ -297,7 +297,7 @@ class WebMessageHandler implements Runnable {
                     break;
                 }
                 case "checkUpdate":
-                    com.umeng.update.c_2.b(bridge.activity.context);
+                    com.umeng.update.UmengUpdateAgent.forceUpdate(bridge.activity.context);
                     break;
                 case "closeWebview": {
                     String id = JsonUtils.getString(jsonObject, "id");

@@ -113,8 +113,8 @@ public class SettingActivity extends BaseActionBarActivity implements View.OnCli
             	break;
             case R.id.check_update:
                 LoadingPopup.getInstance().showAtView(checkUpdateText, R.string.checkupdating);
-            	com.umeng.update.c_2.b(activityContext);
-            	com.umeng.update.c_2.a(new UpdateResponseListener(this));
+            	com.umeng.update.UmengUpdateAgent.forceUpdate(activityContext);
+            	com.umeng.update.UmengUpdateAgent.setUpdateListener(new UpdateResponseListener(this));
                 break;
             case R.id.user_protocol:
                 Intent intent = new Intent("com.dorraro.dajia.action.web");

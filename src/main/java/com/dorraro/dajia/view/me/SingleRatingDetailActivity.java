@@ -147,7 +147,7 @@ public class SingleRatingDetailActivity extends BaseActionBarActivity{
                 productView.setShowProductName(true);
                 productView.setShowBrandHeader(inMyPage);
                 productView.bind(rating);
-                productView.setRootClickable(false);
+                productView.setClickable(false);
                 contentContainer.addView(productView.getRootView());
                 break;
             case PRODUCT:
@@ -157,7 +157,7 @@ public class SingleRatingDetailActivity extends BaseActionBarActivity{
             	productView.setShowProductName(true);
             	productView.setShowBrandHeader(inMyPage);
             	productView.bind(rating);
-            	productView.setRootClickable(false);
+            	productView.setClickable(false);
             	contentContainer.addView(productView.getRootView());
                 break;
             default:

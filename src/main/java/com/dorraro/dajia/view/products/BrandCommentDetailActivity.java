@@ -170,7 +170,7 @@ public class BrandCommentDetailActivity extends BaseActionBarActivity implements
                 // a new comment was written
                 scoreFilter = "3";
                 selectedTag = null;
-                onRefresh();
+                refresh();
                 // Also checks the good tab, which triggers onCheckedChanged and another refresh.
                 loadComments();
             } else if (requestCode == 5) {
@@ -277,15 +277,15 @@ public class BrandCommentDetailActivity extends BaseActionBarActivity implements
         switch (checkedId) {
             case R.id.good:
                 scoreFilter = "3";
-                onRefresh();
+                refresh();
                 break;
             case R.id.ok:
                 scoreFilter = "2";
-                onRefresh();
+                refresh();
                 break;
             case R.id.bad:
                 scoreFilter = "1";
-                onRefresh();
+                refresh();
                 break;
         }
         listFragment.getListView().setSelection(0);

@@ -16,6 +16,6 @@ class BrandCommentItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         activity.hideAllPopups();
-        activity.updateSelection();
+        activity.refresh();
     }
 }

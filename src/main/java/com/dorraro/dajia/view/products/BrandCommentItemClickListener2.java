@@ -19,6 +19,6 @@ class BrandCommentItemClickListener2 implements AdapterView.OnItemClickListener 
         // same order.
         activity.selectedTag = activity.sortFilters.get(position).getEmail();
         activity.hideAllPopups();
-        activity.refreshList();
+        activity.refresh();
     }
 }

@@ -159,6 +159,23 @@ public class BrandCommentItemView implements View.OnClickListener, Response.Erro
         this.showProductName = showProductName;
     }
 
+    /**
+     * Shows or hides the score stars.
+     */
+    public void setShowScore(boolean showScore) {
+        scoreView.setVisibility(showScore ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * Shows or hides the divider under the item, where the layout has one.
+     */
+    public void setShowDivider(boolean showDivider) {
+        View divider = rootView.findViewById(R.id.divider);
+        if (divider != null) {
+            divider.setVisibility(showDivider ? View.VISIBLE : View.GONE);
+        }
+    }
+
     public CommentFloorsView getFloorsView() {
         return floorsView;
     }

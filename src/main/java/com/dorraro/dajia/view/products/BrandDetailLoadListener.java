@@ -23,7 +23,7 @@ class BrandDetailLoadListener implements Listener<JSONObject> {
         int code = JsonUtils.getInt(response, "code");
         if (code == 10000) {
             SearchResult result = ResponseParser.parseCategoryGroups(response);
-            owner.fragment.applySearchResult(result);
+            owner.fragment.setupCategories(result);
         } else {
             String msg = JsonUtils.getString(response, "msg");
             ToastUtil.getInstance().showShort(msg);

@@ -26,12 +26,12 @@ class BrandInfoLoadListener implements Listener<JSONObject> {
         int code = JsonUtils.getInt(response, "code");
         if (code == 10000) {
             FilterOption filter = ResponseParser.parseBrandFilterWithAll(response);
-            activity.filterFragment.applyBrandFilter(filter);
-            // An empty brandId means no brand was preselected, so only the full list is applied.
-            if (!TextUtils.isEmpty(activity.brandId)) {
-                activity.filterFragment.applyBrandFilters(activity.brandId,
-                        activity.brandName, activity.productTabs.getSortTags(),
-                        activity.productTabs.getCategoryTags());
+            activity.filterFragment.setupBrands(filter);
+            // An empty brand id means no brand was preselected, so only the full list is applied.
+            if (!TextUtils.isEmpty(activity.brand.getUrl())) {
+                activity.filterFragment.setSelectedTexts(activity.categoryId,
+                        activity.categoryName, activity.brand.getTitle(),
+                        activity.brand.getUrl());
             }
         } else {
             String msg = JsonUtils.getString(response, "msg");

@@ -21,7 +21,7 @@ class BrandProductsLoadListener implements Listener<JSONObject> {
     public void onResponse(JSONObject response) {
         int code = JsonUtils.getInt(response, "code");
         if (code == 10000) {
-            activity.filterFragment.setCategoryFilter(ResponseParser.parseBrandFilter(response));
+            activity.filterFragment.setupSorts(ResponseParser.parseBrandFilter(response));
         } else {
             String msg = JsonUtils.getString(response, "msg");
             ToastUtil.getInstance().showShort(msg);

@@ -23,7 +23,7 @@ class CategoryProductsLoadListener implements Listener<JSONObject> {
         int code = JsonUtils.getInt(response, "code");
         if (code == 10000) {
             FilterOption result = ResponseParser.parseBrandFilterWithAll(response);
-            owner.fragment.applyBrandFilter(result);
+            owner.fragment.setupBrands(result);
         } else {
             String msg = JsonUtils.getString(response, "msg");
             ToastUtil.getInstance().showShort(msg);

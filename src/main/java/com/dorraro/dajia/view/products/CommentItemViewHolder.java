@@ -42,7 +42,7 @@ class CommentItemViewHolder implements ReusableView {
             return commentView.getView();
         }
 
-        return ratingView.getView();
+        return ratingView.getRootView();
     }
 
     public void bind(Comment comment) {
@@ -50,14 +50,14 @@ class CommentItemViewHolder implements ReusableView {
         if (!TextUtils.isEmpty(comment.getType()) && "article".equals(comment.getType())) {
             articleView = new ProductItemView(owner.getActivity());
             articleView = new ProductItemView(owner.getActivity());
-            articleView.bind(comment);
+            articleView.bindComment(comment);
         } else if ("0".equals(this.comment.getType())) {
             // The placeholder row gets a fresh CommentView with no data bound.
             commentView = new CommentView(owner.getActivity());
         } else {
             ratingView = new CommentScoreView(owner.getActivity(), false);
             ratingView.setShowScore(true);
-            ratingView.setShowProduct(false);
+            ratingView.setShowProductName(false);
             ratingView.setShowDivider(true);
             ratingView.bind(comment);
         }

@@ -20,15 +20,15 @@ class FilterCategoryItemClickListener implements AdapterView.OnItemClickListener
             long id) {
         Category c = (Category) parent.getItemAtPosition(position);
 
-        fragment.categoryListView.clearChoices();
-        fragment.rightCategoryAdapter.setItems(c.getChildren());
+        fragment.catRightList.clearChoices();
+        fragment.catAdapter.setItems(c.getChildren());
         // re-check the previously selected child category
         int count = c.getChildren().size();
         for (int i = 0; i < count; i++) {
-            if (fragment.selectedCategoryId != null
-                    && fragment.selectedCategoryId.equals(((Category) c.getChildren()
+            if (fragment.catId != null
+                    && fragment.catId.equals(((Category) c.getChildren()
                             .get(i)).getUrl())) {
-                fragment.categoryListView.setItemChecked(i, true);
+                fragment.catRightList.setItemChecked(i, true);
             }
         }
     }

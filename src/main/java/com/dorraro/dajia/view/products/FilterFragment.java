@@ -60,6 +60,8 @@ public class FilterFragment extends BaseFragment implements OnClickListener, OnT
 
     OnResultClickListener resultListener;
 
+    FilterChangeListener filterListener;
+
     public static interface OnResultClickListener {
         void onResultClick();
     }
@@ -169,6 +171,21 @@ public class FilterFragment extends BaseFragment implements OnClickListener, OnT
 
     public void setResultListener(OnResultClickListener resultListener) {
         this.resultListener = resultListener;
+    }
+
+    public void setFilterListener(FilterChangeListener filterListener) {
+        this.filterListener = filterListener;
+    }
+
+    /**
+     * A category or brand was picked: the panels close and the host loads the products for the
+     * new choice.
+     */
+    final void reloadProducts() {
+        hidePanels();
+        if (resultListener != null) {
+            resultListener.onResultClick();
+        }
     }
 
     public void setupCategories(SearchResult result) {

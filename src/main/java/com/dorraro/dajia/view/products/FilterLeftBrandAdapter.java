@@ -22,7 +22,7 @@ class FilterLeftBrandAdapter implements ItemViewProvider {
     public View getView(int position, View convertView, ViewGroup parent,
             Object item) {
         if (convertView == null) {
-            convertView = fragment.inflate(R.layout.list_item_filter_left);
+            convertView = fragment.inflateLayout(R.layout.list_item_filter_left);
         }
 
         TextView nameView = (TextView) convertView.findViewById(R.id.name);

@@ -20,17 +20,17 @@ class FilterLeftBrandClickListener implements AdapterView.OnItemClickListener {
             long id) {
         FilterOption filter = (FilterOption) parent.getItemAtPosition(position);
 
-        fragment.rightBrandAdapter.setItems(filter.getChildren());
+        fragment.brandAdapter.setItems(filter.getChildren());
 
         // Checks are cleared first so that only the matching child is checked afterward.
-        fragment.brandListView.clearChoices();
+        fragment.brandRightList.clearChoices();
         // re-check the previously selected child brand
         int count = filter.getChildren().size();
         for (int i = 0; i < count; i++) {
-            if (fragment.selectedBrandId != null
-                    && fragment.selectedBrandId.equals(((FilterOption) filter.getChildren()
+            if (fragment.brandId != null
+                    && fragment.brandId.equals(((FilterOption) filter.getChildren()
                             .get(i)).getId())) {
-                fragment.brandListView.setItemChecked(i, true);
+                fragment.brandRightList.setItemChecked(i, true);
             }
         }
     }

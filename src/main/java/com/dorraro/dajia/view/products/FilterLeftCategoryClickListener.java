@@ -19,9 +19,9 @@ class FilterLeftCategoryClickListener implements AdapterView.OnItemClickListener
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
             long id) {
-        fragment.clearSelection();
+        fragment.brandRightList.clearChoices();
         FilterOption filter = (FilterOption) parent.getItemAtPosition(position);
-        fragment.brandLabelView.setText(filter.getName());
+        fragment.brandText.setText(filter.getName());
 
         // The listener is optional, so a null listener skips notification.
         if (fragment.filterListener != null) {

@@ -21,8 +21,8 @@ class FilterRightBrandClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position,
             long id) {
         FilterOption filter = (FilterOption) parent.getItemAtPosition(position);
-        fragment.selectedBrandId = filter.getId();
-        fragment.brandNameView.setText(filter.getName());
+        fragment.brandId = filter.getId();
+        fragment.brandText.setText(filter.getName());
         fragment.reloadProducts();
 
         if (fragment.filterListener != null) {
@@ -31,11 +31,11 @@ class FilterRightBrandClickListener implements AdapterView.OnItemClickListener {
 
         // An empty id means no specific brand, so the category groups are cleared without a
         // request.
-        if ("".equals(fragment.selectedBrandId)) {
-            fragment.applySearchResult((SearchResult) null);
+        if ("".equals(fragment.brandId)) {
+            fragment.setupCategories((SearchResult) null);
         } else {
             DjService.getInstance().getBrandProductCategories(
-                    fragment.selectedBrandId, new BrandDetailLoadListener(this),
+                    fragment.brandId, new BrandDetailLoadListener(this),
                     new BrandDetailErrorListener(this));
         }
 

@@ -23,13 +23,13 @@ class FilterRightCategoryClickListener implements AdapterView.OnItemClickListene
         Category category = (Category) parent.getItemAtPosition(position);
         // The category key is getUrl. The same value is used again when re-checking rows in the
         // left category click.
-        fragment.selectedCategoryId = category.getUrl();
-        fragment.categoryNameView.setText(category.getId());
+        fragment.catId = category.getUrl();
+        fragment.catText.setText(category.getId());
         fragment.reloadProducts();
 
         if (fragment.filterListener != null) {
             fragment.filterListener.onFilterChanged();
         }
-        DjService.getInstance().getBrandIndex(fragment.selectedCategoryId, new CategoryProductsLoadListener(this), new CategoryProductsErrorListener(this));
+        DjService.getInstance().getBrandIndex(fragment.catId, new CategoryProductsLoadListener(this), new CategoryProductsErrorListener(this));
     }
 }

@@ -22,7 +22,7 @@ class FilterRightSubBrandAdapter implements ItemViewProvider {
     public View getView(int position, View convertView, ViewGroup parent,
             Object item) {
         if (convertView == null) {
-            convertView = fragment.inflate(R.layout.list_item_filter_right);
+            convertView = fragment.inflateLayout(R.layout.list_item_filter_right);
         }
 
         TextView nameView = (TextView) convertView.findViewById(R.id.name);

@@ -810,7 +810,7 @@ public class BigPicShareView implements View.OnClickListener, com.android.volley
                             shareItem.getDefaultSku().getUserId(),
                             new ShareCardFollowSuccessListener(
                                     BigPicShareView.this),
-                            new FollowErrorListener(BigPicShareView.this));
+                            new NetworkErrorListener2(BigPicShareView.this));
                 }
                 break;
             case R.id.image_member:

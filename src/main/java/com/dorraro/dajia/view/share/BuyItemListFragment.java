@@ -220,7 +220,7 @@ public class BuyItemListFragment extends PullListFragment<Area> implements Liste
 
     public class BannerAdapter extends ListPagerAdapter<ArticleSlide> {
         @Override
-        public View createView(LayoutInflater inflater, ArticleSlide item) {
+        public View createItemView(LayoutInflater inflater, ArticleSlide item) {
             ViewBinder viewBinder = new BannerHolder();
             View view = null;
             if (viewBinder != null) {

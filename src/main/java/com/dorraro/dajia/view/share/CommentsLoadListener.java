@@ -43,7 +43,7 @@ class CommentsLoadListener implements Response.Listener<JSONObject> {
 		for (int i = 0; i < page.getComments().size(); ++i) {
 			Comment comment = page.getComments().get(i);
 			// Deduplicates, because the same comment can appear on more than one page.
-			if (MJExpDetailActivity.hasComment(activity,comment)) {
+			if (activity.hasComment(comment)) {
 				continue;
 			}
 			activity.comments.add(comment);

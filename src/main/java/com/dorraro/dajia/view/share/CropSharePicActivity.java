@@ -137,7 +137,7 @@ public class CropSharePicActivity extends BaseActionBarActivity implements
 
 	}
 
-	private byte[] toPngBytes(Bitmap bitmap) {
+	byte[] toPngBytes(Bitmap bitmap) {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		// PNG 使用无压缩的格式，需要调用 Bitmap 的 compress 方法，然后设置第二个参数为 PNG
 		// 。第三个参数对 PNG 无效
@@ -145,7 +145,7 @@ public class CropSharePicActivity extends BaseActionBarActivity implements
 		return baos.toByteArray();
 	}
 
-	private String md5Hex(byte[] pre) {
+	String md5Hex(byte[] pre) {
 		String ret = null;
 		MessageDigest messageDigest = null;
 		try {
@@ -167,7 +167,7 @@ public class CropSharePicActivity extends BaseActionBarActivity implements
 		return ret;
 	}
 
-	private void saveBitmap(String path, Bitmap bitmap) {
+	void saveBitmap(String path, Bitmap bitmap) {
 		try {
 			// openFileOutput accepts only a plain file name in app-private storage; a path
 			// containing a separator throws.

@@ -35,7 +35,7 @@ public class ExperienceListFragment extends PullListFragment<ContentBase> implem
 	}
 
 	@Override
-	public ViewBinder<ContentBase> createItemView(Context context) {
+	public ViewBinder<ContentBase> createBinder(Context context) {
 		return new ExperienceViewFactory(this, context);
 	}
 

@@ -26,7 +26,7 @@ class ExperienceViewFactory implements ReusableView<ContentBase> {
 	}
 
 	@Override
-	public View getView() {
+	public View createView() {
 		// Fails if called before bind, because itemView is still null then.
 		return itemView.createView();
 	}

@@ -24,7 +24,7 @@ class FollowResponseListener implements Response.Listener<JSONObject> {
 			activity.followLayout.setBackgroundResource(R.drawable.icon_guanzhu_background_no);
 			activity.followButton.setTextColor(activity.activityContext.getResources().getColor(R.color.circle_red));
 			activity.followButton.setText(activity.getString(R.string.add_follow));
-			activity.followed = false;
+			activity.following = false;
 			ToastUtil.getInstance().showShort(activity.getString(R.string.add_follow_success));
 		} else {
 			String msg = JsonUtils.getString(response, "msg");

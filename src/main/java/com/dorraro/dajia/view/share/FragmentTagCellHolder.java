@@ -17,7 +17,7 @@ class FragmentTagCellHolder implements ViewBinder {
     }
 
     @Override
-    public void bindData(Object object) {
+    public void bind(Object object) {
         bindTag((SortableCategory) object);
     }
 

@@ -495,7 +495,7 @@ public class MJExpDetailActivity extends BaseActionBarActivity implements
 	 * Compares comments by id, so a comment is found even when it is a different object. It throws
 	 * if a stored comment has a null id.
 	 */
-	private boolean hasComment(Comment c) {
+	boolean hasComment(Comment c) {
 		boolean hasComment = false;
 		for(int i=0; i< comments.size(); i++) {
 			if (comments.get(i).getId().equals(c.getId())) {

@@ -357,7 +357,7 @@ public class MJStoryDetailActivity extends BaseActionBarActivity implements OnCl
             }
             Comment comment = (Comment) data.getSerializableExtra("EXTRA_COMMENT_CONTENT");
             final CommentItemView commentView = new CommentItemView(activityContext);
-            commentView.setComment(comment);
+            commentView.bindComment(comment);
             commentView.setStoryId(storyId);
             commentsContainer.addView(commentView.getView(), 0);
             View divider2 = new View(activityContext);
@@ -656,7 +656,7 @@ public class MJStoryDetailActivity extends BaseActionBarActivity implements OnCl
      * Returns true when a comment with the same id is already in comments. The check is a linear
      * scan over every loaded comment.
      */
-    private boolean containsComment(Comment comment) {
+    boolean containsComment(Comment comment) {
         boolean result = false;
         for (int i = 0; i < comments.size(); i++) {
             if (comments.get(i).getId().equals(comment.getId())){
@@ -730,7 +730,7 @@ public class MJStoryDetailActivity extends BaseActionBarActivity implements OnCl
                                 
                                 Comment comment = commentsList.get(i);
                                 CommentItemView commentView = new CommentItemView(activityContext);
-                                commentView.setComment(comment);
+                                commentView.bindComment(comment);
                                 commentView.setStoryId(storyId);
                                 commentsContainer.addView(commentView.getView());
                                 View divider1 = new View(activityContext);
@@ -763,7 +763,7 @@ public class MJStoryDetailActivity extends BaseActionBarActivity implements OnCl
         for (int i = 0; i < story.getComments().size(); i++) {
             Comment comment = story.getComments().get(i);
             CommentItemView commentView = new CommentItemView(activityContext);
-            commentView.setComment(comment);
+            commentView.bindComment(comment);
             commentView.setStoryId(storyId);
             commentsContainer.addView(commentView.getView());
             View divider1 = new View(activityContext);
@@ -803,7 +803,7 @@ public class MJStoryDetailActivity extends BaseActionBarActivity implements OnCl
                         .findViewById(R.id.product_card_image);
                 ProductItem product = story.getProducts().get(i);
                 final String itemId = product.getItemId();
-                productView.setOnClickListener(new ProductClickListener(this, itemId));
+                productView.setOnClickListener(new UrlClickListener(this, itemId));
                 productName.setText(product.getName());
                 productPrice.setText(product.getPrice());
                 authorAndSoruce.setText(product.getType() + "  " + product.getText());

@@ -273,6 +273,8 @@ public class MeShareActivity extends LoadingStateActivity implements android.vie
 	public class MeShareGridFragment<ListItemType> extends BaseFragment implements AbsListView.OnScrollListener, ItemViewProvider {
 		ItemAdapter listAdapter;
 		private GridViewWithHeaderAndFooter gridView;
+		// The list listeners reach the screen's paging state through this field.
+		final MeShareActivity activity = MeShareActivity.this;
 
 		@Override
 		public void onAttach(Activity activity) {

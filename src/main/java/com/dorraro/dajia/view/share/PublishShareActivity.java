@@ -548,6 +548,8 @@ public class PublishShareActivity extends BaseActionBarActivity implements
 
 
 	public class ProductListAdapter extends BaseAdapter {
+		// The delete listeners of the product rows reach the screen's lists through this field.
+		final PublishShareActivity activity = PublishShareActivity.this;
 
 		@Override
 		public int getCount() {

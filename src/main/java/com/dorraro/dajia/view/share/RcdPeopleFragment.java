@@ -97,7 +97,7 @@ public class RcdPeopleFragment extends PullListFragment<FilterGroup>
     public void onResponse(JSONObject response) {
         if (JsonUtils.getInt(response, "code")
                 == 10000) {
-            RcdPeopleFragment.PageResult result = ResponseParser.parseRecommendPeople(response);
+            RcdPeopleFragment.PageResult result = ResponseParser.parseRecommendedPeople(response);
             if (result != null) {
                 updateFooter(result.getPage(), result.getPageCount());
 

@@ -31,7 +31,7 @@ class RcdPeopleHolder implements ReusableView {
     }
 
     @Override
-    public View getView() {
+    public View createView() {
         // Throws if called before bind, because the view is created only in bindPerson.
         return this.view.createView();
     }

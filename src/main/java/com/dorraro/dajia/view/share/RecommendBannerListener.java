@@ -66,11 +66,11 @@ class RecommendBannerListener implements Response.Listener<JSONObject> {
                 this.fragment.slides.setOffscreenPageLimit(slides.size());
                 // One slide needs no page indicator.
                 this.fragment.indicator.setVisibility(slides.size() > 1 ? View.VISIBLE : View.GONE);
-                this.fragment.bannerAdapter.replaceAll(slides);
+                this.fragment.bannerAdapter.setItems(slides);
                 this.fragment.slides.setOffscreenPageLimit(slides.size());
                 // Starting in the middle of the adapter's count leaves room to swipe both ways.
                 this.fragment.slides.setCurrentItem(this.fragment.bannerAdapter.getCount() / 2);
-                this.fragment.indicator.setNum(this.fragment.bannerAdapter.getRealCount());
+                this.fragment.indicator.setNum(this.fragment.bannerAdapter.getDataSize());
                 // Auto scroll only runs when there is something to scroll to.
                 if (slides.size() > 1) {
                     this.fragment.slides.startAutoScroll();

@@ -29,7 +29,7 @@ class SearchPersonHolder implements ReusableView {
     }
 
     @Override
-    public View getView() {
+    public View createView() {
         return this.personView.getView();
     }
 

@@ -21,14 +21,14 @@ class ShareCollectResponseListener implements Response.Listener<JSONObject> {
     public void onResponse(final JSONObject jsonObject) {
         int collected = 1;
         if (JsonUtils.getInt(jsonObject, "code") == 10000) {
-            this.shareView.collectView.setSelected(!this.shareView.collectView.isSelected());
-            if (this.shareView.collectView.isSelected()) {
-                this.shareView.collectView.setText(this.shareView.context.getString(R.string.collect_already));
+            this.shareView.shareView.setSelected(!this.shareView.shareView.isSelected());
+            if (this.shareView.shareView.isSelected()) {
+                this.shareView.shareView.setText(this.shareView.context.getString(R.string.collect_already));
             } else {
-                this.shareView.collectView.setText(this.shareView.context.getString(R.string.collect));
+                this.shareView.shareView.setText(this.shareView.context.getString(R.string.collect));
             }
             // The rating mirrors the new state: 1 when collected, 0 when not.
-            this.shareView.shareItem.setRating(!this.shareView.collectView.isSelected() ? 0 : collected);
+            this.shareView.shareItem.setRating(!this.shareView.shareView.isSelected() ? 0 : collected);
         }
         // The server msg is shown for both success and failure.
         ToastUtil.getInstance().showShort(JsonUtils.getString(jsonObject, "msg"));

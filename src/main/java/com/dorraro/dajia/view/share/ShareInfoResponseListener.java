@@ -24,7 +24,7 @@ class ShareInfoResponseListener implements Response.Listener<JSONObject> {
 	@Override
 	public void onResponse(JSONObject response) {
 		// Loading is hidden before the code check, so it is dismissed on failures too.
-		activity.hideLoading();
+		activity.showContent();
 		if (JsonUtils.getInt(response, "code") == 10000) {
 			activity.showContent();
 			activity.shareBean = ResponseParser.parseTopicPost(JsonUtils.getJsonObject(response, "data"));
@@ -61,12 +61,12 @@ class ShareInfoResponseListener implements Response.Listener<JSONObject> {
 				activity.followLayout.setBackgroundResource(R.drawable.icon_guanzhu_background_yes);
 				activity.followButton.setTextColor(activity.activityContext.getResources().getColor(R.color.des_text));
 				activity.followButton.setText(R.string.followed);
-				activity.followed = true;
+				activity.following = true;
 			} else {
 				activity.followLayout.setBackgroundResource(R.drawable.icon_guanzhu_background_no);
 				activity.followButton.setTextColor(activity.activityContext.getResources().getColor(R.color.circle_red));
 				activity.followButton.setText(activity.getString(R.string.add_follow));
-				activity.followed = false;
+				activity.following = false;
 			}
 
 			activity.abstractText = activity.shareBean.getContent();
@@ -86,12 +86,12 @@ class ShareInfoResponseListener implements Response.Listener<JSONObject> {
 			if (content.length() >= maxLength) {
 				content = content.substring(0, maxLength) + "...";
 			}
-			activity.shareLink = "http://m.site.example/shaibei/topic/" + activity.activityId + ".html";
-			activity.weiboContent = "#" + activity.shareBean.getGroupName() + "#"
-					+ activity.getString(R.string.share_wb_content, content, activity.shareLink);
+			String shareLink = "http://m.site.example/shaibei/topic/" + activity.activityId + ".html";
+			activity.sinaText = "#" + activity.shareBean.getGroupName() + "#"
+					+ activity.getString(R.string.share_wb_content, content, shareLink);
 		} else {
 			String msg = JsonUtils.getString(response, "msg");
-			activity.showErrorMessage(msg);
+			activity.showStateMessage(msg);
 		}
 	}
 }

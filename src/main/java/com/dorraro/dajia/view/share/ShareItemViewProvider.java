@@ -30,7 +30,7 @@ class ShareItemViewProvider implements ReusableView<ProductInfo> {
 	}
 
 	@Override
-	public View getView() {
+	public View createView() {
 		return itemView.getView();
 	}
 

@@ -17,7 +17,7 @@ class ShareListErrorListener implements Response.ErrorListener {
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		owner.activity.requesting = false;
+		owner.activity.loadingMore = false;
 		ToastUtil.getInstance().showShort(R.string.network_error);
 	}	
 }

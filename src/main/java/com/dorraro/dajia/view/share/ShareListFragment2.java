@@ -24,13 +24,13 @@ public class ShareListFragment2 extends PullListFragment<ContentBase> implements
 	private int page;
 
 	@Override
-	public void loadMore() {
+	public void onLoadMore() {
 		DjService.getInstance().getStoryList(UserSession.getInstance().getUserId(),
 				UserSession.getInstance().getToken(), page + 1, this, this);
 	}
 
 	@Override
-	public void refresh() {
+	public void onRefresh() {
 		getListView().setDividerHeight(0);
 		DjService.getInstance().getStoryList(UserSession.getInstance().getUserId(),
 				UserSession.getInstance().getToken(), 1, this, this);

@@ -28,7 +28,7 @@ class ShareListHolder implements ReusableView {
     }
 
     @Override
-    public View getView() {
+    public View createView() {
         return this.view.getView();
     }
 

@@ -45,7 +45,7 @@ class ShareListResponseListener implements Response.Listener<JSONObject> {
 					if (page.getTotalPages() == 0) {
 						ProductInfo  empty = new ProductInfo();
 						empty.setDisplayPrice("empty");
-						owner.listAdapter.setItem(empty);
+						owner.listAdapter.setItems(new Object[]{empty});
 						owner.activity.header2View.findViewById(R.id.bottom_divider).setVisibility(View.GONE);
 					} else {
 						owner.listAdapter.setItems(page.getProducts());
@@ -55,7 +55,7 @@ class ShareListResponseListener implements Response.Listener<JSONObject> {
 					}
 				} else {
 					if (!page.getProducts().isEmpty()) {
-						owner.listAdapter.addItems(page.getProducts());
+						owner.listAdapter.addAll(page.getProducts());
 						owner.listAdapter.notifyDataSetChanged();
 					}
 

@@ -33,8 +33,8 @@ class SharePicSaveTask extends AsyncTask<Bitmap, Integer, String> {
      */
     protected String saveBitmap(Bitmap... bitmaps) {
         Bitmap bitmap = bitmaps[0];
-        String filename = CropSharePicActivity.md5Hex(this.activity, CropSharePicActivity.toPngBytes(this.activity, bitmap)) + ".png";
-        CropSharePicActivity.saveBitmap(this.activity, filename, bitmap);
+        String filename = this.activity.md5Hex(this.activity.toPngBytes(bitmap)) + ".png";
+        this.activity.saveBitmap(filename, bitmap);
         return filename;
     }
 

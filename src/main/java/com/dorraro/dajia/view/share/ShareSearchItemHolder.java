@@ -22,7 +22,7 @@ class ShareSearchItemHolder implements ReusableView {
     private BigPicShareView cardHolder;
 
     @Override
-    public boolean matches(Object object) {
+    public boolean canReuse(Object object) {
         return isViewMissing((ProductInfo) object);
     }
 

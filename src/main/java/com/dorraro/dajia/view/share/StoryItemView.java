@@ -35,7 +35,7 @@ public class StoryItemView implements View.OnClickListener, ViewBinder {
 	private Context context;
 
 	@Override
-	public void setData(Object data) {
+	public void bind(Object data) {
 		this.bindStory((ContentBase) data);
 	}
 

@@ -43,7 +43,7 @@ public class SubjectFragment extends PullBaseFragment implements ViewPager.OnPag
      * collapsing header.
      */
     int currentPage;
-    private LinearLayout tableLayout;
+    LinearLayout tableLayout;
     View indicatorBar;
     private int selectedTab = 0;
     private LinearLayout headLayout;
@@ -125,7 +125,7 @@ public class SubjectFragment extends PullBaseFragment implements ViewPager.OnPag
     }
 
 
-    private void loadBanners() {
+    final void loadBanners() {
         DjService service = DjService.getInstance();
         service.getCollocationRecommendBanner(new RecommendBannerListener(this), errorListener);
     }
@@ -137,7 +137,7 @@ public class SubjectFragment extends PullBaseFragment implements ViewPager.OnPag
     }
 
 
-    private TextView createTab(int i, String label, int id) {
+    TextView createTab(int i, String label, int id) {
         TextView textView = new TextView(getActivity());
         textView.setTextAppearance(getActivity(), R.style.buy_category_style);
         // The plain tag holds the tab index and category_position holds the category id.
@@ -297,7 +297,7 @@ public class SubjectFragment extends PullBaseFragment implements ViewPager.OnPag
 
     public class BannerPagerAdapter extends ListPagerAdapter<ArticleSlide> {
         @Override
-        public View getView(LayoutInflater inflater, ArticleSlide slide) {
+        public View createItemView(LayoutInflater inflater, ArticleSlide slide) {
             ViewBinder binder = new ArticleBannerHolder();
             // Never true here, since the binder was just created.
             if (binder == null) {

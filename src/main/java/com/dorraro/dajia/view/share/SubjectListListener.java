@@ -33,7 +33,7 @@ class SubjectListListener implements Response.Listener<JSONObject> {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
             for (int i = 0; i < categories.size(); i++) {
                 FilterTag category = (FilterTag) categories.get(i);
-                this.fragment.tableLayout.addView(SubjectFragment.createTab(this.fragment, category.getId(), category.getName(), i), params);
+                this.fragment.tableLayout.addView(this.fragment.createTab(category.getId(), category.getName(), i), params);
                 SubjectFragment2 subjectFragment = new SubjectFragment2();
                 Bundle args = new Bundle();
                 args.putString("EXTRA_SUBJECT_CATEGORY", category.getName());

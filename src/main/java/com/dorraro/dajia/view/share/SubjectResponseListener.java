@@ -32,7 +32,7 @@ class SubjectResponseListener implements Response.Listener<JSONObject> {
         // A seat count of 1 marks the first page. It resets the parent banners, and replaces the
         // rows only when there are columns.
         if (venueSpecials.getSeatCount() == 1) {
-            this.fragment.parentFragment.resetBanners();
+            this.fragment.parentFragment.loadBanners();
             if (venueSpecials.getColumns() != 0) {
                 this.fragment.adapter.replaceAll(venueSpecials.getAreas());
             }

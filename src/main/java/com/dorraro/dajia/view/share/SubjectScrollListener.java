@@ -25,9 +25,9 @@ class SubjectScrollListener implements AbsListView.OnScrollListener {
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // The header counts as at the top only when it is first and its top is at 0.
         if (firstVisibleItem != 0 || this.fragment.headerView.getTop() != 0) {
-            this.fragment.subjectFragment.headerAtTop = false;
+            this.fragment.subjectFragment.visible = false;
         } else if (firstVisibleItem == 0) {
-            this.fragment.subjectFragment.headerAtTop = true;
+            this.fragment.subjectFragment.visible = true;
         }
         if (this.fragment.scrollListener != null) {
             this.fragment.scrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount, this.fragment.position);

@@ -18,7 +18,7 @@ class TagCellHolder implements ViewBinder {
     }
 
     @Override
-    public void bindData(Object object) {
+    public void bind(Object object) {
         bindTag((SortableCategory) object);
     }
 

@@ -24,7 +24,7 @@ class TagCellViewFactory implements ItemViewProvider {
         } else {
             holder = (ViewBinder) convertView.getTag();
         }
-        holder.bindData((com.dorraro.dajia.bean.SortableCategory) itemData);
+        holder.bind((com.dorraro.dajia.bean.SortableCategory) itemData);
         View view = holder.createView();
         view.setTag(holder);
         return view;

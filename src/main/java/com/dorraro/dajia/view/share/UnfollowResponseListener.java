@@ -24,7 +24,7 @@ class UnfollowResponseListener implements Response.Listener<JSONObject> {
 			activity.followLayout.setBackgroundResource(R.drawable.icon_guanzhu_background_yes);
 			activity.followButton.setTextColor(activity.activityContext.getResources().getColor(R.color.des_text));
 			activity.followButton.setText(R.string.followed);
-			activity.followed = true;
+			activity.following = true;
 			ToastUtil.getInstance().showShort(activity.getString(R.string.follwed_success));
 		} else {
 			String msg = JsonUtils.getString(response, "msg");
