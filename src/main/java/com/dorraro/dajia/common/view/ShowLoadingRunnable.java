@@ -12,6 +12,6 @@ class ShowLoadingRunnable implements Runnable {
 
   @Override
   public void run() {
-    fragment.refreshFrame.a(true);
+    fragment.refreshFrame.autoRefresh(true);
   }
 }

@@ -12,6 +12,6 @@ final class StartRefreshRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		owner.refreshFrame.a(true);
+		owner.refreshFrame.autoRefresh(true);
 	}
 }

@@ -393,7 +393,7 @@ public class BigPicShareView implements View.OnClickListener, com.android.volley
             // 16px margins, content is 1048, r is 262 and the size is 786. The request size is 3r,
             // not the full width.
             int r = 100 * screenWidth / 400;
-            picView.a(product.getSpecList().get(0).getLabel()
+            picView.setImageUrl(product.getSpecList().get(0).getLabel()
                     + String.format("?imageView2/2/w/%d/h/%d", r * 3, r * 3), imageLoader);
             // When the item has remote images, a local preview left over from a previously bound
             // pending item is hidden.

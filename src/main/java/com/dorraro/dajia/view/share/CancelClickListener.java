@@ -19,9 +19,9 @@ class CancelClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (TextUtils.isEmpty(activity.shareId)) {
-			activity.confirmDialog.showAlert(R.layout.activity_publish_share, activity.getString(R.string.is_cancel));
+			activity.confirmDialog.showWithTitle(R.layout.activity_publish_share, activity.getString(R.string.is_cancel));
 		} else {
-			activity.confirmDialog.showAlert(R.layout.activity_publish_share, activity.getString(R.string.edit_is_cancel));
+			activity.confirmDialog.showWithTitle(R.layout.activity_publish_share, activity.getString(R.string.edit_is_cancel));
 		}
 	}
 }

@@ -114,7 +114,7 @@ public class MarkPictureActivity extends BaseActionBarActivity implements View.O
         pictureView.setScaleType(ImageView.ScaleType.FIT_XY);
 
         if(!TextUtils.isEmpty(picUrl)){
-            DjService.getImageLoader().loadImage(picUrl, new ImageLoadListener(this));
+            DjService.getImageLoader().get(picUrl, new ImageLoadListener(this));
         }else{
             FileInputStream fis;
             try{
@@ -145,7 +145,7 @@ public class MarkPictureActivity extends BaseActionBarActivity implements View.O
         
         
         labelMenu = new LeaveConfirmPopup(activityContext);
-        labelMenu.setListener(new MarkPictureDialogListener(this));
+        labelMenu.setActionListener(new MarkPictureDialogListener(this));
         //restored state
         if(labels != null && labels.size() > 0){
             int widthPX = ScreenUtils.getScreenWidth();
@@ -581,7 +581,7 @@ public class MarkPictureActivity extends BaseActionBarActivity implements View.O
             // existing one.
             if (editingView != null && labels.contains(editingView.getTag(R.id.tag_data)))
             { // update
-                labelMenu.close();
+                labelMenu.hide();
                 // This removes touchedView, the view last passed to a drag listener, not
                 // editingView. The two are the same only when the tap that opened the editor was
                 // the last touch on a label.

@@ -15,7 +15,7 @@ class MarkPictureDialogListener implements LeaveConfirmPopup.PopupActionListener
 
 	@Override
 	public void onConfirm() {
-		activity.labelMenu.dismiss();
+		activity.labelMenu.hide();
 		activity.labelContainer.removeView(activity.touchedView);
 		// Read after removeView; the view object still holds its tag.
 		int LabelLocation = (Integer) activity.touchedView.getTag();
@@ -24,6 +24,6 @@ class MarkPictureDialogListener implements LeaveConfirmPopup.PopupActionListener
 
 	@Override
 	public void onCancel() {
-		activity.labelMenu.dismiss();
+		activity.labelMenu.hide();
 	}
 }

@@ -76,7 +76,7 @@ public class MatchRelatedPicItem implements View.OnClickListener {
 				* 3;
 		int picWidth = itemWidth * 2 / 7;
 		if (!TextUtils.isEmpty(item.getAddress())) {
-			picView.a(item.getAddress() + String
+			picView.setImageUrl(item.getAddress() + String
 					.format("?imageView2/0/w/%d/h/%d", picWidth, picWidth),
 					DjService.getImageLoader());
 		}

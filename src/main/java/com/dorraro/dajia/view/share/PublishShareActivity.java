@@ -283,7 +283,7 @@ public class PublishShareActivity extends BaseActionBarActivity implements
 
 		queue.add(request);
 
-		queue.a();
+		queue.start();
 
 		// Returns whatever localBitmap holds now; the request runs asynchronously and has not
 		// finished by this point.
@@ -488,7 +488,7 @@ public class PublishShareActivity extends BaseActionBarActivity implements
 		// An empty shareId creates a new share; otherwise the existing one is edited.
 		if (TextUtils.isEmpty(shareId)) {
 			// 新建分享
-			SharePublisher.publish(activityContext, bitmap, content, labels, products, picStickInfoList, userTags, hTag, huodongId, asyncSelected);
+			SharePublisher.publishAdd(activityContext, bitmap, content, labels, products, picStickInfoList, userTags, hTag, huodongId, asyncSelected);
 			finish();
 
 			DjApplication.getInstance().pendingTabTag = "TAB_SHAI";
@@ -500,9 +500,9 @@ public class PublishShareActivity extends BaseActionBarActivity implements
             if(picChanged) {
                 // A changed picture is sent with its sticker list; an unchanged one is identified
                 // by imageId instead.
-                SharePublisher.publish(activityContext, bitmap, content, labels, products, picStickInfoList, userTags, hTag, huodongId, asyncSelected, shareId);
+                SharePublisher.publishAddWithLocalPic(activityContext, bitmap, content, labels, products, picStickInfoList, userTags, hTag, huodongId, asyncSelected, shareId);
             } else {
-                SharePublisher.publish(activityContext, bitmap, content, labels, products, userTags, hTag, huodongId, asyncSelected, shareId, imageId);
+                SharePublisher.publishEdit(activityContext, bitmap, content, labels, products, userTags, hTag, huodongId, asyncSelected, imageId, shareId);
             }
 
 			finish();

@@ -13,7 +13,7 @@ final class PublishShareErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         // Cleared so a later publish is not blocked by this failed request.
-        SharePublisher.request = null;
+        SharePublisher.localPicId = null;
         Intent intent1 = new Intent("com.dorraro.dajia.action.publish_share");
         intent1.putExtra("EXTRA_PROGRESS_TYPE", 3);
         LocalBroadcastManager.getInstance(SharePublisher.context).sendBroadcast(intent1);

@@ -13,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Like PublishShareSuccessListener, but it does not clear SharePublisher.request, toasts only on
+ * Like PublishShareSuccessListener, but it does not clear SharePublisher.localPicId, toasts only on
  * failure and sends only progress type 2 on success.
  */
 final class PublishShareResultListener implements Response.Listener<JSONObject> {
@@ -44,8 +44,8 @@ final class PublishShareResultListener implements Response.Listener<JSONObject> 
             } catch (Exception e1) {
             }
 
-            if (SharePublisher.shareToWeibo) {
-                SharePublisher.publishToWeibo(SharePublisher.context, SharePublisher.postData, id, shareWeibo);
+            if (SharePublisher.isPublic) {
+                SharePublisher.shareToWeibo(SharePublisher.context, SharePublisher.text, id, shareWeibo);
             }
 
             postData.setId(id);

@@ -22,7 +22,7 @@ final class PublishShareSuccessListener implements Response.Listener<JSONObject>
         String credit = null;
         int code = JsonUtils.getInt(json, "code");
         // Cleared before anything else so another publish can start even if parsing below throws.
-        SharePublisher.request = null;
+        SharePublisher.localPicId = null;
         String msg = JsonUtils.getString(json, "msg");
         ToastUtil.getInstance().showShort(msg);
         // Only code 10000 counts as success; any other code broadcasts progress type 3 after
@@ -48,10 +48,10 @@ final class PublishShareSuccessListener implements Response.Listener<JSONObject>
                 // ignore
             }
 
-            // Uses the static SharePublisher.postData, not the local postData built from the
+            // Uses the stored SharePublisher.text, not the local postData built from the
             // reply.
-            if (SharePublisher.shareToWeibo) {
-                SharePublisher.publishToWeibo(SharePublisher.context, SharePublisher.postData, id, shareWeibo);
+            if (SharePublisher.isPublic) {
+                SharePublisher.shareToWeibo(SharePublisher.context, SharePublisher.text, id, shareWeibo);
             }
 
             postData.setId(id);

@@ -29,7 +29,7 @@ import org.json.JSONObject;
  */
 public class SharePublisher {
 	static Bitmap image;
-	private static String text;
+	static String text;
 	private static List<Label> labels;
 	static String title;
 	private static int type;

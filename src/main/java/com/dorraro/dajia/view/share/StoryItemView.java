@@ -102,7 +102,7 @@ public class StoryItemView implements View.OnClickListener, ViewBinder {
 		// The image is requested at three quarters of the displayed size; with 1080 x 662 the
 		// query becomes "w/810/h/496". No request is made when the field is empty.
 		if (!TextUtils.isEmpty(story.getTitle())) {
-			coverImage.a(
+			coverImage.setImageUrl(
 					story.getTitle()
 							+ String.format("?imageView2/0/w/%d/h/%d", screenwidth * 3 / 4, height * 3 / 4),
 					DjService.getImageLoader());
@@ -115,7 +115,7 @@ public class StoryItemView implements View.OnClickListener, ViewBinder {
 		avatarView.setDefaultImageResId(R.drawable.avatar_default);
 		// The avatar is requested at half the dimension size; if the field is null the string
 		// "null" is prefixed to the query.
-		avatarView.a(story.getUrl()
+		avatarView.setImageUrl(story.getUrl()
 				+ String.format("?imageView2/0/w/%d/h/%d", imageSize / 2,
 						imageSize / 2), DjService.getImageLoader());
 

@@ -85,7 +85,7 @@ public class SubjectDetailActivity extends LoadingStateActivity implements View.
     }
 
     private void loadDetail() {
-        DjService.getInstance().suggestShaibei(match.getIndex(), new SubjectDetailResponseListener(this), this);
+        DjService.getInstance().getCollocationSpecialInfo(match.getIndex(), new SubjectDetailResponseListener(this), this);
     }
 
     @Override
