@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * JSON request that sends caller-supplied headers and parses the body as a JSONObject.
+ * JSON request that sends caller-supplied form parameters and parses the body as a JSONObject.
  */
 public class HeaderJsonRequest extends com.android.volley.Request {
 
@@ -50,7 +50,7 @@ public class HeaderJsonRequest extends com.android.volley.Request {
     }
 
     @Override
-    public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
+    protected Map<String, String> getParams() throws com.android.volley.AuthFailureError {
         // Returns the map passed to the constructor unchanged, which may be null.
         return headers;
     }

@@ -696,8 +696,8 @@ public class BigPicShareView implements View.OnClickListener, com.android.volley
                     v.getContext().startActivity(intent);
                     return;
                 }
-                // The request always uses "add" and sends errors to this view's a() callback, so
-                // it shows a network toast.
+                // The request always uses "add" and sends errors to this view's onErrorResponse
+                // callback, so it shows a network toast.
                 String operation = "add";
                 DjService.getInstance().likeShaibei(userId, token,
                         operation,
