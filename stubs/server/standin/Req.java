@@ -1,11 +1,5 @@
 package standin;
 
-import com.sun.net.httpserver.HttpExchange;
-
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -34,31 +28,38 @@ final class Req {
         this.path = path;
     }
 
-    static Req read(HttpExchange exchange) throws IOException {
-        URI uri = exchange.getRequestURI();
-        String host = uri.getHost();
-        if (host == null) {
-            host = exchange.getRequestHeaders().getFirst("Host");
+    /** The request of a proxy client (absolute URL) or of a plain client (path and Host header). */
+    static Req read(Http.Incoming in) {
+        String target = in.target;
+        String host = Http.header(in, "Host");
+        if (target.startsWith("http://") || target.startsWith("https://")) {
+            String rest = target.substring(target.indexOf("//") + 2);
+            int slash = rest.indexOf('/');
+            int question = rest.indexOf('?');
+            int end = slash >= 0 ? slash : question >= 0 ? question : rest.length();
+            host = rest.substring(0, end);
+            target = end < rest.length() ? rest.substring(end) : "/";
+            if (target.startsWith("?")) {
+                target = "/" + target;
+            }
         }
         if (host != null && host.indexOf(':') >= 0) {
             host = host.substring(0, host.indexOf(':'));
         }
-        String path = uri.getRawPath();
-        Req req = new Req(exchange.getRequestMethod(), host == null ? "" : host.toLowerCase(), path == null ? "/" : path);
+        int question = target.indexOf('?');
+        String path = question < 0 ? target : target.substring(0, question);
+        Req req = new Req(in.method, host == null ? "" : host.toLowerCase(), path.isEmpty() ? "/" : path);
         // headers first: query and body win over them
-        for (Map.Entry<String, List<String>> header : exchange.getRequestHeaders().entrySet()) {
-            if (!header.getValue().isEmpty()) {
-                req.params.put(header.getKey(), fromHeader(header.getValue().get(0)));
-            }
+        for (Map.Entry<String, String> header : in.headers.entrySet()) {
+            req.params.put(header.getKey(), fromHeader(header.getValue()));
         }
-        req.parseForm(uri.getRawQuery());
-        byte[] body = readAll(exchange.getRequestBody());
-        String type = exchange.getRequestHeaders().getFirst("Content-Type");
-        if (body.length > 0 && type != null) {
+        req.parseForm(question < 0 ? null : target.substring(question + 1));
+        String type = Http.header(in, "Content-Type");
+        if (in.body.length > 0 && type != null) {
             if (type.startsWith("multipart/form-data")) {
-                req.parseMultipart(body, type);
+                req.parseMultipart(in.body, type);
             } else if (type.startsWith("application/x-www-form-urlencoded")) {
-                req.parseForm(new String(body, StandardCharsets.UTF_8));
+                req.parseForm(new String(in.body, StandardCharsets.UTF_8));
             }
         }
         return req;
@@ -195,15 +196,5 @@ final class Req {
             return i;
         }
         return -1;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = in.read(buffer)) > 0) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 }

@@ -1,17 +1,11 @@
 package standin;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
-
 import org.json.JSONObject;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -55,8 +49,9 @@ public class StandInServer {
     private final UploadApi uploads;
     private final ShopApi shop;
     private final List<String> requestLog = Collections.synchronizedList(new ArrayList<String>());
-    private HttpServer http;
-    private boolean checkSignature = true;
+    private Http http;
+    private int port = -1;
+    private volatile boolean checkSignature = true;
 
     /** Reads the catalogue from stubs/server/catalogue.json below the working directory (Maven's base dir). */
     public StandInServer() throws IOException {
@@ -80,21 +75,21 @@ public class StandInServer {
 
     /** Starts listening on 127.0.0.1 and returns the port. */
     public synchronized int start() throws IOException {
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        http.createContext("/", this::serve);
-        http.start();
-        return http.getAddress().getPort();
+        http = new Http(this::serve);
+        port = http.start();
+        return port;
     }
 
     public synchronized void stop() {
         if (http != null) {
-            http.stop(0);
+            http.stop();
             http = null;
+            port = -1;
         }
     }
 
     public synchronized int port() {
-        return http == null ? -1 : http.getAddress().getPort();
+        return port;
     }
 
     /** The last captcha the server made for this phone (what the SMS would bring), or null. */
@@ -140,43 +135,35 @@ public class StandInServer {
         checkSignature = check;
     }
 
-    private void serve(HttpExchange exchange) throws IOException {
-        try {
-            Req req = Req.read(exchange);
-            requestLog.add(req.method + " " + req.host + req.path);
-            Handler handler = routes.get(req.host + req.path);
-            if (handler == null && isQiniuHost(req.host)) {
-                handler = uploads.qiniuHandler(req.path);
-            }
-            if (handler == null) {
-                if ("GET".equals(req.method) && !isAppHost(req.host)) {
-                    byte[] file = uploaded(req.path.substring(1));
-                    send(exchange, 200, "image/png", file != null ? file : PIXEL);
-                } else if (isAppHost(req.host)) {
-                    sendJson(exchange, Reply.error(Reply.UNKNOWN_API, "接口不存在: " + req.path));
-                } else {
-                    send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
-                }
-                return;
-            }
-            JSONObject answer;
-            synchronized (db) {
-                try {
-                    if (isAppHost(req.host) && checkSignature && !signatureValid(req)) {
-                        throw Reply.fail(Reply.BAD_SIGN, "签名错误");
-                    }
-                    answer = handler.handle(req);
-                } catch (Reply.Failure failure) {
-                    answer = Reply.error(failure.code, failure.getMessage());
-                }
-            }
-            sendJson(exchange, answer);
-        } catch (Exception e) {
-            e.printStackTrace();
-            send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
-        } finally {
-            exchange.close();
+    private Http.Outgoing serve(Http.Incoming incoming) throws Exception {
+        Req req = Req.read(incoming);
+        requestLog.add(req.method + " " + req.host + req.path);
+        Handler handler = routes.get(req.host + req.path);
+        if (handler == null && isQiniuHost(req.host)) {
+            handler = uploads.qiniuHandler(req.path);
         }
+        if (handler == null) {
+            if ("GET".equals(req.method) && !isAppHost(req.host)) {
+                byte[] file = uploaded(req.path.substring(1));
+                return new Http.Outgoing(200, "image/png", file != null ? file : PIXEL);
+            }
+            if (isAppHost(req.host)) {
+                return json(Reply.error(Reply.UNKNOWN_API, "接口不存在: " + req.path));
+            }
+            return new Http.Outgoing(404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+        }
+        JSONObject answer;
+        synchronized (db) {
+            try {
+                if (isAppHost(req.host) && checkSignature && !signatureValid(req)) {
+                    throw Reply.fail(Reply.BAD_SIGN, "签名错误");
+                }
+                answer = handler.handle(req);
+            } catch (Reply.Failure failure) {
+                answer = Reply.error(failure.code, failure.getMessage());
+            }
+        }
+        return json(answer);
     }
 
     private static boolean isAppHost(String host) {
@@ -206,17 +193,7 @@ public class StandInServer {
         }
     }
 
-    private static void sendJson(HttpExchange exchange, JSONObject json) throws IOException {
-        send(exchange, 200, "application/json; charset=utf-8", json.toString().getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
-        if (body.length > 0) {
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        }
+    private static Http.Outgoing json(JSONObject json) {
+        return new Http.Outgoing(200, "application/json; charset=utf-8", json.toString().getBytes(StandardCharsets.UTF_8));
     }
 }

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.dorraro.dajia.bean.Address;
+import com.dorraro.dajia.bean.Area;
 import com.dorraro.dajia.bean.Article;
 import com.dorraro.dajia.bean.Article2;
 import com.dorraro.dajia.bean.ArticleListPage;
@@ -39,6 +40,7 @@ import com.dorraro.dajia.bean.FilterOption;
 import com.dorraro.dajia.bean.FilterTag;
 import com.dorraro.dajia.bean.Forum;
 import com.dorraro.dajia.bean.ForumCategory;
+import com.dorraro.dajia.bean.GeoPoint;
 import com.dorraro.dajia.bean.ImageTag;
 import com.dorraro.dajia.bean.LabelListResult;
 import com.dorraro.dajia.bean.Lookbook;
@@ -48,6 +50,7 @@ import com.dorraro.dajia.bean.LookbookTag;
 import com.dorraro.dajia.bean.Message2;
 import com.dorraro.dajia.bean.MessageList;
 import com.dorraro.dajia.bean.OrderGroup;
+import com.dorraro.dajia.bean.Post;
 import com.dorraro.dajia.bean.PostListResult;
 import com.dorraro.dajia.bean.ProductDetail;
 import com.dorraro.dajia.bean.ProductInfo;
@@ -64,12 +67,15 @@ import com.dorraro.dajia.bean.ShopProduct;
 import com.dorraro.dajia.bean.ShopSummary;
 import com.dorraro.dajia.bean.SortableCategory;
 import com.dorraro.dajia.bean.SpecItem;
+import com.dorraro.dajia.bean.Spot;
+import com.dorraro.dajia.bean.SubjectPicture;
 import com.dorraro.dajia.bean.Topic;
 import com.dorraro.dajia.bean.ThreadListResult;
 import com.dorraro.dajia.bean.TopicGroup;
 import com.dorraro.dajia.bean.UserInfo2;
 import com.dorraro.dajia.bean.UserInfo;
 import com.dorraro.dajia.bean.UserSession;
+import com.dorraro.dajia.bean.Venue;
 import com.dorraro.dajia.view.share.ShareListFragment2;
 import com.dorraro.dajia.view.share.RcdPeopleFragment;
 import com.dorraro.dajia.view.shop.CartCategory;
@@ -1369,6 +1375,94 @@ public class ResponseParser {
     return result;
   }
 
+  /**
+   * 搭配、专题列表的一页 (collocation/list, collocation_special/sift, collocation_special/sort)
+   */
+  public static Venue parseActivityPage(JSONObject jsonObject) {
+    Venue result = null;
+    JSONObject dataObj = getJsonObject(jsonObject, "data");
+    if (dataObj == null) {
+      return result;
+    }
+    JSONArray array = getJsonArray(dataObj, "data");
+    if (array == null) {
+      return result;
+    }
+    Venue page = new Venue();
+    page.setCurrentPage(getInt(dataObj, "current_page"));
+    page.setPageCount(getInt(dataObj, "page_count"));
+    page.setTotalCount(getInt(dataObj, "total_count"));
+    for (int i = 0; i < array.length(); i++) {
+      JSONObject object = getJsonObjectAt(array, i);
+      if (object == null) {
+        continue;
+      }
+      page.getAreas().add(parseActivity(object));
+    }
+    result = page;
+    return result;
+  }
+
+  /**
+   * 搭配或专题 (collocation/info, collocation_special/info 的 data，以及列表中的一项)
+   */
+  public static Area parseActivity(JSONObject jsonObject) {
+    if (jsonObject == null) {
+      return null;
+    }
+    Area result = new Area();
+    result.setIndex(getInt(jsonObject, "id"));
+    result.setName(getString(jsonObject, "title"));
+    result.setShortName(getString(jsonObject, "share_id"));
+    result.setDescription(getString(jsonObject, "share_weibo"));
+    result.setCode(getString(jsonObject, "intro"));
+    result.setCreator(getString(jsonObject, "author_name"));
+    result.setDisplayType(getInt(jsonObject, "product_show_type"));
+    JSONArray images = getJsonArray(jsonObject, "images");   //搭配图，专题封面
+    for (int i = 0; images != null && i < images.length(); i++) {
+      result.getSpots().add(parseSpot(getJsonObjectAt(images, i)));
+    }
+    JSONArray articles = getJsonArray(jsonObject, "articles");   //专题详情的头图与单品
+    for (int i = 0; articles != null && i < articles.length(); i++) {
+      result.getLabels().add(parseSpot(getJsonObjectAt(articles, i)));
+    }
+    JSONArray covers = getJsonArray(jsonObject, "cover");   //分享图
+    for (int i = 0; covers != null && i < covers.length(); i++) {
+      SubjectPicture picture = new SubjectPicture();
+      picture.setUrl(getString(getJsonObjectAt(covers, i), "url"));
+      result.getPictures().add(picture);
+    }
+    return result;
+  }
+
+  private static Spot parseSpot(JSONObject imageObj) {
+    Spot spot = new Spot();
+    spot.setName(getString(imageObj, "url"));
+    spot.setRow(getInt(imageObj, "width"));
+    spot.setColumn(getInt(imageObj, "height"));
+    JSONArray tags = getJsonArray(imageObj, "tags");
+    for (int j = 0; tags != null && j < tags.length(); j++) {
+      JSONObject tagObj = getJsonObjectAt(tags, j);
+      GeoPoint point = new GeoPoint();
+      point.setLatitude(getDouble(tagObj, "x"));
+      point.setLongitude(getDouble(tagObj, "y"));
+      point.setAddress(getString(tagObj, "product_pic"));
+      point.setCountry(getString(tagObj, "title"));
+      point.setCity(getString(tagObj, "brand"));
+      point.setDistrict(getString(tagObj, "name"));
+      point.setProvince(getString(tagObj, "price"));
+      point.setPhone(getString(tagObj, "original_price"));
+      point.setZipCode(getString(tagObj, "desc"));
+      point.setStreet(getString(tagObj, "purchase_url"));
+      spot.getPoints().add(point);
+    }
+    JSONArray brands = getJsonArray(imageObj, "brand_list");
+    for (int j = 0; brands != null && j < brands.length(); j++) {
+      spot.getLabels().add(getStringAt(brands, j));
+    }
+    return spot;
+  }
+
   public static RcdPeopleFragment.PageResult parseRecommendedPeople(JSONObject jsonObject) {
     RcdPeopleFragment.PageResult result = null;
     JSONObject dataObj = getJsonObject(jsonObject, "data");
@@ -1428,6 +1522,31 @@ public class ResponseParser {
     result.setProductCategoryId(getString(jsonObject, "product_category_id"));
     result.setProductCategoryName(getString(jsonObject, "product_category_name"));
     result.setArticleCount(getInt(jsonObject, "article_count"));
+    return result;
+  }
+
+  /**
+   * 品牌详情与点评统计 (product/get_brand_comment_statistic 的 data)
+   */
+  public static Post parseBrand(JSONObject jsonObject) {
+    if (jsonObject == null) {
+      return null;
+    }
+    Post result = new Post();
+    result.setUrl(getString(jsonObject, "brand_id"));
+    result.setTitle(getString(jsonObject, "brand_name"));
+    result.setSummary(getString(jsonObject, "image"));
+    result.setCover(getString(jsonObject, "mobile_abstract"));
+    result.setScore(getDouble(jsonObject, "average_score"));
+    result.setHeight(getInt(jsonObject, "comment_count"));
+    result.setWidth(getInt(jsonObject, "product_count"));
+    result.setGoodCount(getInt(jsonObject, "comment_good_count"));
+    result.setMiddleCount(getInt(jsonObject, "comment_medium_count"));
+    result.setBadCount(getInt(jsonObject, "comment_bad_count"));
+    result.setType(getInt(jsonObject, "article_count"));
+    result.setTags(getString(jsonObject, "product_category_name"));
+    result.setUpdatedAt(getString(jsonObject, "product_category_id"));
+    result.setCreatedAt(getString(jsonObject, "product_category"));
     return result;
   }
 

@@ -67,16 +67,32 @@ public class Post implements Serializable {
         return summary;
     }
 
+    public void setSummary(String summary) {
+        this.summary = summary;
+    }
+
     public String getCover() {
         return cover;
+    }
+
+    public void setCover(String cover) {
+        this.cover = cover;
     }
 
     public int getWidth() {
         return width;
     }
 
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
     public int getGoodCount() {
         return goodCount;
+    }
+
+    public void setGoodCount(int goodCount) {
+        this.goodCount = goodCount;
     }
 
     public int getReplyCount() {
@@ -87,12 +103,20 @@ public class Post implements Serializable {
         return middleCount;
     }
 
+    public void setMiddleCount(int middleCount) {
+        this.middleCount = middleCount;
+    }
+
     public int getLikeCount() {
         return middleCount;
     }
 
     public int getBadCount() {
         return badCount;
+    }
+
+    public void setBadCount(int badCount) {
+        this.badCount = badCount;
     }
 
     public int getViewCount() {
@@ -103,15 +127,31 @@ public class Post implements Serializable {
         return type;
     }
 
+    public void setType(int type) {
+        this.type = type;
+    }
+
     public String getTags() {
         return tags;
+    }
+
+    public void setTags(String tags) {
+        this.tags = tags;
     }
 
     public String getUpdatedAt() {
         return updatedAt;
     }
 
+    public void setUpdatedAt(String updatedAt) {
+        this.updatedAt = updatedAt;
+    }
+
     public String getCreatedAt() {
         return createdAt;
+    }
+
+    public void setCreatedAt(String createdAt) {
+        this.createdAt = createdAt;
     }
 }

@@ -20,6 +20,10 @@ public class Spot implements Serializable {
         return name;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
     public int getRow() {
         return row;
     }
@@ -30,6 +34,10 @@ public class Spot implements Serializable {
 
     public int getColumn() {
         return column;
+    }
+
+    public void setColumn(int column) {
+        this.column = column;
     }
 
     public List<GeoPoint> getPoints() {

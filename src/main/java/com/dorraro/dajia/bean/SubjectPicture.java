@@ -12,4 +12,8 @@ public class SubjectPicture implements Serializable {
     public String getUrl() {
         return url;
     }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
 }

@@ -32,7 +32,7 @@ class RecommendBannerListener implements Response.Listener<JSONObject> {
             return;
         }
         this.fragment.hideLoading();
-        this.fragment.showContent();
+        this.fragment.refresh();
         List<ArticleSlide> slides = new ArrayList();
         JSONArray goodsList = JsonUtils.getJsonArray(JsonUtils.getJsonObject(response, "data"), "recommended_list");
         // A missing or empty list leaves the banner hidden and headerHeight unchanged.
