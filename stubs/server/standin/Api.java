@@ -55,14 +55,13 @@ abstract class Api {
         }
     }
 
-    /** "add" or "delete" (also 1/0, like/unlike): true for add. */
+    /** action "add" or "delete": true for add. */
     static boolean addAction(Req req) {
         String action = need(req, "action");
-        switch (action) {
-            case "add": case "1": case "like": return true;
-            case "delete": case "0": case "unlike": case "del": return false;
-            default: throw Reply.fail(Reply.MISSING, "参数 action 不正确");
+        if (!"add".equals(action) && !"delete".equals(action)) {
+            throw Reply.fail(Reply.MISSING, "参数 action 不正确");
         }
+        return "add".equals(action);
     }
 
     Db.User requireUser(String id) {

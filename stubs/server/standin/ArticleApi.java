@@ -54,13 +54,7 @@ final class ArticleApi extends Api {
     }
 
     private int clicks(JSONObject article) {
-        int count = article.optInt("total_click_count");
-        for (String mark : db.marks) {
-            if (mark.startsWith("article_click:" + article.optString("id") + ":")) {
-                count++;
-            }
-        }
-        return count;
+        return article.optInt("total_click_count") + db.clicks.getOrDefault(article.optString("id"), 0);
     }
 
     /** An article of a list (ResponseParser.fillArticle), subjects with their articles. */
@@ -168,7 +162,7 @@ final class ArticleApi extends Api {
         Db.User viewer = meIfAny(req);
         JSONObject article = requireArticle(need(req, "article_id"));
         String id = article.optString("id");
-        db.marks.add("article_click:" + id + ":" + db.newId());
+        db.clicks.merge(id, 1, Integer::sum);
         JSONObject json = card(article);
         JSONArray cover = new JSONArray();
         JSONArray covers = article.optJSONArray("cover");

@@ -54,8 +54,8 @@ final class Comments {
     }
 
     /**
-     * Adds a comment; reply_comment_id / reply_user_id (answering a comment), parent_id (floor),
-     * score, images and product_category are read from the request when present.
+     * Adds a comment; reply_comment_id (answering a comment), parent_id (floor), score, images
+     * (uploaded pictures) and product_category are read from the request when present.
      */
     static Db.Comment add(Api api, Db.User me, String kind, String targetId, String content, Req req) {
         Db db = api.db;
@@ -71,6 +71,9 @@ final class Comments {
         comment.time = Db.now();
         if (req.has("reply_comment_id")) {
             Db.Comment answered = require(db, req.getInt("reply_comment_id", -1), kind);
+            if (!answered.targetId.equals(targetId)) {
+                throw Reply.fail(Reply.NOT_FOUND, "评论不存在");
+            }
             comment.replyCommentId = answered.id;
             comment.replyUserId = answered.userId;
             if (!kind.equals("shaibei") && !kind.equals("story") && !kind.equals("experience")) {
@@ -79,6 +82,9 @@ final class Comments {
         }
         if (req.has("parent_id")) {
             Db.Comment parent = require(db, req.getInt("parent_id", -1), kind);
+            if (!parent.targetId.equals(targetId)) {
+                throw Reply.fail(Reply.NOT_FOUND, "评论不存在");
+            }
             comment.parentId = parent.parentId != 0 ? parent.parentId : parent.id;
             if (comment.replyCommentId == 0) {
                 comment.replyCommentId = parent.id;
@@ -92,12 +98,16 @@ final class Comments {
             }
         }
         comment.productCategory = req.get("product_category");
-        if (req.has("images")) {
-            for (String image : req.get("images").split(",")) {
-                if (!image.trim().isEmpty()) {
-                    comment.images.add(image.trim());
-                }
+        // images: the asset ids of uploaded comment pictures, as a JSON array ("[5021,5022]") or a list
+        for (String assetId : req.get("images").replaceAll("[\\[\\]\" ]", "").split(",")) {
+            if (assetId.isEmpty()) {
+                continue;
             }
+            Db.Upload upload = UploadApi.byId(db, assetId);
+            if (upload == null || upload.userId != me.id) {
+                throw Reply.fail(Reply.NOT_FOUND, "图片不存在，请重新上传");
+            }
+            comment.images.add(upload.url);
         }
         db.comments.put(comment.id, comment);
         return comment;

@@ -52,6 +52,8 @@ final class Db {
         int userId;
         String content = "";
         int activityId;
+        /** Picked by the editors (catalogue "recommend"); shares liked by two or more count too. */
+        boolean recommended;
         final List<JSONObject> images = new ArrayList<>();
         final List<JSONObject> products = new ArrayList<>();
         final List<Integer> topicTags = new ArrayList<>();
@@ -159,6 +161,8 @@ final class Db {
     final List<JSONObject> feedback = new ArrayList<>();
     /** Likes and favourites of catalogue items, as "what:id:userId" (e.g. "article_fav:3:1001"). */
     final Set<String> marks = new HashSet<>();
+    /** Views of catalogue articles by article id. */
+    final Map<String, Integer> clicks = new HashMap<>();
 
     private int nextId = 5000;
     private final SecureRandom random = new SecureRandom();
@@ -330,6 +334,7 @@ final class Db {
             share.userId = json.optInt("user_id");
             share.content = json.optString("content");
             share.activityId = json.optInt("activity_id");
+            share.recommended = json.optInt("recommend") == 1;
             share.time = now() - json.optInt("age_seconds");
             JSONArray images = json.optJSONArray("images");
             for (int i = 0; images != null && i < images.length(); i++) {

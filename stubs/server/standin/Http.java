@@ -90,7 +90,7 @@ final class Http {
     private void serve(Socket connection) {
         try (Socket s = connection) {
             InputStream in = new BufferedInputStream(s.getInputStream());
-            Incoming request = read(in);
+            Incoming request = read(in, s.getOutputStream());
             if (request == null) {
                 return;
             }
@@ -107,7 +107,7 @@ final class Http {
         }
     }
 
-    private static Incoming read(InputStream in) throws IOException {
+    private static Incoming read(InputStream in, OutputStream out) throws IOException {
         String requestLine = line(in);
         if (requestLine == null || requestLine.isEmpty()) {
             return null;
@@ -125,6 +125,10 @@ final class Http {
             if (colon > 0) {
                 request.headers.put(header.substring(0, colon).trim(), header.substring(colon + 1).trim());
             }
+        }
+        if ("100-continue".equalsIgnoreCase(header(request, "Expect"))) {
+            out.write("HTTP/1.1 100 Continue\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+            out.flush();
         }
         String length = header(request, "Content-Length");
         if ("chunked".equalsIgnoreCase(header(request, "Transfer-Encoding"))) {

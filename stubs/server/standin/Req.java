@@ -87,13 +87,18 @@ final class Req {
         return Math.max(1, getInt("page", 1));
     }
 
-    /** Values of indexed names in index order: prefix "images[" gives images[0], images[1] … */
+    /** Values of indexed names in index order: prefix "images[" gives images[0], images[1] … (or images[]). */
     List<String> indexed(String prefix) {
-        TreeMap<String, String> found = new TreeMap<>();
+        TreeMap<Integer, String> found = new TreeMap<>();
         for (Map.Entry<String, String> e : params.entrySet()) {
             String key = e.getKey();
-            if (key.regionMatches(true, 0, prefix, 0, prefix.length())) {
-                found.put(key.substring(prefix.length()), e.getValue());
+            if (key.regionMatches(true, 0, prefix, 0, prefix.length()) && key.endsWith("]")) {
+                String index = key.substring(prefix.length(), key.length() - 1);
+                try {
+                    found.put(index.isEmpty() ? found.size() : Integer.parseInt(index), e.getValue());
+                } catch (NumberFormatException ignored) {
+                    // not an indexed name
+                }
             }
         }
         return new ArrayList<>(found.values());

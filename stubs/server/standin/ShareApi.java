@@ -93,7 +93,7 @@ final class ShareApi extends Api {
         Reply.put(json, "is_favorite", viewer != null && share.favorites.contains(viewer.id) ? 1 : 0);
         Reply.put(json, "is_poster", viewer != null && viewer.id == share.userId ? 1 : 0);
         Reply.put(json, "is_follow", viewer != null && author != null && viewer.following.contains(author.id) ? 1 : 0);
-        Reply.put(json, "recommend", share.likes.size() >= 2 ? 1 : 0);
+        Reply.put(json, "recommend", recommended(share) ? 1 : 0);
         JSONObject activity = share.activityId == 0 ? null : db.find("activities", String.valueOf(share.activityId));
         Reply.put(json, "activity_title", activity == null ? "" : activity.optString("title"));
         int tagId = share.topicTags.isEmpty() ? 0 : share.topicTags.get(0);
@@ -151,6 +151,10 @@ final class ShareApi extends Api {
         return Reply.ok(Reply.page(items, req.page(), Reply.PAGE_SIZE, "data"));
     }
 
+    private static boolean recommended(Db.Share share) {
+        return share.recommended || share.likes.size() >= 2;
+    }
+
     private static int heat(Db.Share share, Db db) {
         return share.likes.size() * 2 + share.favorites.size() + Comments.count(db, "shaibei", String.valueOf(share.id));
     }
@@ -173,7 +177,7 @@ final class ShareApi extends Api {
                     && (activityId == 0 || share.activityId == activityId)
                     && (tagId == 0 || share.topicTags.contains(tagId))
                     && (!"4".equals(order) || viewer.following.contains(share.userId))
-                    && (!"3".equals(order) || share.likes.size() >= 2 || share.id < 1000)) {
+                    && (!"3".equals(order) || recommended(share))) {
                 found.add(share);
             }
         }

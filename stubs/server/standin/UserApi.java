@@ -497,7 +497,7 @@ final class UserApi extends Api {
         List<Db.Message> found = new ArrayList<>();
         for (int i = db.messages.size() - 1; i >= 0; i--) {
             Db.Message message = db.messages.get(i);
-            if ((message.toUserId == me.id || (message.toUserId == 0 && box == 16)) && boxOf(message.type) == box) {
+            if (message.toUserId == me.id && boxOf(message.type) == box) {
                 found.add(message);
             }
         }
@@ -521,7 +521,9 @@ final class UserApi extends Api {
             String key = keys.next();
             Reply.put(json, key, message.fields.opt(key));
         }
-        Reply.put(json, "id", String.valueOf(message.id));
+        if (!json.has("id")) {
+            Reply.put(json, "id", String.valueOf(message.id)); // a reply message keeps its comment's id
+        }
         Reply.put(json, "log_id", message.id);
         Reply.put(json, "msg_type", message.type);
         Reply.put(json, "status", message.read ? "1" : "0");
@@ -577,13 +579,12 @@ final class UserApi extends Api {
         for (Db.Message message : box(me, box)) {
             items.add(messageJson(message));
         }
-        JSONObject page = Reply.page(items, req.page(), Reply.PAGE_SIZE, "data");
+        JSONObject page = Reply.page(items, req.page(), Reply.PAGE_SIZE, listName);
         JSONObject answer = Reply.ok(null);
         for (java.util.Iterator<String> keys = page.keys(); keys.hasNext(); ) {
             String key = keys.next();
             Reply.put(answer, key, page.opt(key));
         }
-        Reply.put(answer, listName, page.opt("data"));
         return answer;
     }
 
