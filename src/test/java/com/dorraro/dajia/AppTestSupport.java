@@ -7,6 +7,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.text.TextUtils;
+import android.widget.EditText;
+
+import com.dorraro.dajia.bean.UserSession;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -63,6 +67,15 @@ public abstract class AppTestSupport {
             Thread.sleep(10);
         }
         return false;
+    }
+
+    /** Logs in through the login screen, as a user would; true once the session holds the user. */
+    protected boolean login(String phone, String password) throws Exception {
+        Activity login = open(new Intent("com.dorraro.dajia.action.login"));
+        ((EditText) login.findViewById(R.id.phone_num)).setText(phone);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.login).performClick();
+        return waitUntil(() -> !TextUtils.isEmpty(UserSession.getInstance().getUserId()));
     }
 
     /** The next screen the activity started, opened as the system would. */
