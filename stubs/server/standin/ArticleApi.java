@@ -350,7 +350,8 @@ final class ArticleApi extends Api {
     }
 
     /**
-     * Ratings of a product or brand by score: "0" all, "1" bad (1–2), "2" medium (3), "3" good (4–5),
+     * Ratings of a product or brand by score, as the app's rating bar gives them (3 good, 2 medium,
+     * 1 bad): "0" all, "1" bad, "2" medium, "3" good (3 and up),
      * "4" those with pictures; a product category narrows brand ratings; sort "hot" puts the most
      * liked first.
      */
@@ -365,9 +366,9 @@ final class ArticleApi extends Api {
         for (Db.Comment comment : Comments.of(db, type, itemId)) {
             boolean scoreMatch;
             switch (score) {
-                case "1": scoreMatch = comment.score >= 1 && comment.score <= 2; break;
-                case "2": scoreMatch = comment.score == 3; break;
-                case "3": scoreMatch = comment.score >= 4; break;
+                case "1": scoreMatch = comment.score == 1; break;
+                case "2": scoreMatch = comment.score == 2; break;
+                case "3": scoreMatch = comment.score >= 3; break;
                 case "4": scoreMatch = !comment.images.isEmpty(); break;
                 default: scoreMatch = true; break;
             }

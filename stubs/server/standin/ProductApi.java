@@ -61,7 +61,7 @@ final class ProductApi extends Api {
         return null;
     }
 
-    /** Counts of the ratings (top-level comments with a score) of a product or brand. */
+    /** Counts of the ratings (top-level comments with a score) of a product or brand: 3 and up good, 2 medium, 1 bad. */
     static int[] ratingCounts(Db db, String kind, String id, String category) {
         int[] counts = new int[4]; // all, good, medium, bad
         int scoreSum = 0;
@@ -70,7 +70,7 @@ final class ProductApi extends Api {
                 continue;
             }
             counts[0]++;
-            counts[comment.score >= 4 ? 1 : comment.score == 3 ? 2 : 3]++;
+            counts[comment.score >= 3 ? 1 : comment.score == 2 ? 2 : 3]++;
             scoreSum += comment.score;
         }
         return new int[] {counts[0], counts[1], counts[2], counts[3], scoreSum};

@@ -182,7 +182,28 @@ final class StoryApi extends Api {
                 "display_type", item.optInt("display_type", 1));
         JSONArray ids = item.optJSONArray("collocations");
         Reply.put(json, "collocation_count", ids == null ? 0 : ids.length());
+        // ResponseParser.parseActivity: the cover as a picture whose tags are the goods of the
+        // special's collocations (list and detail), the same picture as the detail's head
+        // article, the share picture, id and text.
+        JSONArray goods = new JSONArray();
+        for (int i = 0; ids != null && i < ids.length(); i++) {
+            JSONObject collocation = db.find("collocations", ids.optString(i));
+            JSONArray images = collocation == null ? null : collocation.optJSONArray("images");
+            for (int j = 0; images != null && j < images.length(); j++) {
+                JSONArray tags = images.optJSONObject(j).optJSONArray("tags");
+                for (int k = 0; tags != null && k < tags.length(); k++) {
+                    goods.put(tags.optJSONObject(k));
+                }
+            }
+        }
+        JSONObject cover = Reply.obj("url", item.optString("image"), "width", 750, "height", 468, "tags", goods);
+        Reply.put(json, "images", new JSONArray().put(cover));
+        Reply.put(json, "cover", new JSONArray().put(Reply.obj("url", item.optString("image"))));
+        Reply.put(json, "product_show_type", item.optInt("display_type", 1));
+        Reply.put(json, "share_id", item.optString("id"));
+        Reply.put(json, "share_weibo", item.optString("intro"));
         if (withCollocations) {
+            Reply.put(json, "articles", new JSONArray().put(cover));
             JSONArray collocations = new JSONArray();
             for (int i = 0; ids != null && i < ids.length(); i++) {
                 JSONObject collocation = db.find("collocations", ids.optString(i));

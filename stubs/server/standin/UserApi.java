@@ -70,7 +70,7 @@ final class UserApi extends Api {
     }
 
     private void makeCaptcha(String phone, String purpose) {
-        db.captchas.put(phone + "|" + purpose, db.randomDigits(6));
+        db.captchas.put(phone + "|" + purpose, db.randomDigits(4));
         db.verified.remove(phone + "|" + purpose);
     }
 
@@ -379,7 +379,7 @@ final class UserApi extends Api {
 
     private JSONObject chatLogin(Req req) {
         Db.User me = me(req);
-        return Reply.ok(Reply.obj("username", "dj" + me.id, "password", me.password.isEmpty() ? "dj" + me.id : me.password));
+        return Reply.ok(Reply.obj("username", String.valueOf(me.id), "password", me.password.isEmpty() ? "dj" + me.id : me.password));
     }
 
     // ---- follows ----

@@ -1409,6 +1409,9 @@ public final class R {
         public static final int top_tab_indicator = 0x7f03015c;
         public static final int top_tab_indicator_simple = 0x7f03015d;
         public static final int wheel_view = 0x7f03015e;
+        public static final int shop_details_preferential = 0x7f03015f;
+        public static final int shop_details_select_property = 0x7f030160;
+        public static final int shop_details_set_number = 0x7f030161;
     }
 
     public static final class menu {

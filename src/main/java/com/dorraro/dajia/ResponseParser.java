@@ -967,7 +967,7 @@ public class ResponseParser {
     result.setCount(getInt(dataObj, "count"));
     for (int i = 0; i < postArr.length(); i++) {
       JSONObject post = getJsonObjectAt(postArr, i);
-      result.getItems().add(parsePost(post));
+      result.getItems().add(parseBrand(post));
     }
     return result;
   }

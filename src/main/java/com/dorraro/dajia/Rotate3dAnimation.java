@@ -19,7 +19,7 @@ public class Rotate3dAnimation extends Animation {
     private final float centerY;
     private final float depthZ;
     private final boolean reverse;
-    private Camera camera;
+    private Camera camera = new Camera();
 
     public Rotate3dAnimation(float fromDegrees, float toDegrees, float centerX, float centerY,
                              float depthZ, boolean reverse) {

@@ -5,17 +5,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.TabHost;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
+import com.dorraro.dajia.common.view.ItemAdapter;
 import com.dorraro.dajia.view.GuideActivity;
 import com.dorraro.dajia.view.MainActivity;
 import com.dorraro.dajia.view.SplashActivity;
+import com.dorraro.dajia.view.hot.ShareTabFragment;
+import com.dorraro.dajia.view.share.ShareListFragment4;
 
 import org.junit.Test;
 
-/** Job 1: the launcher intent opens the splash, the guide on first install, then the main screen. */
+/**
+ * Job 1: the launcher intent opens the splash, the guide on first install, then the main screen,
+ * whose first tab loads its share list.
+ */
 public class AppStartTest extends AppTestSupport {
 
     @Test
@@ -31,6 +39,25 @@ public class AppStartTest extends AppTestSupport {
         for (int i = 0; i < tabs.getTabCount(); i++) {
             labels.append(((TextView) tabs.getChildTabViewAt(i).findViewById(android.R.id.title)).getText()).append(' ');
         }
-        System.out.println("tabs: " + labels);
+        ShareTabFragment shareTab = (ShareTabFragment) main.getSupportFragmentManager().findFragmentByTag("TAB_SHAI");
+        ShareListFragment4 home = null;
+        for (Fragment f : shareTab.getChildFragmentManager().getFragments()) {
+            if (f instanceof ShareListFragment4 && !f.isHidden()) {
+                home = (ShareListFragment4) f;
+            }
+        }
+        ItemAdapter list = home.getAdapter();
+        assertTrue("share list loaded", waitUntil(() -> list.getCount() > 0));
+        System.out.println("title: " + ((TextView) shareTab.getView().findViewById(R.id.tab1)).getText());
+        System.out.println("tabs: " + labels.toString().trim());
+        for (int i = 0; i < Math.min(3, list.getCount()); i++) {
+            View row = list.getView(i, null, home.getListView());
+            TextView user = row.findViewById(R.id.uname);
+            if (user.getVisibility() != View.VISIBLE) {
+                user = row.findViewById(R.id.uname1);
+            }
+            System.out.println("share " + (i + 1) + ": " + user.getText() + " | "
+                    + ((TextView) row.findViewById(R.id.content)).getText());
+        }
     }
 }

@@ -4,18 +4,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A page of brand summaries with the total count.
+ * A page of brands (brand data in Post fields) with the total count.
  */
 public class PostListResult {
 
-    private List<BrandSummary> items = new ArrayList<>();
+    private List<Post> items = new ArrayList<>();
     private int count;
 
-    public List<BrandSummary> getItems() {
+    public List<Post> getItems() {
         return items;
     }
 
-    public List<BrandSummary> getPosts() {
+    public List<Post> getPosts() {
         return items;
     }
 

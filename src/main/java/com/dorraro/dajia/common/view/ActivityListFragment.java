@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Holds the activity that created it and takes its item binder from that activity.
  */
-class ActivityListFragment<ListItemType> extends PullListFragment<ListItemType> {
+public class ActivityListFragment<ListItemType> extends PullListFragment<ListItemType> {
     final GenericListActivity<ListItemType> activity;
 
     ActivityListFragment(GenericListActivity<ListItemType> activity) {

@@ -43,10 +43,10 @@ public class ForumContentFragment extends SimpleTabsFragment {
             return;
         }
         for (int i = 0; i < tabs.getCategories().size(); i++) {
-            // A null or empty name never matches; if several categories share a name, the first
-            // one is chosen.
+            // Both callers pass a forum id (the written thread's, a link's); a null or empty one
+            // never matches.
             if (!TextUtils.isEmpty(name)
-                    && name.equals(((ForumCategory) tabs.getCategories().get(i)).getName())) {
+                    && name.equals(((ForumCategory) tabs.getCategories().get(i)).getId())) {
                 getTabHost().setCurrentTab(i);
                 break;
             }

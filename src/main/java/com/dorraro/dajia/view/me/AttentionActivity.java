@@ -36,7 +36,7 @@ public class AttentionActivity extends BaseActionBarActivity implements Response
             setTitle(attentionTitle);
         }
         userId = getIntent().getStringExtra("EXTRA_ATTENTION_USERID");
-        tabsFragment = new AttentionTabsFragment();
+        tabsFragment = new AttentionTabsFragment(this);
         getSupportFragmentManager().beginTransaction().add(android.R.id.content, tabsFragment).commit();
         headView = LayoutInflater.from(this).inflate(R.layout.collect_headview, null);
         // Label tips show by default until SETTING_LABEL_TIPS is stored.
@@ -49,15 +49,16 @@ public class AttentionActivity extends BaseActionBarActivity implements Response
     }
 
     /**
-     * Inner, non-static fragment, so it writes the activity's attentionList and fansList fields
-     * directly.
+     * Static, as the fragment manager requires; it writes the activity's attentionList and fansList
+     * fields through activity.
      */
-    class AttentionTabsFragment extends GeneralTabPagerFragment {
+    public static class AttentionTabsFragment extends GeneralTabPagerFragment {
 
         // Read by the list listeners, which live outside this class.
-        final AttentionActivity activity = AttentionActivity.this;
+        final AttentionActivity activity;
 
-        private AttentionTabsFragment() {
+        private AttentionTabsFragment(AttentionActivity activity) {
+            this.activity = activity;
         }
 
         @Override
@@ -80,13 +81,13 @@ public class AttentionActivity extends BaseActionBarActivity implements Response
         }
 
         private void createFragments() {
-            attentionList = new GeneralListFragment();
-            attentionList.setListener(new AttentionPageLoader(this));
-            fansList = new GeneralListFragment();
-            fansList.setListener(new AttentionListListener(this));
+            activity.attentionList = new GeneralListFragment();
+            activity.attentionList.setListener(new AttentionPageLoader(this));
+            activity.fansList = new GeneralListFragment();
+            activity.fansList.setListener(new AttentionListListener(this));
             // The order sets the tab order: attention first, fans second.
-            fragments.add(attentionList);
-            fragments.add(fansList);
+            fragments.add(activity.attentionList);
+            fragments.add(activity.fansList);
         }
     }
 }

@@ -19,11 +19,15 @@ public class FavoriteActivity extends BaseActionBarActivity implements
         Response.ErrorListener {
 
     /**
-     * This is an inner class rather than static, so it can set the outer listFragment.
+     * Static, as the fragment manager requires; it sets the activity's listFragment through activity.
      */
-    public class FavoriteTabs extends GeneralTabPagerFragment {
+    public static class FavoriteTabs extends GeneralTabPagerFragment {
         // Read by the list callbacks, which live outside this class.
-        final FavoriteActivity activity = FavoriteActivity.this;
+        final FavoriteActivity activity;
+
+        FavoriteTabs(FavoriteActivity activity) {
+            this.activity = activity;
+        }
 
 
         @Override
@@ -38,9 +42,9 @@ public class FavoriteActivity extends BaseActionBarActivity implements
         }
 
         private void initList() {
-            listFragment = new GeneralListFragment();
-            listFragment.setListener(new FavoriteListCallback(this));
-            fragments.add(listFragment);
+            activity.listFragment = new GeneralListFragment();
+            activity.listFragment.setListener(new FavoriteListCallback(this));
+            fragments.add(activity.listFragment);
         }
 
         @Override
@@ -59,7 +63,7 @@ public class FavoriteActivity extends BaseActionBarActivity implements
 
         setTitle(R.string.my_fav_title);
 
-        tabs = new FavoriteTabs();
+        tabs = new FavoriteTabs(this);
         getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, tabs).commit();
     }

@@ -31,7 +31,7 @@ public class MyForumActivity extends BaseActionBarActivity implements Response.E
                 .commit();
     }
 
-    class ForumTabs extends GeneralTabPagerFragment {
+    public static class ForumTabs extends GeneralTabPagerFragment {
 
         @Override
         public String[] getTabTitles() {

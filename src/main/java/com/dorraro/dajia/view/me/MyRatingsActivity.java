@@ -30,7 +30,7 @@ public class MyRatingsActivity extends BaseActionBarActivity implements Response
 
         setTitle(R.string.my_rates_title);
 
-        tabsFragment = new RatingsTabs();
+        tabsFragment = new RatingsTabs(this);
         getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, tabsFragment)
                 .commit();
@@ -44,10 +44,14 @@ public class MyRatingsActivity extends BaseActionBarActivity implements Response
     GeneralListFragment firstFragment;
     GeneralListFragment secondFragment;
 
-    class RatingsTabs extends GeneralTabPagerFragment {
+    public static class RatingsTabs extends GeneralTabPagerFragment {
 
         // Read by the list loaders, which live outside this class.
-        final MyRatingsActivity activity = MyRatingsActivity.this;
+        final MyRatingsActivity activity;
+
+        RatingsTabs(MyRatingsActivity activity) {
+            this.activity = activity;
+        }
 
         @Override
         public String[] getTabTitles() {
@@ -61,14 +65,14 @@ public class MyRatingsActivity extends BaseActionBarActivity implements Response
         }
 
         private void addTabs() {
-            firstFragment = new GeneralListFragment();
-            firstFragment.setListener(new MyRatingsListLoader(this));
+            activity.firstFragment = new GeneralListFragment();
+            activity.firstFragment.setListener(new MyRatingsListLoader(this));
 
-            secondFragment = new GeneralListFragment();
-            secondFragment.setListener(new RatingListPresenter(this));
+            activity.secondFragment = new GeneralListFragment();
+            activity.secondFragment.setListener(new RatingListPresenter(this));
 
-            fragments.add(firstFragment);
-            fragments.add(secondFragment);
+            fragments.add(activity.firstFragment);
+            fragments.add(activity.secondFragment);
         }
 
         @Override

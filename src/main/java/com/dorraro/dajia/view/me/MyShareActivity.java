@@ -26,7 +26,7 @@ public class MyShareActivity extends BaseActionBarActivity {
 
         setTitle(R.string.my_share_title);
 
-        tabsFragment = new ShareTabs();
+        tabsFragment = new ShareTabs(this);
         getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, tabsFragment)
                 .commit();
@@ -42,10 +42,14 @@ public class MyShareActivity extends BaseActionBarActivity {
         }
     }
 
-    class ShareTabs extends ItemTabPagerFragment {
+    public static class ShareTabs extends ItemTabPagerFragment {
 
         // Read by the list presenters, which live outside this class.
-        final MyShareActivity activity = MyShareActivity.this;
+        final MyShareActivity activity;
+
+        ShareTabs(MyShareActivity activity) {
+            this.activity = activity;
+        }
 
         @Override
         public String[] getTabTitles() {
@@ -59,15 +63,15 @@ public class MyShareActivity extends BaseActionBarActivity {
         }
 
         private void addTabs() {
-            firstShareFragment = new ItemListFragment();
+            activity.firstShareFragment = new ItemListFragment();
             // Loaders are attached through onLoadMore, one presenter per tab.
-            firstShareFragment.onLoadMore(new ShareListPresenter(this));
+            activity.firstShareFragment.onLoadMore(new ShareListPresenter(this));
 
-            secondShareFragment = new ItemListFragment();
-            secondShareFragment.onLoadMore(new ShareAltListPresenter(this));
+            activity.secondShareFragment = new ItemListFragment();
+            activity.secondShareFragment.onLoadMore(new ShareAltListPresenter(this));
 
-            items.add(firstShareFragment);
-            items.add(secondShareFragment);
+            items.add(activity.firstShareFragment);
+            items.add(activity.secondShareFragment);
         }
 
         @Override
