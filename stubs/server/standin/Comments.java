@@ -92,7 +92,12 @@ final class Comments {
             }
         }
         if (req.has("score")) {
-            comment.score = req.getInt("score", 0);
+            // the rating screens send the score as a double ("3.0")
+            try {
+                comment.score = (int) Math.round(Double.parseDouble(req.get("score")));
+            } catch (NumberFormatException e) {
+                comment.score = 0;
+            }
             if (comment.score < 1 || comment.score > 5) {
                 throw Reply.fail(Reply.MISSING, "评分应为1到5分");
             }

@@ -34,6 +34,13 @@ public class EMChatManager {
         return conversations;
     }
 
+    /**
+     * The conversation with the user, or null when none is held.
+     */
+    public EMConversation getConversation(String username) {
+        return conversations.get(username);
+    }
+
     public int getUnreadMsgsCount() {
         int count = 0;
         for (EMConversation conversation : conversations.values()) {

@@ -20,6 +20,10 @@ public class EMConversation {
         return unreadMsgCount;
     }
 
+    public void markAllMessagesAsRead() {
+        unreadMsgCount = 0;
+    }
+
     void addReceived(EMMessage message) {
         unreadMsgCount++;
     }

@@ -36,6 +36,7 @@ public class EaseConversationListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ListView list = new ListView(getActivity());
+        list.setId(android.R.id.list);
         adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1);
         list.setAdapter(adapter);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -6,7 +6,8 @@ import java.io.Serializable;
  * The fields of a new comment, reply or rating as addProductComment sends them. The screens fill
  * them under other names: setUserId is the uid, setUserToken the token, setTargetId, setProductId
  * and setBrandId the item id, setTargetType the type, setCommentId the replied comment id, and
- * setProductCatId and setCategoryId the product category.
+ * setProductCatId and setCategoryId the product category, setTagIds the images (the asset ids of the
+ * uploaded pictures, as a JSON array).
  */
 public class CommentForm implements Serializable {
     private String uid;
@@ -20,7 +21,6 @@ public class CommentForm implements Serializable {
     private String parentId;
     private String productCategory;
     private String images;
-    private String tagIds;
 
     public String getUid() {
         return uid;
@@ -126,7 +126,7 @@ public class CommentForm implements Serializable {
         return images;
     }
 
-    public void setTagIds(String tagIds) {
-        this.tagIds = tagIds;
+    public void setTagIds(String images) {
+        this.images = images;
     }
 }

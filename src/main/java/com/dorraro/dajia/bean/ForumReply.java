@@ -4,8 +4,8 @@ import java.io.Serializable;
 
 /**
  * A reply to a forum thread or post. setTid and setForumId set the thread id, setPid the post id,
- * setReplyUserName the name shown as getReplyToName; fromH5 tells a reply started from the web
- * page, direct a reply to a post.
+ * setReplyUserName the name shown as getReplyToName; fromH5 (setFromH5, setDirect) tells a reply
+ * started from the web page.
  */
 public class ForumReply implements Serializable {
     private String threadId;
@@ -13,7 +13,6 @@ public class ForumReply implements Serializable {
     private String content;
     private String replyUserName;
     private boolean fromH5;
-    private boolean direct;
 
     public String getThreadId() {
         return threadId;
@@ -60,6 +59,6 @@ public class ForumReply implements Serializable {
     }
 
     public void setDirect(boolean direct) {
-        this.direct = direct;
+        this.fromH5 = direct;
     }
 }

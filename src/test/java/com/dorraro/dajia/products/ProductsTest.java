@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -17,17 +18,21 @@ import android.widget.TextView;
 import com.dorraro.dajia.AppTestSupport;
 import com.dorraro.dajia.R;
 import com.dorraro.dajia.bean.Article2;
+import com.dorraro.dajia.common.view.BaseActionBarActivity;
 import com.dorraro.dajia.common.view.HeaderListView;
 import com.dorraro.dajia.common.view.PullListFragment;
 import com.dorraro.dajia.view.products.MoreViewContainerActivity;
+import com.dorraro.dajia.view.products.ProductBrandListFragment;
 import com.dorraro.dajia.view.products.ProductCategoryDetailV2Activity;
 import com.dorraro.dajia.view.products.ProductCategoryFragment;
+import com.dorraro.dajia.view.products.ProductLibActivity;
 import com.dorraro.dajia.view.products.ProductListFragment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 19: the product library, a category's recommended products and its buying guides. */
 public class ProductsTest extends AppTestSupport {
@@ -66,6 +71,28 @@ public class ProductsTest extends AppTestSupport {
         assertTrue(waitUntil(() -> count(lists(category, ProductListFragment.class).get(0)) == 1));
         PullListFragment<?> guides = lists(category, ProductListFragment.class).get(0);
         assertTrue(guides.isVisible());
+    }
+
+    @Test
+    public void categoryLinksOpenLibraryAndBrandsAndReportUnknownCategory() throws Exception {
+        Activity link = open(new Intent(Intent.ACTION_VIEW, Uri.parse("com.dorraro.dajia://product_category/shuicao/水槽/product")));
+        FragmentActivity library = next(link);
+        assertTrue(library instanceof ProductLibActivity);
+        assertEquals("全部水槽", ((BaseActionBarActivity) library).titleView.getText().toString());
+        assertTrue(waitUntil(() -> lists(library, ProductCategoryFragment.class).size() == 3
+                && count(lists(library, ProductCategoryFragment.class).get(1)) == 2));
+
+        link = open(new Intent(Intent.ACTION_VIEW, Uri.parse("com.dorraro.dajia://product_category/matong/马桶/brand")));
+        FragmentActivity brands = next(link);
+        assertTrue(waitUntil(() -> count(lists(brands, ProductBrandListFragment.class).get(0)) == 1));
+        PullListFragment<?> list = lists(brands, ProductBrandListFragment.class).get(0);
+        assertEquals("TOTO", text(list.getAdapter().getView(0, null, list.getListView()), R.id.name));
+
+        // an unknown category: the server's message is shown and no tab is made
+        link = open(new Intent(Intent.ACTION_VIEW, Uri.parse("com.dorraro.dajia://product_category/nosuch/无/product")));
+        FragmentActivity unknown = next(link);
+        assertTrue(waitUntil(() -> "分类不存在".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(lists(unknown, ProductCategoryFragment.class).isEmpty());
     }
 
     static String text(View parent, int id) {

@@ -116,12 +116,12 @@ public class ProductScoreView extends ScoreView {
     }
 
     /**
-     * In display mode returns the stored score; in click mode maps the checked button to 3, 2 or
-     * 1, and returns 0 when nothing is checked.
+     * Without the rating bar returns the stored score; once addClickListeners has added it, maps the
+     * checked button to 3, 2 or 1, and returns 0 when nothing is checked.
      */
     @Override
     public double getScore() {
-        if (scoreText2 != null) return score;
+        if (scoreText2 != null && ratingGroup == null) return score;
         if (ratingGroup != null) {
             switch (ratingGroup.getCheckedRadioButtonId()) {
             case R.id.good:

@@ -113,7 +113,7 @@ public class HotFragment extends BaseSlideListFragment<ArticleSlide, Article>
     @Override
     public void onRefresh() {
         if (channel == null) {
-            DjService.getInstance().getArticleListByCategory(keyword, null, null, page + 1, this, this);
+            DjService.getInstance().getArticleListByCategory(keyword, null, null, 1, this, this);
         } else {
             DjService.getInstance().getArticleListByCategory(null, categoryValue, tagValue, 1, this,
                     new RefreshErrorListener(this));

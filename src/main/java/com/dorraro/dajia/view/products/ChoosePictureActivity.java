@@ -19,6 +19,8 @@ import com.dorraro.dajia.view.ToastUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Lets the user take a photo or pick one from the album, and returns it as PNG bytes in
@@ -62,6 +64,17 @@ public class ChoosePictureActivity extends BaseActionBarActivity implements OnCl
             // PNG is lossless, so the quality value 100 has no effect.
             picItem.bitmap.compress(Bitmap.CompressFormat.PNG, 100, outstr);
                 dataIntent.putExtra("EXTRA_PICKED_PICTURE", outstr.toByteArray());
+            // Opened as the avatar editor, it also leaves the picture where the avatar screens
+            // read it: the cache file "cropped".
+            if ("com.dorraro.dajia.action.edit_avatar".equals(getIntent().getAction())) {
+                try {
+                    FileOutputStream out = new FileOutputStream(new File(getExternalCacheDir(), "cropped"));
+                    out.write(outstr.toByteArray());
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
 
             ChoosePictureActivity.this.setResult(resultCode, dataIntent);
             finish();

@@ -42,6 +42,12 @@ public class ProductCategoryDetailV2Activity extends BaseActionBarActivity imple
         libLeftButton = (RadioButton) findViewById(R.id.product_lib_left);
         libRightButton = (RadioButton) findViewById(R.id.product_lib_right);
         category = (Category) getIntent().getSerializableExtra("EXTRA_PRODUCT_CATEGORY");
+        // A link (action.product_brands) names only the category id, kept in the url field as the
+        // product library does; such a category counts as top-level and opens on the brand tab.
+        if (category == null) {
+            category = new Category();
+            category.setUrl(getIntent().getStringExtra("EXTRA_PRODUCT_CAT_ID"));
+        }
 
         fragmentManager = getSupportFragmentManager();
         transaction = fragmentManager.beginTransaction();

@@ -270,15 +270,16 @@ public class MeShareActivity extends LoadingStateActivity implements android.vie
 	private int[] screenLocation = new int[2];
 	private boolean scrolled = false;
 
-	public class MeShareGridFragment<ListItemType> extends BaseFragment implements AbsListView.OnScrollListener, ItemViewProvider {
+	public static class MeShareGridFragment<ListItemType> extends BaseFragment implements AbsListView.OnScrollListener, ItemViewProvider {
 		ItemAdapter listAdapter;
 		private GridViewWithHeaderAndFooter gridView;
 		// The list listeners reach the screen's paging state through this field.
-		final MeShareActivity activity = MeShareActivity.this;
+		MeShareActivity activity;
 
 		@Override
 		public void onAttach(Activity activity) {
 			super.onAttach(activity);
+			this.activity = (MeShareActivity) activity;
 		}
 
 		@Override
@@ -291,8 +292,8 @@ public class MeShareActivity extends LoadingStateActivity implements android.vie
 			// empty.
 			container.setBackgroundColor(getResources().getColor(R.color.window_bg));
 			gridView = new GridViewWithHeaderAndFooter(getActivity());
-			gridView.addHeaderView(headerView, null, false);
-			gridView.addHeaderView(header2View, null, false);
+			gridView.addHeaderView(activity.headerView, null, false);
+			gridView.addHeaderView(activity.header2View, null, false);
 			gridView.setOnScrollListener(this);
 			gridView.setNumColumns(2);
 			gridView.setGravity(Gravity.CENTER);
@@ -331,7 +332,7 @@ public class MeShareActivity extends LoadingStateActivity implements android.vie
 		}
 
 		public void loadShares() {
-			DjService.getInstance().getShaibeiList(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), order, pageIndex, activityId, new ShareListResponseListener(this), new ShareListErrorListener(this));
+			DjService.getInstance().getShaibeiList(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), activity.order, activity.pageIndex, activity.activityId, new ShareListResponseListener(this), new ShareListErrorListener(this));
 		}
 
 		/**
@@ -339,11 +340,11 @@ public class MeShareActivity extends LoadingStateActivity implements android.vie
 		 * loadingMore or paging stops.
 		 */
 		public void loadNextPage() {
-			if (!loadingMore) {
-				loadingMore = true;
+			if (!activity.loadingMore) {
+				activity.loadingMore = true;
 				// The page is raised before the request, so a failed load leaves pageIndex past
 				// the last loaded page.
-				pageIndex++;
+				activity.pageIndex++;
 				loadShares();
 			}
 		}
@@ -360,16 +361,16 @@ public class MeShareActivity extends LoadingStateActivity implements android.vie
 		public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 			// show the title bar once the headers are scrolled away
 			if (firstVisibleItem >= 2) {
-				titleBar.setVisibility(View.VISIBLE);
-				setTitle(shareTitle);
+				activity.titleBar.setVisibility(View.VISIBLE);
+				activity.setTitle(activity.shareTitle);
 			} else {
-				titleBar.setVisibility(View.GONE);
-				setTitle(getString(R.string.subject_detail_title));
+				activity.titleBar.setVisibility(View.GONE);
+				activity.setTitle(getString(R.string.subject_detail_title));
 			}
 			// Reaching the last item asks for the next page only if the server reported more and
 			// no load is running.
 			if (firstVisibleItem + visibleItemCount >= totalItemCount) {
-				if (hasMore && !loadingMore) {
+				if (activity.hasMore && !activity.loadingMore) {
 					loadNextPage();
 				}
 			}

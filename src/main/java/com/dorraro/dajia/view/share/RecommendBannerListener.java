@@ -80,7 +80,5 @@ class RecommendBannerListener implements Response.Listener<JSONObject> {
                 this.fragment.headerHeight += this.fragment.currentPage;
             }
         }
-        // The category pages read the banner height set above.
-        this.fragment.loadCategories();
     }
 }

@@ -277,8 +277,8 @@ public class ShareDetailActivity extends BaseActionBarActivity implements View.O
                     startActivity(new Intent("com.dorraro.dajia.action.login"));
                 } else {
                     SocialShareManager.init(activityContext).shareWeixin(this, shareTitle,
-                            shareDesc, shareUrl,
-                            shareImage);
+                            shareDesc, shareImage,
+                            shareUrl);
                 }
                 break;
             case R.id.share_wx_circle:
@@ -288,8 +288,8 @@ public class ShareDetailActivity extends BaseActionBarActivity implements View.O
                     startActivity(new Intent("com.dorraro.dajia.action.login"));
                 } else {
                     SocialShareManager.init(activityContext).shareWeixinCircle(this,
-                            shareDesc, shareUrl,
-                            shareImage);
+                            shareDesc, shareImage,
+                            shareUrl);
                 }
                 break;
             case R.id.cancel_share:

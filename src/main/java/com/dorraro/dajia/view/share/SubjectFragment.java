@@ -119,6 +119,7 @@ public class SubjectFragment extends PullBaseFragment implements ViewPager.OnPag
         banners = new ArrayList<>();
 
         loadBanners();
+        loadCategories();
 
         // Set after setup, so it is in effect once this view is created.
         loadMoreEnabled = false;

@@ -8,12 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
-import android.util.Log;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorraro.dajia.AppSettings;
-import com.dorraro.dajia.AppTestSupport;
 import com.dorraro.dajia.R;
 import com.dorraro.dajia.bean.UserSession;
 import com.dorraro.dajia.view.me.AccountsActivity;
@@ -24,7 +22,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 3: logging in with phone and password (chat log-in rides on it) and logging out from the accounts screen. */
-public class LoginTest extends AppTestSupport {
+public class LoginTest extends AccountTestSupport {
 
     @Test
     public void logsInThenOutThroughSettingsAndAccounts() throws Exception {
@@ -71,6 +69,5 @@ public class LoginTest extends AppTestSupport {
         assertTrue(waitUntil(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(login.isFinishing());
         assertTrue(TextUtils.isEmpty(UserSession.getInstance().getUserId()));
-        Log.d("account", "wrong password refused");
     }
 }
