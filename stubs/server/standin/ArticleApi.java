@@ -352,8 +352,8 @@ final class ArticleApi extends Api {
     /**
      * Ratings of a product or brand by score, as the app's rating bar gives them (3 good, 2 medium,
      * 1 bad): "0" all, "1" bad, "2" medium, "3" good (3 and up),
-     * "4" those with pictures; a product category narrows brand ratings; sort "hot" puts the most
-     * liked first.
+     * "4" those with pictures; a product category narrows brand ratings; sort "like_count" puts the
+     * most liked first ("insert_time", the newest first, is the order they come in).
      */
     private JSONObject byScore(Req req) {
         Db.User viewer = meIfAny(req);
@@ -376,7 +376,7 @@ final class ArticleApi extends Api {
                 found.add(comment);
             }
         }
-        if ("hot".equals(req.get("sort"))) {
+        if ("like_count".equals(req.get("sort"))) {
             found.sort((a, b) -> b.likes.size() - a.likes.size());
         }
         List<JSONObject> items = new ArrayList<>();

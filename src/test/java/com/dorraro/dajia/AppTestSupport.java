@@ -12,9 +12,11 @@ import android.widget.EditText;
 
 import com.dorraro.dajia.bean.UserSession;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +40,18 @@ public abstract class AppTestSupport {
             System.setProperty("http.proxyPort", "" + server.start());
         }
         return server;
+    }
+
+    /**
+     * AppSettings keeps the SharedPreferences of the first test's application in a static field: each
+     * test points it at its own application's settings again, else a log-in of one test would count in the next.
+     */
+    @Before
+    public void freshSettings() throws Exception {
+        Field preferences = AppSettings.class.getDeclaredField("preferences");
+        preferences.setAccessible(true);
+        preferences.set(null, null);
+        AppSettings.init(RuntimeEnvironment.getApplication());
     }
 
     protected AppTestSupport() {

@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 
-import com.dorraro.dajia.AppSettings;
 import com.dorraro.dajia.AppTestSupport;
 import com.dorraro.dajia.R;
 import com.umeng.socialize.UMAuthListener;
@@ -18,34 +17,21 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * What the account tests share: AppSettings keeps the SharedPreferences of the first test's
- * application in a static field, so each test points it at its own application's settings again
- * (else a log-in of one test would still count in the next), and signs out of the platforms a
- * test authorized with the social stand-in; the avatar screens show a picked
- * picture from a file Uri (see FileUriImageViewShadow).
+ * What the account tests share: each test signs out of the platforms a test authorized with the
+ * social stand-in; the avatar screens show a picked picture from a file Uri (see FileUriImageViewShadow).
  */
 @Config(shadows = FileUriImageViewShadow.class)
 abstract class AccountTestSupport extends AppTestSupport {
-
-    @Before
-    public void freshSettings() throws Exception {
-        Field preferences = AppSettings.class.getDeclaredField("preferences");
-        preferences.setAccessible(true);
-        preferences.set(null, null);
-        AppSettings.init(RuntimeEnvironment.getApplication());
-    }
 
     /** A platform that a test authorized stays so for the whole run: each test signs out of all. */
     @After
