@@ -223,7 +223,9 @@ final class ArticleApi extends Api {
         } else {
             db.marks.remove(mark);
         }
-        return Reply.ok(Reply.obj("favorite_count", favoriteCount(article.optString("id"))));
+        // No data object: the app tells this answer from the article's detail by its missing data
+        // (PicTextArticleDetailActivity.onResponse).
+        return Reply.ok(null);
     }
 
     /**

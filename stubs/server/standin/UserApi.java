@@ -464,15 +464,22 @@ final class UserApi extends Api {
         return Reply.ok(Reply.page(items, req.page(), Reply.PAGE_SIZE, "data"));
     }
 
+    /**
+     * The user's fans, the latest first. The check time ("new_fans") only limits the count that
+     * message/count gives: the app sets it on every page it loads, before its first page comes.
+     */
     private JSONObject newFans(Req req) {
         Db.User me = me(req);
-        long since = me.checkTimes.getOrDefault(0, 0L);
-        List<JSONObject> items = new ArrayList<>();
+        List<Db.User> fans = new ArrayList<>();
         for (Db.User other : db.users.values()) {
-            Long at = me.followedAt.get(other.id);
-            if (other.following.contains(me.id) && at != null && at >= since) {
-                items.add(userCard(other, me));
+            if (other.following.contains(me.id) && me.followedAt.containsKey(other.id)) {
+                fans.add(other);
             }
+        }
+        fans.sort((a, b) -> Long.compare(me.followedAt.get(b.id), me.followedAt.get(a.id)));
+        List<JSONObject> items = new ArrayList<>();
+        for (Db.User fan : fans) {
+            items.add(userCard(fan, me));
         }
         return Reply.ok(Reply.page(items, req.page(), Reply.PAGE_SIZE, "data"));
     }

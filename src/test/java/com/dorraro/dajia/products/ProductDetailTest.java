@@ -1,0 +1,60 @@
+package com.dorraro.dajia.products;
+
+import static com.dorraro.dajia.products.ProductsTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.dorraro.dajia.AppTestSupport;
+import com.dorraro.dajia.R;
+import com.dorraro.dajia.common.view.PullListFragment;
+import com.dorraro.dajia.view.products.MoreViewContainerActivity;
+import com.dorraro.dajia.view.products.ProductDetailActivity2;
+import com.dorraro.dajia.view.products.ProductPropertyActivity;
+
+import org.junit.Test;
+
+/** Job 20: a product's detail page, reached by its id as a link or a push does, its property page, the lists of the more screen. */
+public class ProductDetailTest extends AppTestSupport {
+
+    @Test
+    public void productDetailShowsProductAndOpensProperties() throws Exception {
+        Intent intent = new Intent("com.dorraro.dajia.action.product_detail");
+        intent.putExtra("EXTRA_PRODUCT_ID", "1");
+        ProductDetailActivity2 detail = open(intent);
+        assertTrue(waitUntil(() -> detail.findViewById(R.id.name) != null
+                && "弗兰卡 单槽水槽 BXX210".equals(text(detail.getWindow().getDecorView(), R.id.name))));
+        assertEquals("￥1299", text(detail.getWindow().getDecorView(), R.id.price));
+        assertEquals(View.VISIBLE, detail.bottomContainer.getVisibility());
+        // two attributes, one divider between them
+        assertEquals(3, ((LinearLayout) detail.findViewById(R.id.property_container)).getChildCount());
+
+        // to buy: the shop's page, in whatever app shows it
+        detail.findViewById(R.id.to_buy).performClick();
+        Intent buy = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, buy.getAction());
+        assertEquals("http://item.shop.example/p/1", buy.getDataString());
+
+        detail.findViewById(R.id.all_properties).performClick();
+        ProductPropertyActivity properties = next(detail);
+        LinearLayout rows = (LinearLayout) properties.findViewById(R.id.property_container);
+        assertEquals(3, rows.getChildCount());
+        assertEquals("不锈钢", text(rows.getChildAt(0), R.id.des));
+    }
+
+    @Test
+    public void moreContainerListsHotArticles() throws Exception {
+        Intent intent = new Intent("com.dorraro.dajia.action.more_view_container");
+        intent.putExtra(MoreViewContainerActivity.EXTRA_MORE_TYPE, MoreViewContainerActivity.TYPE_HOT_ARTICLE);
+        MoreViewContainerActivity more = open(intent);
+        assertEquals(more.getString(R.string.hot_article), more.titleView.getText().toString());
+        PullListFragment<?> hot = (PullListFragment<?>) more.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        // articles 1 and 2 are the catalogue's remenwenzhang
+        assertTrue(waitUntil(() -> ProductsTest.count(hot) == 2));
+    }
+}

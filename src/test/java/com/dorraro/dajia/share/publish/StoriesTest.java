@@ -1,0 +1,112 @@
+package com.dorraro.dajia.share.publish;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTabHost;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dorraro.dajia.AppTestSupport;
+import com.dorraro.dajia.R;
+import com.dorraro.dajia.common.view.ItemAdapter;
+import com.dorraro.dajia.view.MainActivity;
+import com.dorraro.dajia.view.share.ExperienceListFragment;
+import com.dorraro.dajia.view.share.SearchFragment;
+
+import org.junit.Test;
+
+/**
+ * Job 16: the experiences page of the discovery tab, an experience's detail with its like and a
+ * comment written on the reply screen.
+ */
+public class StoriesTest extends AppTestSupport {
+
+    @Test
+    public void experienceLikeAndComment() throws Exception {
+        assertTrue(login("13800000003", "123456"));
+        MainActivity main = open(new Intent("com.dorraro.dajia.action.main"));
+        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
+        assertTrue(waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("TAB_FAXIAN_TAG") != null));
+        SearchFragment discovery = (SearchFragment) main.getSupportFragmentManager().findFragmentByTag("TAB_FAXIAN_TAG");
+        ((LinearLayout) discovery.getView().findViewById(R.id.tab_layout)).getChildAt(3).performClick();
+        ExperienceListFragment experiences = null;
+        for (Fragment f : discovery.getChildFragmentManager().getFragments()) {
+            if (f instanceof ExperienceListFragment) {
+                experiences = (ExperienceListFragment) f;
+            }
+        }
+        ItemAdapter list = experiences.getAdapter();
+        assertTrue(waitUntil(() -> list.getCount() > 0));
+        View row = list.getView(0, null, experiences.getListView());
+        row.performClick();
+        Activity detail = next(main);
+
+        TextView title = (TextView) detail.findViewById(R.id.story_title);
+        assertTrue(waitUntil(() -> title.getText().length() > 0));
+        TextView up = (TextView) detail.findViewById(R.id.up);
+        int likes = Integer.parseInt(up.getText().toString());
+        detail.findViewById(R.id.uplayout).performClick();
+        assertTrue(waitUntil(() -> up.getText().toString().equals("" + (likes + 1))));
+
+        detail.findViewById(R.id.input_comment).performClick();
+        Intent replyIntent = shadowOf(detail).getNextStartedActivityForResult().intent;
+        shadowOf(detail).getNextStartedActivity();
+        Activity reply = open(new Intent(replyIntent));
+        ((EditText) reply.findViewById(R.id.input_comment)).setText("学到了，谢谢");
+        reply.findViewById(R.id.send).performClick();
+        assertTrue(waitUntil(reply::isFinishing));
+        shadowOf(detail).receiveResult(replyIntent, shadowOf(reply).getResultCode(), shadowOf(reply).getResultIntent());
+        LinearLayout comments = (LinearLayout) detail.findViewById(R.id.comments);
+        assertTrue(((TextView) comments.getChildAt(0).findViewById(R.id.comment)).getText().toString().contains("学到了"));
+    }
+
+    @Test
+    public void activityPageStoryAndAvatar() throws Exception {
+        assertTrue(login("13800000004", "123456"));
+        // an activity's page: its title, follow, then publishing into it
+        Activity page = open(new Intent("com.dorraro.dajia.action.me_share").putExtra("EXTRA_ACTIVITY_ID", 2));
+        assertTrue(waitUntil(() -> page.findViewById(R.id.brand_name) != null
+                && ((TextView) page.findViewById(R.id.brand_name)).getText().toString().equals("我家的厨房")));
+        TextView follow = (TextView) page.findViewById(R.id.follow);
+        assertEquals(page.getString(R.string.add_follow), follow.getText().toString());
+        follow.performClick();
+        assertTrue(waitUntil(() -> follow.getText().toString().equals(page.getString(R.string.followed))));
+        page.findViewById(R.id.to_share).performClick();
+        Intent choose = shadowOf(page).getNextStartedActivity();
+        assertEquals("com.dorraro.dajia.action.choose_share_pic", choose.getAction());
+        assertEquals(2, choose.getIntExtra("EXTRA_SHARE_HUODONG_ID", 0));
+        assertEquals("我家的厨房", choose.getStringExtra("EXTRA_SHARE_HUODONG_TAG"));
+
+        // a story opened from its list cell, liked
+        Activity story = open(new Intent("com.dorraro.dajia.action.mj_story_detail").putExtra("EXTRA_MJ_STORY_ID", "1"));
+        TextView title = (TextView) story.findViewById(R.id.story_title);
+        assertTrue(waitUntil(() -> title.getText().toString().equals("一家三口的60平小窝")));
+        TextView up = (TextView) story.findViewById(R.id.up);
+        int likes = Integer.parseInt(up.getText().toString());
+        story.findViewById(R.id.uplayout).performClick();
+        assertTrue(waitUntil(() -> up.getText().toString().equals("" + (likes + 1))));
+        story.findViewById(R.id.input_comment).performClick();
+        Intent replyIntent = shadowOf(story).getNextStartedActivityForResult().intent;
+        shadowOf(story).getNextStartedActivity();
+        Activity reply = open(new Intent(replyIntent));
+        ((EditText) reply.findViewById(R.id.input_comment)).setText("收纳做得真好");
+        reply.findViewById(R.id.send).performClick();
+        assertTrue(waitUntil(reply::isFinishing));
+        shadowOf(story).receiveResult(replyIntent, shadowOf(reply).getResultCode(), shadowOf(reply).getResultIntent());
+        LinearLayout comments = (LinearLayout) story.findViewById(R.id.comments);
+        assertEquals("收纳做得真好", ((TextView) comments.getChildAt(0).findViewById(R.id.comment)).getText().toString());
+
+        // the author's avatar, big
+        Activity avatar = open(new Intent("com.dorraro.dajia.action.big_avatar")
+                .putExtra("EXTRA_AVATAR_URL", "http://static.api.shop.example/img/avatar_2.jpg"));
+        avatar.findViewById(R.id.container).performClick();
+        assertTrue(avatar.isFinishing());
+    }
+}
