@@ -151,7 +151,11 @@ final class Comments {
                 replies.put(json(api, reply, viewer));
             }
             Reply.put(json, "reply_list_count", replies.length());
-            Reply.put(json, "reply_list", replies);
+            // Only a comment with replies has a reply list: the article comments' parser takes its
+            // first entry unchecked (ResponseParser.parseCommentsWithReplies).
+            if (replies.length() > 0) {
+                Reply.put(json, "reply_list", replies);
+            }
             Reply.put(json, "child", replies);
         }
         return json;

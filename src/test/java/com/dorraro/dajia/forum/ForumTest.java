@@ -1,5 +1,6 @@
 package com.dorraro.dajia.forum;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -20,7 +21,9 @@ import com.dorraro.dajia.AppSettings;
 import com.dorraro.dajia.AppTestSupport;
 import com.dorraro.dajia.DjService;
 import com.dorraro.dajia.R;
+import com.dorraro.dajia.bean.Forum;
 import com.dorraro.dajia.bean.UserSession;
+import com.dorraro.dajia.view.AddPicBar;
 import com.dorraro.dajia.view.forum.ForumActivity;
 import com.dorraro.dajia.view.forum.ForumContentFragment;
 import com.dorraro.dajia.view.forum.ForumDetailActivity;
@@ -31,6 +34,7 @@ import com.dorraro.dajia.view.forum.WriteForumActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Method;
+import java.util.Collections;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -134,26 +138,44 @@ public class ForumTest extends AppTestSupport {
         assertEquals(2, tags.getCount());
         tags.performItemClick(tags.getAdapter().getView(0, null, tags), 0, 0);
 
-        // a picture picked from the album: publishing waits while it uploads; it is removed again
+        // two pictures picked from the album: publishing waits while they upload; the second is removed again
         GridView pics = (GridView) write.findViewById(R.id.pics);
-        pics.performItemClick(null, 0, 0);
-        Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
-        shadowOf(write).receiveResult(shadowOf(write).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putExtra("EXTRA_PICKED_PICTURE", png.toByteArray()));
-        View cell = pics.getAdapter().getView(0, null, pics);
+        AddPicBar.PicItem first = pick(write, pics, 4);
         write.menuText.performClick();
         assertEquals(write.getString(R.string.picnoloaded), ShadowToast.getTextOfLatestToast());
-        cell.findViewById(R.id.remove).performClick();
-        assertEquals(1, pics.getAdapter().getCount());
-        assertTrue(waitUntil(() -> server.requests().contains("GET bbs.shop.example/native-post-getUploadToken")));
+        assertTrue(waitUntil(() -> !first.uploading));
+        assertArrayEquals(write.toPngBytes(first.bitmap), server.uploaded(first.path.substring(first.path.indexOf('/', 7) + 1)));
+        AddPicBar.PicItem second = pick(write, pics, 6);
+        assertTrue(waitUntil(() -> !second.uploading));
+        pics.getAdapter().getView(1, null, pics).findViewById(R.id.remove).performClick();
+        assertEquals(2, pics.getAdapter().getCount());
 
         write.menuText.performClick();
         assertTrue(waitUntil(write::isFinishing));
         shadowOf(forum).receiveResult(writeIntent, shadowOf(write).getResultCode(), shadowOf(write).getResultIntent());
         // the forum written in shows, with the new thread
         assertTrue(waitUntil(() -> listText(threadList(forum)).contains("卫生间防水做几遍|")));
+        // with the first picture as its cover
+        ListView list = threadList(forum);
+        Forum thread = null;
+        for (int i = 0; i < list.getCount(); i++) {
+            if (list.getItemAtPosition(i) instanceof Forum && "卫生间防水做几遍".equals(((Forum) list.getItemAtPosition(i)).getTitle())) {
+                thread = (Forum) list.getItemAtPosition(i);
+            }
+        }
+        assertEquals(Collections.singletonList(first.path), thread.getCovers());
+    }
+
+    /** A picture of the given size picked from the album; its cell starts the upload when the grid shows it. */
+    private static AddPicBar.PicItem pick(WriteForumActivity write, GridView pics, int size) {
+        pics.performItemClick(null, pics.getCount() - 1, 0);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(write).receiveResult(shadowOf(write).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("EXTRA_PICKED_PICTURE", png.toByteArray()));
+        AddPicBar.PicItem item = (AddPicBar.PicItem) pics.getAdapter().getItem(pics.getCount() - 2);
+        pics.getAdapter().getView(pics.getCount() - 2, null, pics);
+        return item;
     }
 
     private static String listText(ListView list) {

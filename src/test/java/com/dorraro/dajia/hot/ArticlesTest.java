@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -181,5 +183,27 @@ public class ArticlesTest extends AppTestSupport {
         ListView content2 = (ListView) again.findViewById(R.id.list);
         assertTrue(waitUntil(() -> content2.getFooterViewsCount() == 1));
         assertTrue(again.findViewById(R.id.action_favorite).isSelected());
+    }
+
+    @Test
+    public void commentWrittenShowsInAllComments() throws Exception {
+        assertTrue(login("13800000003", "123456"));
+        Article article = new Article();
+        article.setId("2");
+        CommentsActivity comments = open(new Intent("com.dorraro.dajia.action.all_comments").putExtra("EXTRA_ARTICLE", article));
+        GeneralListFragment list = (GeneralListFragment) comments.getSupportFragmentManager().findFragmentById(R.id.comment_list);
+        // The first page is in: some comments, or the empty state.
+        assertTrue(waitUntil(() -> list.getAdapter().getCount() > 0
+                || list.getView().findViewById(R.id.load_state).getVisibility() == View.VISIBLE));
+        int before = list.getAdapter().getCount();
+
+        comments.findViewById(R.id.input_comment).performClick();
+        Intent request = shadowOf(comments).getNextStartedActivityForResult().intent;
+        Activity write = open(new Intent(request));
+        ((EditText) write.findViewById(R.id.input_comment)).setText("水槽选得好");
+        write.findViewById(R.id.send).performClick();
+        assertTrue(waitUntil(write::isFinishing));
+        shadowOf(comments).receiveResult(request, Activity.RESULT_OK, shadowOf(write).getResultIntent());
+        assertTrue(waitUntil(() -> list.getAdapter().getCount() == before + 1));
     }
 }

@@ -184,6 +184,7 @@ public class ForumListFragment extends
                 // later pages only append non-empty results.
                 if (result.getPage() == 1) {
                     if (getListView().getHeaderViewsCount() == 1) {
+                        addHeaderViews(result.getTopThreads());
                     }
 
                     if (result.getTotalCount() == 0) {

@@ -16,7 +16,7 @@ class RemovePicClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.picIds.remove(picItem.path);
+        activity.picIds.remove(picItem.key);
         activity.picAdapter.removeItem(picItem);
         activity.picAdapter.notifyDataSetChanged();
         activity.picToast.setText(activity.getString(R.string.loadpictoast, activity.picAdapter.getCount() - 1) + (10 - activity.picAdapter.getCount()) + "张");

@@ -26,7 +26,8 @@ class UploadCompleteListener implements com.qiniu.android.storage.UpCompletionHa
                     JSONObject data = JsonUtils.getJsonObject(response, "data");
                     if (data != null) {
                         parent.picItem.path = JsonUtils.getString(data, "path");
-                        parent.activity.picIds.add(JsonUtils.getInt(data, "aid"));
+                        parent.picItem.key = JsonUtils.getInt(data, "aid");
+                        parent.activity.picIds.add(parent.picItem.key);
                     }
                 }
             } else {

@@ -182,7 +182,7 @@ public class CommentsActivity extends BaseActionBarActivity implements View.OnCl
 		int code = JsonUtils.getInt(response, "code");
 		if (code == 10000) {
 			JSONObject data = JsonUtils.getJsonObject(response, "data");
-			commentPage = ResponseParser.parseCommentsWithReplies(data);
+			commentPage = ResponseParser.parseComments(data);
 			if (commentPage != null) {
 				commentListFragment.updateFooter(commentPage.getPage(), commentPage.getTotalPages());
 				// Page 1 replaces the items, or shows the empty state when the total is 0; later

@@ -34,7 +34,7 @@ class CommentsLoadListener implements Response.Listener<JSONObject> {
         // A non-success code shows the server message; only this branch updates views.
         if (code == 10000) {
             JSONObject data = JsonUtils.getJsonObject(jsonObject,"data");
-            CommentPage commentPage = ResponseParser.parseCommentsWithReplies(data);
+            CommentPage commentPage = ResponseParser.parseComments(data);
             if (commentPage != null) {
                 // Half the child count is the number of items, since each comment is followed by a
                 // divider.

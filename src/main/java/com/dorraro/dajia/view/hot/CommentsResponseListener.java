@@ -35,7 +35,7 @@ class CommentsResponseListener implements Response.Listener<JSONObject> {
                     "code");
             if (code == 10000) {
                 JSONObject data = JsonUtils.getJsonObject(jsonObject,"data");
-                CommentPage commentPage = ResponseParser.parseCommentsWithReplies(data);
+                CommentPage commentPage = ResponseParser.parseComments(data);
                 if (commentPage != null) {
                     // An empty page hides the whole comments section.
                     if (commentPage.getComments().size() == 0) {

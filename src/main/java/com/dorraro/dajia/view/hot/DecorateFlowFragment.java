@@ -147,6 +147,7 @@ public class DecorateFlowFragment extends BaseFragment implements ExpandableList
             articleListFragment.clearItems();
             articleListFragment.refreshAdapter();
             articleListFragment.showLoading();
+            articleListFragment.startRefresh();
 
             currentPage = 1;
             // Child positions have to be converted to a flat list position, which also counts the

@@ -27,6 +27,7 @@ class DecorateRecommendClickListener implements View.OnClickListener {
             fragment.articleListFragment.clearItems();
             fragment.articleListFragment.refreshAdapter();
             fragment.articleListFragment.showLoading();
+            fragment.articleListFragment.startRefresh();
             // Flat position 0 is the header view, so this checks the recommend row.
             fragment.flowList.setItemChecked(0, true);
         }

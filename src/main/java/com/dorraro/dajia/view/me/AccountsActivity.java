@@ -99,6 +99,7 @@ public class AccountsActivity extends BaseActionBarActivity implements View.OnCl
             case R.id.logout:
                 // Logout clears the saved user keys, then unbinds the push alias, clears the
                 // session and stops chat before returning RESULT_OK.
+                String userId = AppSettings.getString("SETTING_USER_ID");
                 AppSettings.remove2("SETTING_USER_PHONE");
                 AppSettings.remove2("SETTING_USER_ID");
                 AppSettings.remove2("SETTING_USER_AVATAR");
@@ -114,7 +115,7 @@ public class AccountsActivity extends BaseActionBarActivity implements View.OnCl
                 AppSettings.remove2("SETTING_USER_WEIBO_NAME");
                 AppSettings.remove2("SETTING_USER_SEX");
                 AppSettings.remove2("SETTING_USER_ABSTRACT");
-                PushManager.getInstance().unBindAlias(activityContext, "SETTING_USER_ID", true);
+                PushManager.getInstance().unBindAlias(activityContext, userId, true);
                 UserSession.getInstance().clear();
                 ChatManager.getInstance().onFinish();
                 refreshBindStates();

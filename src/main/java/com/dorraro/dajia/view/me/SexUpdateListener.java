@@ -10,8 +10,8 @@ import org.json.JSONObject;
 class SexUpdateListener implements Response.Listener<JSONObject> {
 
 	/**
-	 * Saves the sex code ("1" or "2") that was sent once the server accepts it; otherwise the
-	 * server's msg is shown.
+	 * Saves the sex that was sent ("1" or "2" on the wire) once the server accepts it, as the
+	 * session keeps it ("男" or "女"); otherwise the server's msg is shown.
 	 */
 	SexUpdateListener(MeInfoAvtivity owner, String sex) {
 		this.owner = owner;
@@ -25,7 +25,7 @@ class SexUpdateListener implements Response.Listener<JSONObject> {
 	public void onResponse(JSONObject response) {
 		int code = JsonUtils.getInt(response, "code");
 		if (code == 10000) {
-			AppSettings.putString2("SETTING_USER_SEX", sex);
+			AppSettings.putString2("SETTING_USER_SEX", "1".equals(sex) ? "男" : "女");
 		} else {
 			ToastUtil.getInstance().showShort(JsonUtils.getString(response, "msg"));
 		}

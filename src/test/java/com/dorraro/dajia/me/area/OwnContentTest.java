@@ -4,13 +4,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ExpandableListView;
 import android.widget.TabHost;
 
 import com.dorraro.dajia.AppTestSupport;
 import com.dorraro.dajia.R;
+import com.dorraro.dajia.common.view.GeneralListFragment;
 import com.dorraro.dajia.view.MainActivity;
 
 import org.junit.Test;
@@ -75,5 +78,16 @@ public class OwnContentTest extends AppTestSupport {
         more.findViewById(R.id.my_fav).performClick();
         next(more);
         assertTrue(waitUntil(() -> requested("/user/get_fav_article_list")));
+        // the decorating flow lists its recommended articles first
+        more.findViewById(R.id.decorate_flow).performClick();
+        FragmentActivity flow = next(more);
+        GeneralListFragment articles = (GeneralListFragment) flow.getSupportFragmentManager().findFragmentById(R.id.article_list);
+        assertTrue(waitUntil(() -> articles.getAdapter().getCount() == 2));
+        // a stage (装修中 / 水电) lists that stage's articles
+        ExpandableListView stages = (ExpandableListView) flow.findViewById(R.id.flow_list);
+        stages.expandGroup(1);
+        int row = stages.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 1));
+        stages.performItemClick(stages.getAdapter().getView(row, null, stages), row, 0);
+        assertTrue(waitUntil(() -> articles.getAdapter().getCount() == 1));
     }
 }

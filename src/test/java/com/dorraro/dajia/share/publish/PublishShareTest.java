@@ -1,5 +1,6 @@
 package com.dorraro.dajia.share.publish;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -33,6 +34,7 @@ import com.dorraro.dajia.bean.Label;
 import com.dorraro.dajia.bean.LabelListResult;
 import com.dorraro.dajia.bean.ProductInfo;
 import com.dorraro.dajia.bean.SortableCategory;
+import com.dorraro.dajia.bean.UserSession;
 import com.dorraro.dajia.common.view.ItemAdapter;
 import com.dorraro.dajia.view.MainActivity;
 import com.dorraro.dajia.view.hot.ShareTabFragment;
@@ -41,11 +43,19 @@ import com.dorraro.dajia.view.share.MarkPictureActivity;
 import com.dorraro.dajia.view.share.PublishShareActivity;
 import com.dorraro.dajia.view.share.ShareListFragment4;
 
+import com.umeng.socialize.UMAuthListener;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -53,7 +63,9 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 12: publishing a share, from the share tab's publish button through picking a photo of the
- * camera album, a label on the picture and the text, to the picture upload and the new share.
+ * camera album, a label and a filter on the picture and the text, to the picture upload, the new
+ * share in the feed and its Weibo post; a product imported by its link; another picture and its
+ * crop; the list of all tags.
  */
 public class PublishShareTest extends AppTestSupport {
 
@@ -142,6 +154,18 @@ public class PublishShareTest extends AppTestSupport {
         shadowOf(from).receiveResult(requests.get(child), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 
+    /** Each test starts and ends logged out: the app's settings outlive a test, and login() stops early on a stored user. */
+    @Before
+    @After
+    public void logOut() {
+        UserSession.getInstance().clear();
+        UMShareAPI.get(null).deleteOauth(null, SHARE_MEDIA.SINA, new UMAuthListener() {
+            public void onComplete(SHARE_MEDIA platform, int action, java.util.Map<String, String> data) { }
+            public void onError(SHARE_MEDIA platform, int action, Throwable t) { }
+            public void onCancel(SHARE_MEDIA platform, int action) { }
+        });
+    }
+
     @Test
     public void publishFromShareTab() throws Exception {
         assertTrue(login("13800000002", "123456"));
@@ -189,18 +213,27 @@ public class PublishShareTest extends AppTestSupport {
         assertEquals("Muji|Mug|35", labels.get(0).getTitle() + "|" + labels.get(0).getSubtitle() + "|" + labels.get(0).getIconUrl());
         PublishShareActivity publish = next(mark);
 
+        // Weibo sync stays on, with Weibo signed in already: the share is published at once
+        UMShareAPI.authorizeForTest(SHARE_MEDIA.SINA, Collections.singletonMap("access_token", "wb"));
         ((EditText) publish.findViewById(R.id.content)).setText("my new mug");
-        publish.findViewById(R.id.async_container).performClick(); // no Weibo sync
         publish.findViewById(R.id.text_menu).performClick();
         assertTrue(publish.isFinishing());
 
-        // the pending share heads the feed while the labels go up and the upload token comes back;
-        // the picture then goes to Qiniu, whose hosts the stand-in server can't be reached as yet
-        ItemAdapter feed = homeList(shareTab);
-        assertTrue(server.requests().toString(), waitUntil(() -> server.requests().contains("POST api.shop.example/shaibei/image_token")));
-        ProductInfo pending = (ProductInfo) feed.getItem(0);
+        // the pending share heads the feed while the labels go up, the picture goes to Qiniu and the
+        // share is created; the Weibo post after it fails, and the app lets it pass without a word
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ProductInfo pending = (ProductInfo) homeList(shareTab).getItem(0);
         assertEquals("my new mug", pending.getBrand());
         assertNotNull(pending.getImage());
+        assertTrue(server.requests().toString(), waitUntil(() -> !pending.getPinned()));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(pending.getDeleted());
+        assertEquals("发布晒呗 +10积分", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.requests().contains("POST api.shop.example/shaibei/add"));
+        String url = pending.getImages().get(0).getLabel();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        pending.getImage().compress(Bitmap.CompressFormat.PNG, 100, png);
+        assertArrayEquals(png.toByteArray(), server.uploaded(url.substring(url.indexOf('/', 7) + 1)));
     }
 
     @Test

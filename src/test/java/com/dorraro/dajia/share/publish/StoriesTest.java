@@ -15,11 +15,14 @@ import android.widget.TextView;
 
 import com.dorraro.dajia.AppTestSupport;
 import com.dorraro.dajia.R;
+import com.dorraro.dajia.bean.UserSession;
 import com.dorraro.dajia.common.view.ItemAdapter;
 import com.dorraro.dajia.view.MainActivity;
 import com.dorraro.dajia.view.share.ExperienceListFragment;
 import com.dorraro.dajia.view.share.SearchFragment;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 
 /**
@@ -27,6 +30,13 @@ import org.junit.Test;
  * comment written on the reply screen.
  */
 public class StoriesTest extends AppTestSupport {
+
+    /** Each test starts and ends logged out: the app's settings outlive a test, and login() stops early on a stored user. */
+    @Before
+    @After
+    public void logOut() {
+        UserSession.getInstance().clear();
+    }
 
     @Test
     public void experienceLikeAndComment() throws Exception {

@@ -1,0 +1,150 @@
+package com.dorraro.dajia.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.RadioButton;
+
+import com.dorraro.dajia.AppTestSupport;
+import com.dorraro.dajia.R;
+import com.dorraro.dajia.bean.Comment;
+import com.dorraro.dajia.bean.CommentForm;
+import com.dorraro.dajia.bean.Post;
+import com.dorraro.dajia.bean.ShopBase;
+import com.dorraro.dajia.bean.UserSession;
+import com.dorraro.dajia.common.view.GeneralListFragment;
+import com.dorraro.dajia.view.products.BrandCommentDetailActivity;
+import com.dorraro.dajia.view.products.ChoosePictureActivity;
+import com.dorraro.dajia.view.products.WriteCommentActivity;
+import com.dorraro.dajia.view.products.WriteProductCommentActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 22: a brand's ratings, rating it, and the rules of the rating form. */
+public class ReviewsTest extends AppTestSupport {
+
+    private static int rows(BrandCommentDetailActivity list) {
+        GeneralListFragment fragment = (GeneralListFragment) list.getSupportFragmentManager().findFragmentById(R.id.list);
+        return fragment.getAdapter() == null ? -1 : fragment.getAdapter().getCount();
+    }
+
+    /** The reply screen as a rating's reply button opens it. */
+    private WriteCommentActivity replyTo(String commentId) throws Exception {
+        CommentForm form = new CommentForm();
+        form.setTargetType("brand");
+        form.setTargetId("4");
+        form.setCommentId(commentId);
+        form.setParentId(commentId);
+        form.setProductCatId("zaoju");
+        return open(new Intent("com.dorraro.dajia.action.write_comment").putExtra("EXTRA_COMMENT_FORM", form)
+                .putExtra("EXTRA_COMMENT_TITLE", "回复点评"));
+    }
+
+    @Test
+    public void rateBrandFromItsRatings() throws Exception {
+        assertTrue(login("13800000002", "123456"));
+        Post brand = new Post();
+        brand.setUrl("4");
+        brand.setScore(4.6);
+        BrandCommentDetailActivity list = open(new Intent("com.dorraro.dajia.action.brand_comment_detail")
+                .putExtra("EXTRA_BRAND", brand).putExtra("EXTRA_PRODUCT_CAT_ID", "zaoju"));
+        assertTrue(waitUntil(() -> rows(list) >= 0 && server.requests().toString().contains("comment/list_by_score")));
+        int before = rows(list);
+
+        list.findViewById(R.id.text_menu).performClick();
+        Intent request = shadowOf(list).getNextStartedActivityForResult().intent;
+        WriteProductCommentActivity write = open(new Intent(request));
+        EditText content = (EditText) write.findViewById(R.id.content);
+
+        // no rating chosen
+        content.setText("火力很猛，清洁方便");
+        write.findViewById(R.id.text_menu).performClick();
+        assertEquals(write.getString(R.string.choose_score), ShadowToast.getTextOfLatestToast());
+        // no Chinese in the text
+        ((RadioButton) write.findViewById(R.id.good)).setChecked(true);
+        content.setText("good");
+        write.findViewById(R.id.text_menu).performClick();
+        assertEquals(write.getString(R.string.no_write_comment), ShadowToast.getTextOfLatestToast());
+
+        content.setText("火力很猛，清洁方便");
+        write.findViewById(R.id.text_menu).performClick();
+        assertTrue(waitUntil(write::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(write).getResultCode());
+
+        // back on the ratings, the new one shows under the good tab
+        shadowOf(list).receiveResult(request, Activity.RESULT_OK, shadowOf(write).getResultIntent());
+        assertTrue(waitUntil(() -> rows(list) == before + 1));
+        assertEquals("好评(" + (before + 1) + ")",
+                ((RadioButton) list.findViewById(R.id.good)).getText().toString());
+
+        // a reply to the new rating; the send button works only with text
+        Comment rating = (Comment) shadowOf(write).getResultIntent().getSerializableExtra("EXTRA_COMMENT_CONTENT");
+        WriteCommentActivity reply = replyTo(rating.getId());
+        long sent = server.requests().stream().filter(r -> r.endsWith("comment/add_comment")).count();
+        reply.findViewById(R.id.send).performClick();
+        ((EditText) reply.findViewById(R.id.input_comment)).setText("同感，火很旺");
+        assertEquals(sent, server.requests().stream().filter(r -> r.endsWith("comment/add_comment")).count());
+        reply.findViewById(R.id.send).performClick();
+        assertTrue(waitUntil(reply::isFinishing));
+        ShopBase answer = (ShopBase) shadowOf(reply).getResultIntent().getSerializableExtra("EXTRA_COMMENT_CONTENT");
+        assertEquals("同感，火很旺", answer.getContent());
+    }
+
+    @Test
+    public void replyRefusedKeepsTheText() throws Exception {
+        assertTrue(login("13800000003", "123456"));
+        WriteCommentActivity reply = replyTo("99999");
+        ((EditText) reply.findViewById(R.id.input_comment)).setText("有用");
+        reply.findViewById(R.id.send).performClick();
+        assertTrue(waitUntil(() -> reply.findViewById(R.id.send).isSelected()));
+        assertEquals("评论不存在", ShadowToast.getTextOfLatestToast());
+        assertEquals("有用", ((EditText) reply.findViewById(R.id.input_comment)).getText().toString());
+    }
+
+    @Test
+    public void pictureFromAlbumHoldsTheRatingUntilUploaded() throws Exception {
+        assertTrue(login("13800000003", "123456"));
+        CommentForm form = new CommentForm();
+        form.setUserId(UserSession.getInstance().getUserId());
+        form.setUserToken(UserSession.getInstance().getToken());
+        form.setTargetId("3");
+        form.setTargetType("brand");
+        form.setProductCatId("shafa");
+        WriteProductCommentActivity write = open(new Intent("com.dorraro.dajia.action.write_product_comment")
+                .putExtra("EXTRA_COMMENT_FORM", form));
+        GridView pics = (GridView) write.findViewById(R.id.pics);
+
+        // the add button opens the picture chooser, which picks from the album
+        pics.performItemClick(null, 0, 0);
+        Intent pick = shadowOf(write).getNextStartedActivityForResult().intent;
+        ChoosePictureActivity chooser = open(new Intent(pick));
+        chooser.findViewById(R.id.choose_from_album).performClick();
+        Intent album = shadowOf(chooser).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
+        File picture = new File(write.getCacheDir(), "sofa.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(chooser).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        assertTrue(chooser.isFinishing());
+        shadowOf(write).receiveResult(pick, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+        assertTrue(waitUntil(() -> pics.getChildCount() == 2));
+
+        // the picture goes up to Qiniu (whose hosts the stand-in can't be reached at yet): no sending meanwhile
+        ((RadioButton) write.findViewById(R.id.ok)).setChecked(true);
+        ((EditText) write.findViewById(R.id.content)).setText("坐着舒服，颜色略浅");
+        write.findViewById(R.id.text_menu).performClick();
+        assertEquals(write.getString(R.string.picnoloaded), ShadowToast.getTextOfLatestToast());
+    }
+}
