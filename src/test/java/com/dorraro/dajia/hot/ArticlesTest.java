@@ -205,5 +205,12 @@ public class ArticlesTest extends AppTestSupport {
         assertTrue(waitUntil(write::isFinishing));
         shadowOf(comments).receiveResult(request, Activity.RESULT_OK, shadowOf(write).getResultIntent());
         assertTrue(waitUntil(() -> list.getAdapter().getCount() == before + 1));
+
+        // The article's page now loads its comments along with it.
+        PicTextArticleDetailActivity detail = open(new Intent("com.dorraro.dajia.action.pic_text_detail").putExtra("EXTRA_ARTICLE_ID", "2"));
+        ListView content = (ListView) detail.findViewById(R.id.list);
+        assertTrue(waitUntil(() -> content.getFooterViewsCount() == 1));
+        int[] frames = {0};
+        assertTrue(waitUntil(() -> ++frames[0] == 20));
     }
 }

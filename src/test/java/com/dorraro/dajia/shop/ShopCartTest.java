@@ -15,18 +15,19 @@ import com.dorraro.dajia.AppTestSupport;
 import com.dorraro.dajia.DjService;
 import com.dorraro.dajia.R;
 import com.dorraro.dajia.bean.UserSession;
-import com.dorraro.dajia.view.shop.ShopCartParentFragment;
+import com.dorraro.dajia.view.shop.ShopCartActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 24: the cart (ShopCartParentFragment with its ShopCartFragment): select, quantity, delete, settle.
- * No activity of the first commit holds the cart, so a bare FragmentActivity holds it here.
+ * Job 24: the cart (ShopCartParentFragment with its ShopCartFragment in ShopCartActivity, opened by the
+ * action that the shop pages send): select, quantity, delete, settle.
  */
 public class ShopCartTest extends AppTestSupport {
 
@@ -40,7 +41,7 @@ public class ShopCartTest extends AppTestSupport {
         assertEquals(reply[0].toString(), 10000, reply[0].optInt("code"));
     }
 
-    private ActivityController<FragmentActivity> host;
+    private ActivityController<ShopCartActivity> host;
 
     /** The cart listens for local broadcasts until it stops; a cart left from another test would answer too. */
     @After
@@ -51,9 +52,11 @@ public class ShopCartTest extends AppTestSupport {
     }
 
     private FragmentActivity openCart() throws Exception {
-        this.host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        Intent intent = new Intent("com.dorraro.dajia.action.shop_cart");
+        assertEquals(ShopCartActivity.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        this.host = Robolectric.buildActivity(ShopCartActivity.class, intent).setup();
         FragmentActivity host = this.host.get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ShopCartParentFragment()).commitNow();
         ListView list = (ListView) host.findViewById(R.id.listView);
         assertTrue(waitUntil(() -> list.getChildCount() > 0));
         return host;

@@ -63,7 +63,7 @@ public class MyCommentsActivity extends GenericListActivity<ContentItem> impleme
         // 10000 is the only code treated as success; any other code shows the server's msg text.
         if (code == 10000) {
             JSONObject resultData = JsonUtils.getJsonObject(response, "data");
-            CommentPage childComment = ResponseParser.parseComments(resultData);
+            CommentPage childComment = ResponseParser.parseCommentsWithReplies(resultData);
             if (childComment != null) {
                 // Page info must be set before the items so the host knows whether more pages
                 // exist.
