@@ -18,6 +18,9 @@ import static standin.StandInServer.API;
  */
 final class ShareApi extends Api {
 
+    /** The "share_weibo" field: a short remark that the app puts in front of the text and link it builds. */
+    static final String WEIBO_REMARK = "#晒呗#";
+
     ShareApi(Db db) {
         super(db);
     }
@@ -139,7 +142,7 @@ final class ShareApi extends Api {
         Reply.put(json, "share_content", share.content);
         Reply.put(json, "share_url", shareUrl);
         Reply.put(json, "share_image", share.images.isEmpty() ? "" : share.images.get(0).optString("url"));
-        Reply.put(json, "share_weibo", share.content + " " + shareUrl);
+        Reply.put(json, "share_weibo", WEIBO_REMARK);
         return json;
     }
 
@@ -303,7 +306,7 @@ final class ShareApi extends Api {
         JSONObject tag = db.require("topic_tags", need(req, "id"), "标签");
         JSONObject json = tagCard(tag, viewer);
         Reply.put(json, "id", tag.optString("id"));
-        Reply.put(json, "share_weibo", "#" + tag.optString("name") + "# http://m.shop.example/tag/" + tag.optString("id"));
+        Reply.put(json, "share_weibo", WEIBO_REMARK);
         JSONArray related = new JSONArray();
         for (JSONObject other : db.list("topic_tags")) {
             if (other != tag && other.optInt("type") == tag.optInt("type")) {

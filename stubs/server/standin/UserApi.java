@@ -265,7 +265,8 @@ final class UserApi extends Api {
             me.password = req.get("password");
         }
         db.captchas.remove(phone + "|" + BIND);
-        return Reply.ok(Reply.obj("phone", phone));
+        // the session goes on: the answer carries its token, which the app stores again
+        return Reply.ok(Reply.obj("phone", phone, "token", req.get("token")));
     }
 
     private JSONObject resetPassword(Req req) {
@@ -486,13 +487,16 @@ final class UserApi extends Api {
 
     // ---- messages ----
 
-    /** The box a msg_type belongs to: 1 replies, 2 "up" on comments, 10 likes and favourites, 16 system. */
+    /** The box a msg_type belongs to: 1 replies, 2 "up" on comments, 10 likes and favourites, 16 system, 0 none. */
     static int boxOf(int type) {
         if (type >= 257 && type <= 265) {
             return 1;
         }
         if (type >= 514 && type <= 518) {
             return 2;
+        }
+        if (type == 2562) {
+            return 0; // a forum thread's like: only the forum's own like list has it, the app's likes box can't read it
         }
         if (type == 513 || type == 519 || (type >= 2561 && type <= 2563)) {
             return 10;

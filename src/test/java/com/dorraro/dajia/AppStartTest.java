@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TabHost;
@@ -59,5 +60,13 @@ public class AppStartTest extends AppTestSupport {
             System.out.println("share " + (i + 1) + ": " + user.getText() + " | "
                     + ((TextView) row.findViewById(R.id.content)).getText());
         }
+
+        // each tab can be left and come back to, the share tab with its lists
+        TabHost host = (TabHost) main.findViewById(android.R.id.tabhost);
+        for (int tab : new int[] {1, 0, 2, 3, 4, 0}) {
+            host.setCurrentTab(tab);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(home.getView().isShown());
     }
 }

@@ -9,7 +9,8 @@ import java.util.List;
  * fields under other names: getTitle is the name, getSubtitle the description, getUrl the low
  * price, getPrice the score, getAuthor the purchase url, getDate the purchase site, getShortUrl
  * the good rate, getLevel the favorite count, getRank the article count, getLikeCount and
- * getGoodCount the good comment count, getViewCount and getNeutralCount the medium comment count.
+ * getGoodCount the good comment count, getViewCount and getNeutralCount the medium comment count,
+ * getFavoriteCount and getBadCount the bad comment count.
  */
 public class Article2 implements Serializable {
     private String id;
@@ -142,7 +143,7 @@ public class Article2 implements Serializable {
     }
 
     public int getFavoriteCount() {
-        return favoriteCount;
+        return badCommentCount;
     }
 
     public int getLevel() {

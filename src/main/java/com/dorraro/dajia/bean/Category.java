@@ -6,7 +6,7 @@ import java.util.List;
 
 /**
  * A product category with its sub-categories and brand types. The product screens read the name
- * as getId and the resource (the category id) as getUrl.
+ * as getId, the resource (the category id) as getUrl and the description as getIcon.
  */
 public class Category implements Serializable {
     private String name;
@@ -49,7 +49,7 @@ public class Category implements Serializable {
     }
 
     public String getIcon() {
-        return icon;
+        return desc;
     }
 
     public void setIcon(String icon) {

@@ -3,7 +3,8 @@ package com.dorraro.dajia.bean;
 /**
  * One row of the message center (replies, likes, system notices), built by ResponseParser from
  * the message list responses. MessageReplyView reads the target title through getArticleId, the
- * target id through getTitle and the brand's product category through getExtra.
+ * target id through getTitle, the message text through getTargetName and the brand's product
+ * category through getExtra.
  */
 public class Message2 {
 
@@ -60,7 +61,7 @@ public class Message2 {
     }
 
     public String getTargetName() {
-        return targetName;
+        return content;
     }
 
     public String getArticleId() {

@@ -18,7 +18,7 @@ public class ProductInfo implements Serializable {
     private String content;
     private String activityTitle;
     private String contentShowType;
-    private String listShowType;
+    private String listShowType = "0";
     private String favoriteCount;
     private int likeCount;
     private int commentCount;

@@ -106,6 +106,10 @@ public class MainActivity extends BaseActionBarActivity {
 					.getInstance().pendingTabTag)) {
 				tabHost.setCurrentTabByTag(FAXIAN_TAB_TAG);
 				SearchFragment.pendingPage = 3;
+			} else if ("TAB_FORUM".equals(DjApplication.getInstance().pendingTabTag)) {
+				// The forum has no tab here: its home opens over the main screen and takes
+				// pendingForumId itself.
+				startActivity(new Intent("com.dorraro.dajia.action.forum"));
 			} else {
 				tabHost.setCurrentTabByTag(DjApplication
 						.getInstance().pendingTabTag);

@@ -27,8 +27,13 @@ public class ChatTest extends AppTestSupport {
 
     @Test
     public void conversationOpensChatAndBubbleFollowsUnread() throws Exception {
+        long counts = server.requests().stream().filter(r -> r.endsWith("/message/count")).count();
         assertTrue(login("13800000003", "123456"));
-        // the user's other messages are read: only chat counts here
+        // the log-in asks for the unread counts; once they are in, the user's other messages are
+        // read: only chat counts here
+        assertTrue(waitUntil(() -> server.requests().stream().filter(r -> r.endsWith("/message/count")).count() > counts));
+        Thread.sleep(300);
+        waitUntil(() -> true);
         UserSession.getInstance().clearCounters();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
                 new Intent("com.dorraro.dajia.action.main")).setup();

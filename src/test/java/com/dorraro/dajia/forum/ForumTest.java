@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
@@ -24,6 +25,8 @@ import com.dorraro.dajia.R;
 import com.dorraro.dajia.bean.Forum;
 import com.dorraro.dajia.bean.UserSession;
 import com.dorraro.dajia.view.AddPicBar;
+import com.dorraro.dajia.view.MainActivity;
+import com.dorraro.dajia.view.SplashActivity;
 import com.dorraro.dajia.view.forum.ForumActivity;
 import com.dorraro.dajia.view.forum.ForumContentFragment;
 import com.dorraro.dajia.view.forum.ForumDetailActivity;
@@ -42,7 +45,10 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 25: the forum's tabs and lists, a thread's detail with its page bridge, replying and writing a thread. */
+/**
+ * Job 25: a forum link to the forum home, the forum's tabs and lists, a thread's detail with its
+ * page bridge, replying and writing a thread.
+ */
 public class ForumTest extends AppTestSupport {
 
     /** The forum list as the server sends it, kept where ResponseParser.loadCategoryList reads it. */
@@ -84,6 +90,22 @@ public class ForumTest extends AppTestSupport {
         send.invoke(bridge, message);
         waitUntil(() -> true);
         return shadowOf(page.webView).getLastLoadedUrl();
+    }
+
+    @Test
+    public void forumLinkOpensForumHomeOnItsForum() throws Exception {
+        // the app's way in: a forum link goes through the splash and the main screen; no list
+        // from the server is stored yet, so the forums are those the app ships
+        assertTrue(login("13800000003", "123456"));
+        Activity href = open(new Intent(Intent.ACTION_VIEW, Uri.parse("com.dorraro.dajia://forum/tab/2")));
+        SplashActivity splash = next(href);
+        assertTrue(waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null));
+        MainActivity main = next(splash);
+        ForumActivity forum = next(main);
+        ForumContentFragment content = (ForumContentFragment) forum.getSupportFragmentManager()
+                .findFragmentById(R.id.forum_frament);
+        assertEquals("2", content.getCurrentTabItem().getId());
+        assertEquals("晒家", content.getCurrentTabItem().getName());
     }
 
     @Test

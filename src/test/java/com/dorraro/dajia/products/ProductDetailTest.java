@@ -30,6 +30,8 @@ public class ProductDetailTest extends AppTestSupport {
         assertTrue(waitUntil(() -> detail.findViewById(R.id.name) != null
                 && "弗兰卡 单槽水槽 BXX210".equals(text(detail.getWindow().getDecorView(), R.id.name))));
         assertEquals("￥1299", text(detail.getWindow().getDecorView(), R.id.price));
+        // its ratings: none bad yet (12 users keep it as a favourite)
+        assertEquals("差评 0", text(detail.getWindow().getDecorView(), R.id.bad));
         assertEquals(View.VISIBLE, detail.bottomContainer.getVisibility());
         // two attributes, one divider between them
         assertEquals(3, ((LinearLayout) detail.findViewById(R.id.property_container)).getChildCount());

@@ -51,6 +51,7 @@ public class ProductsTest extends AppTestSupport {
         assertEquals(1, adapter.getChildrenCount(0));
         ViewGroup row = (ViewGroup) adapter.getChildView(0, 0, false, null, categories);
         assertEquals("水槽", text(row.getChildAt(0), R.id.name));
+        assertEquals("不锈钢、石英石怎么选", text(row.getChildAt(0), R.id.des));
         row.getChildAt(0).performClick();
 
         ProductCategoryDetailV2Activity category = next(library);

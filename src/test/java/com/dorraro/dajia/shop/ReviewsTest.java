@@ -9,8 +9,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.dorraro.dajia.AppTestSupport;
 import com.dorraro.dajia.R;
@@ -19,6 +21,7 @@ import com.dorraro.dajia.bean.CommentForm;
 import com.dorraro.dajia.bean.Post;
 import com.dorraro.dajia.bean.ShopBase;
 import com.dorraro.dajia.common.view.GeneralListFragment;
+import com.dorraro.dajia.view.me.SingleRatingDetailActivity;
 import com.dorraro.dajia.view.products.BrandCommentDetailActivity;
 import com.dorraro.dajia.view.products.ChoosePictureActivity;
 import com.dorraro.dajia.view.products.WriteCommentActivity;
@@ -26,6 +29,8 @@ import com.dorraro.dajia.view.products.WriteProductCommentActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -89,6 +94,17 @@ public class ReviewsTest extends AppTestSupport {
 
         // a reply to the new rating; the send button works only with text
         Comment rating = (Comment) shadowOf(write).getResultIntent().getSerializableExtra("EXTRA_COMMENT_CONTENT");
+        // the rating's row, and its own page as a tap on it in the user's ratings opens it
+        GeneralListFragment rows = (GeneralListFragment) list.getSupportFragmentManager().findFragmentById(R.id.list);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            View row = rows.getAdapter().getView(i, null, rows.getListView());
+            texts.add(((TextView) row.findViewById(R.id.comment)).getText().toString());
+        }
+        assertTrue(texts.toString(), texts.contains("火力很猛，清洁方便"));
+        SingleRatingDetailActivity single = open(new Intent("com.dorraro.dajia.action.single_rating_detail")
+                .putExtra("EXTRA_RATING_DETAIL", rating).putExtra("EXTRA_IN_MY", false));
+        assertEquals("火力很猛，清洁方便", ((TextView) single.findViewById(R.id.comment)).getText().toString());
         WriteCommentActivity reply = replyTo(rating.getId());
         long sent = server.requests().stream().filter(r -> r.endsWith("comment/add_comment")).count();
         reply.findViewById(R.id.send).performClick();

@@ -7,7 +7,6 @@ import android.os.Build;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 
 public class BaseFragment extends Fragment {
@@ -52,15 +51,6 @@ public class BaseFragment extends Fragment {
                     WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             activity.getWindow().setStatusBarColor(color);
         }
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        // Clearing children releases the views on teardown; this throws if onCreateView returned
-        // no ViewGroup.
-        ViewGroup parent = (ViewGroup) getView();
-        parent.removeAllViews();
     }
 
 }

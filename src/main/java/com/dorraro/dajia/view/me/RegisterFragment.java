@@ -26,7 +26,8 @@ import org.json.JSONObject;
  * Phone-and-captcha registration step. Its own arguments are passed on unchanged to the listener,
  * with the verified phone number added.
  */
-public class RegisterFragment extends BaseFragment implements TextWatcher, View.OnClickListener, Response.Listener<JSONObject> {
+public class RegisterFragment extends BaseFragment implements TextWatcher, View.OnClickListener, Response.Listener<JSONObject>,
+        CountdownTextView.CountdownListener {
 
     /**
      * A phone number must trim to exactly this many characters before a captcha can be requested.
@@ -91,6 +92,14 @@ public class RegisterFragment extends BaseFragment implements TextWatcher, View.
         codeEdit.addTextChangedListener(this);
         getCodeButton.setOnClickListener(this);
         loginButton.setOnClickListener(this);
+        countDownView.setListener(this);
+    }
+
+    @Override
+    public void onCountdownFinish() {
+        countDownView.stopCountdown();
+        countDownView.setVisibility(View.GONE);
+        getCodeButton.setVisibility(View.VISIBLE);
     }
 
     private void findViews() {

@@ -197,6 +197,8 @@ class ShareDetailLoadListener implements Response.Listener<JSONObject> {
                     fragment.activity.upCountView.setSelected(fragment.shareDetail.isLiked());
                     fragment.activity.upCountView.setText("" + fragment.shareDetail.getLikeCount());
                     fragment.activity.isMarked = fragment.shareDetail.isLiked();
+                    fragment.activity.isFavorite = fragment.shareDetail.getRating() == 1;
+                    fragment.activity.bindFavoriteAction();
                     String shareTitle = fragment.shareDetail.getUser().getName() + "的分享";
                     String shareContent = Html.fromHtml(fragment.shareDetail.getContent()).toString();
                     String shareLink = "http://m.sharesite.example/shaibei/" + fragment.shareId + ".html";

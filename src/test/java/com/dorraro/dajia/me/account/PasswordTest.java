@@ -151,6 +151,8 @@ public class PasswordTest extends AccountTestSupport {
         input.findViewById(R.id.ok).performClick();
         assertTrue(waitLong(input::isFinishing));
         assertEquals("13900000041", AppSettings.getString("SETTING_USER_PHONE"));
+        // the session goes on after the bind
+        assertFalse(UserSession.getInstance().getToken().isEmpty());
         UserSession.getInstance().clear();
         assertTrue(login("13900000041", "secret41"));
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -69,6 +70,10 @@ public class ProfileTest extends AccountTestSupport {
         returnResult(info, sexRequest, sex);
         assertEquals("女", ((TextView) info.findViewById(R.id.sex)).getText().toString());
         assertTrue(waitUntil(() -> "女".equals(AppSettings.getString("SETTING_USER_SEX"))));
+        // opened again, the screen ticks the chosen sex alone
+        MeSexActivity again = open(new Intent(sexRequest.intent));
+        assertEquals(View.VISIBLE, again.findViewById(R.id.women_choose).getVisibility());
+        assertEquals(View.INVISIBLE, again.findViewById(R.id.man_choose).getVisibility());
 
         // the avatar: picked from the album, then sent with the profile request
         info.findViewById(R.id.change_avatar).performClick();

@@ -141,6 +141,9 @@ public class RegisterTest extends AccountTestSupport {
 
         RegisterDone2Activity bind = next(done);
         enterCaptcha(bind.getWindow().getDecorView(), "13900000031");
+        // a minute after the request the countdown ends and a new code can be asked for
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals(View.VISIBLE, bind.findViewById(R.id.get_verify_code).getVisibility());
         bind.findViewById(R.id.login).performClick();
         assertTrue(waitUntil(() -> current(bind) instanceof RegisterInfoFragment));
         View info = current(bind).getView();

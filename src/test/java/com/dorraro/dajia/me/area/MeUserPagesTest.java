@@ -20,6 +20,7 @@ import com.dorraro.dajia.common.view.GenericListActivity;
 import com.dorraro.dajia.view.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 6: the Me tab, a user's page with follow and unfollow, the fans and follow lists. */
 public class MeUserPagesTest extends AppTestSupport {
@@ -73,6 +74,7 @@ public class MeUserPagesTest extends AppTestSupport {
         assertEquals(center.getString(R.string.add_follow), text(header(center), R.id.follow));
         header(center).findViewById(R.id.follow).performClick();
         assertTrue(waitUntil(() -> center.getString(R.string.followed).equals(text(header(center), R.id.follow))));
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
 
         // the fans count of the page opens the fans of user 3: user 2 is one of them now
         center.findViewById(R.id.coupon).performClick();
@@ -84,6 +86,7 @@ public class MeUserPagesTest extends AppTestSupport {
 
         header(center).findViewById(R.id.follow).performClick();
         assertTrue(waitUntil(() -> center.getString(R.string.add_follow).equals(text(header(center), R.id.follow))));
+        assertEquals("已取消关注", ShadowToast.getTextOfLatestToast());
         long loads = requests("/follow/list");
         GenericListActivity<?> fansAgain = open(new Intent("com.dorraro.dajia.action.funs").putExtra("EXTRA_ATTENTION_USERID", "3"));
         assertTrue(waitUntil(() -> requests("/follow/list") > loads));

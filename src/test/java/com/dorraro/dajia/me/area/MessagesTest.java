@@ -13,7 +13,9 @@ import android.view.View;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.android.volley.Response;
 import com.dorraro.dajia.AppTestSupport;
+import com.dorraro.dajia.DjService;
 import com.dorraro.dajia.PushReceiver;
 import com.dorraro.dajia.R;
 import com.dorraro.dajia.bean.UserSession;
@@ -21,10 +23,14 @@ import com.dorraro.dajia.bean.Comment;
 import com.dorraro.dajia.common.view.GenericListActivity;
 import com.dorraro.dajia.view.MainActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 7: the message box, its lists, a system message, and a push that lights the bubble. */
+/** Job 7: the message box, its lists (likes, system messages), a system message, and a push that lights the bubble. */
 public class MessagesTest extends AppTestSupport {
 
     /** Hands a Getui pass-through message to the app's receiver, as the push SDK does. */
@@ -41,9 +47,28 @@ public class MessagesTest extends AppTestSupport {
     }
 
     @Test
-    public void systemMessagesListFromMessageBox() throws Exception {
+    public void likeAndSystemMessagesListFromMessageBox() throws Exception {
+        // another user likes a share of user 2
+        assertTrue(login("13800000004", "123456"));
+        JSONObject[] answer = new JSONObject[1];
+        DjService.getInstance().likeShaibei(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(),
+                "add", "1", (Response.Listener<JSONObject>) r -> answer[0] = r, null);
+        assertTrue(waitUntil(() -> answer[0] != null));
+        UserSession.getInstance().clear();
+
         assertTrue(login("13800000002", "123456"));
         Activity box = open(new Intent("com.dorraro.dajia.action.messages"));
+        box.findViewById(R.id.like_container).performClick();
+        GenericListActivity<?> likes = next(box);
+        assertTrue(waitUntil(() -> likes.getListFragment().getAdapter().getCount() > 0));
+        // each row shows what was liked
+        List<String> liked = new ArrayList<>();
+        for (int i = 0; i < likes.getListFragment().getAdapter().getCount(); i++) {
+            View row = likes.getListFragment().getAdapter().getView(i, null, likes.getListFragment().getListView());
+            liked.add(((TextView) row.findViewById(R.id.content)).getText().toString());
+        }
+        assertTrue(liked.toString(), liked.contains("终于装好了，北欧风客厅！"));
+
         box.findViewById(R.id.sysmsg_container).performClick();
         GenericListActivity<?> list = next(box);
         assertEquals(box.getString(R.string.sys_message), list.titleView.getText().toString());

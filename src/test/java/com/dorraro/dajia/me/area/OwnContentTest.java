@@ -1,5 +1,6 @@
 package com.dorraro.dajia.me.area;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ExpandableListView;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.dorraro.dajia.AppTestSupport;
 import com.dorraro.dajia.R;
@@ -85,6 +87,8 @@ public class OwnContentTest extends AppTestSupport {
         assertTrue(waitUntil(() -> articles.getAdapter().getCount() == 2));
         // a stage (装修中 / 水电) lists that stage's articles
         ExpandableListView stages = (ExpandableListView) flow.findViewById(R.id.flow_list);
+        View stage = stages.getExpandableListAdapter().getGroupView(1, false, null, stages);
+        assertEquals("装修中", ((TextView) stage.findViewById(R.id.name)).getText().toString());
         stages.expandGroup(1);
         int row = stages.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 1));
         stages.performItemClick(stages.getAdapter().getView(row, null, stages), row, 0);

@@ -9,17 +9,22 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.WrapperListAdapter;
 
 import com.dorraro.dajia.AppTestSupport;
 import com.dorraro.dajia.R;
 import com.dorraro.dajia.bean.Comment;
 import com.dorraro.dajia.bean.UserSession;
+import com.dorraro.dajia.view.me.CollectFragment;
 import com.dorraro.dajia.view.share.ShareDetailActivity;
 import com.dorraro.dajia.view.share.ShareReplyActivity;
 
@@ -29,8 +34,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
-/** Job 11: a share's detail screen: like, follow, comment, reply, copy, and deleting one's own share. */
+/** Jobs 11 and 8: a share's detail screen: like, follow, collect, comment, reply, copy, and deleting one's own share. */
 public class ShareDetailTest extends AppTestSupport {
 
     /** Each test starts logged out: the app's settings outlive a test, and login() stops early on any stored user. */
@@ -53,8 +59,20 @@ public class ShareDetailTest extends AppTestSupport {
         TextView follow = detail.findViewById(R.id.follow);
         detail.findViewById(R.id.follow_layout).performClick();
         assertTrue(waitUntil(() -> "已关注".equals(follow.getText().toString())));
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
         detail.findViewById(R.id.follow_layout).performClick();
         assertTrue(waitUntil(() -> "+ 关注".equals(follow.getText().toString())));
+        assertEquals("已取消关注", ShadowToast.getTextOfLatestToast());
+
+        // The star collects the share: the collect page lists it, and the share opens collected.
+        detail.findViewById(R.id.action_favorite).performClick();
+        assertTrue(waitUntil(() -> detail.findViewById(R.id.action_favorite).isSelected()));
+        FragmentActivity collect = open(new Intent("com.dorraro.dajia.action.collect"));
+        assertTrue(waitUntil(() -> collected(collect) > 0));
+        ShareDetailActivity again = openShare("3");
+        assertTrue(again.findViewById(R.id.action_favorite).isSelected());
+        again.findViewById(R.id.action_favorite).performClick();
+        assertTrue(waitUntil(() -> !again.findViewById(R.id.action_favorite).isSelected()));
 
         // A comment, written on the reply screen, comes back to the top of the list.
         detail.findViewById(R.id.input_comment).performClick();
@@ -87,6 +105,8 @@ public class ShareDetailTest extends AppTestSupport {
             latestPopup().getContentView().findViewById(R.id.share_delete).performClick();
             PopupWindow confirm = latestPopup();
             assertEquals("确定删除这条晒贝吗？", ((TextView) confirm.getContentView().findViewById(R.id.title)).getText().toString());
+            assertEquals("取消", ((TextView) confirm.getContentView().findViewById(R.id.btn_ok)).getText().toString());
+            assertEquals("确定", ((TextView) confirm.getContentView().findViewById(R.id.btn_cancel)).getText().toString());
             confirm.getContentView().findViewById(R.id.btn_cancel).performClick();
             assertTrue(waitUntil(detail::isFinishing));
             assertFalse(StandInShares.exists(server, 9100));
@@ -134,6 +154,17 @@ public class ShareDetailTest extends AppTestSupport {
         assertEquals(Activity.RESULT_OK, shadowOf(reply).getResultCode());
         shadowOf(detail).callOnActivityResult(started.requestCode, Activity.RESULT_OK, shadowOf(reply).getResultIntent());
         return reply;
+    }
+
+    /** The shares on the first page of the collect screen. */
+    private static int collected(FragmentActivity collect) {
+        for (Fragment f : collect.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CollectFragment && f.getArguments().getInt("type") == 0) {
+                GridView grid = f.getView().findViewById(R.id.gridView);
+                return ((WrapperListAdapter) grid.getAdapter()).getWrappedAdapter().getCount();
+            }
+        }
+        return 0;
     }
 
     private static ListView commentList(ShareDetailActivity detail) {

@@ -16,11 +16,13 @@ import com.dorraro.dajia.AppTestSupport;
 import com.dorraro.dajia.R;
 import com.dorraro.dajia.SocialShareManager;
 import com.dorraro.dajia.WBShareActivity;
+import com.dorraro.dajia.bean.UserSession;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.lang.reflect.Field;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -44,6 +46,12 @@ public class ShareOutwardTest extends AppTestSupport {
             fields.append(field.get(content)).append('|');
         }
         return fields.toString();
+    }
+
+    /** The manager outlives a test: a board left open is closed here, not in the next test. */
+    @After
+    public void closeBoard() {
+        SocialShareManager.init(RuntimeEnvironment.getApplication()).dismissPopup();
     }
 
     @Test
@@ -81,5 +89,22 @@ public class ShareOutwardTest extends AppTestSupport {
         // Weibo's answer to a share comes back to its callback screen, which has nothing to take here
         Activity callback = open(new Intent(RuntimeEnvironment.getApplication(), WBShareActivity.class));
         assertTrue(callback.isFinishing());
+    }
+
+    @Test
+    public void anotherUsersShareOnTheBoardWithItsWeiboText() throws Exception {
+        UserSession.getInstance().clear();
+        Activity detail = open(new Intent("com.dorraro.dajia.action.share_detail").putExtra("EXTRA_SHARE_ID", "1"));
+        assertTrue(waitUntil(() -> detail.findViewById(R.id.loading).getVisibility() == View.GONE));
+        detail.findViewById(R.id.action_share).performClick();
+        View board = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        // not the user's own share: no edit or delete
+        assertEquals(View.GONE, board.findViewById(R.id.share_edit).getVisibility());
+        assertEquals(View.GONE, board.findViewById(R.id.share_delete).getVisibility());
+        // the Weibo text holds the share's text and link once
+        String weibo = content(SHARE_MEDIA.SINA);
+        String text = "终于装好了，北欧风客厅！";
+        assertEquals(weibo, weibo.indexOf(text), weibo.lastIndexOf(text));
+        assertTrue(weibo, weibo.contains(text + " http://m.shop.example/shaibei/1|"));
     }
 }

@@ -24,6 +24,7 @@ import com.dorraro.dajia.view.share.SearchFragment;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 16: the experiences page of the discovery tab, an experience's detail with its like and a
@@ -69,6 +70,10 @@ public class StoriesTest extends AppTestSupport {
         Intent replyIntent = shadowOf(detail).getNextStartedActivityForResult().intent;
         shadowOf(detail).getNextStartedActivity();
         Activity reply = open(new Intent(replyIntent));
+        // over 140 characters the reply is refused as too long
+        ((EditText) reply.findViewById(R.id.input_comment)).setText(new String(new char[141]).replace('\0', '好'));
+        reply.findViewById(R.id.send).performClick();
+        assertEquals("回复内容不能超过140字", ShadowToast.getTextOfLatestToast());
         ((EditText) reply.findViewById(R.id.input_comment)).setText("学到了，谢谢");
         reply.findViewById(R.id.send).performClick();
         assertTrue(waitUntil(reply::isFinishing));
@@ -88,6 +93,7 @@ public class StoriesTest extends AppTestSupport {
         assertEquals(page.getString(R.string.add_follow), follow.getText().toString());
         follow.performClick();
         assertTrue(waitUntil(() -> follow.getText().toString().equals(page.getString(R.string.followed))));
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
         page.findViewById(R.id.to_share).performClick();
         Intent choose = shadowOf(page).getNextStartedActivity();
         assertEquals("com.dorraro.dajia.action.choose_share_pic", choose.getAction());
