@@ -1985,6 +1985,7 @@ public class ResponseParser {
       result.setHot(false);
     }
     result.setTime((long) getInt(jsonObject, "insert_time2"));
+    result.setScore(getInt(jsonObject, "score"));
     result.setLikeCount(getInt(jsonObject, "like_count"));
     result.setLiked(1 == getInt(jsonObject, "is_like"));
 

@@ -112,9 +112,12 @@ public class ForumTest extends AppTestSupport {
     public void forumListOpensThreadAndReplies() throws Exception {
         storeForumList();
         ForumActivity forum = open(new Intent("com.dorraro.dajia.action.forum"));
-        assertTrue(waitUntil(() -> threadList(forum) != null && threadList(forum).getCount() > 0));
+        assertTrue(waitUntil(() -> threadList(forum) != null && !listText(threadList(forum)).isEmpty()));
         ListView list = threadList(forum);
         assertEquals("老房翻新求建议|", listText(list));
+        // above them, the forum's pinned thread
+        View pinned = list.getAdapter().getView(list.getHeaderViewsCount() - 1, null, list);
+        assertTrue(((TextView) pinned.findViewById(R.id.title)).getText().toString().endsWith("版规：发帖前请阅读"));
         list.getAdapter().getView(list.getHeaderViewsCount(), null, list).performClick();
         ForumDetailActivity detail = next(forum);
         assertEquals("102", detail.getIntent().getStringExtra("EXTRA_FORUM_ID"));

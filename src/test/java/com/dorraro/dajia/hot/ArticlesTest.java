@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -103,6 +104,22 @@ public class ArticlesTest extends AppTestSupport {
         CommentsActivity comments = next(detail);
         comments.findViewById(R.id.input_comment).performClick();
         assertEquals("com.dorraro.dajia.action.login", shadowOf(comments).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void selectedArticlesShowTheirSlidesAboveTheList() throws Exception {
+        AppSettings.putString2("SETTING_ARTICLE_PRODUCT_CATEGORY2",
+                "{\"data\":[{\"parent_attribute\":\"精选\",\"resource\":\"jingxuan\",\"attributes\":[]}]}");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        EvaluateFragment evaluate = new EvaluateFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, evaluate).commit();
+        assertTrue(waitUntil(() -> evaluate.getChildFragmentManager().getFragments() != null
+                && !evaluate.getChildFragmentManager().getFragments().isEmpty()));
+        ListView list = ((HotFragment) evaluate.getChildFragmentManager().getFragments().get(0)).getListView();
+        // the slides come after the list's own header row
+        assertTrue(waitUntil(() -> list.getHeaderViewsCount() == 2));
+        ViewPager slides = (ViewPager) list.getAdapter().getView(1, null, list).findViewById(R.id.slides);
+        assertTrue(slides.getAdapter().getCount() > 0);
     }
 
     @Test

@@ -56,8 +56,8 @@ public class MatchBuyTest extends AppTestSupport {
         BuyFragment buy = buyTab(main);
         PullListFragment<?> list = (PullListFragment<?>) child(buy, R.id.fragment_container);
         assertTrue(filled(list));
-        // The first page of specials also brings the banner and the flash-sale header.
-        assertEquals(2, list.getListView().getHeaderViewsCount());
+        // The first page of specials also brings the banner and the flash-sale header, after the list's own.
+        assertEquals(3, list.getListView().getHeaderViewsCount());
 
         // A row opens the subject's detail, which puts the goods of its collocations into the grid.
         list.getAdapter().getView(0, null, list.getListView()).performClick();

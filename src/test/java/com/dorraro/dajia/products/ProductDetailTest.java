@@ -8,14 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.RadioButton;
 
 import com.dorraro.dajia.AppTestSupport;
 import com.dorraro.dajia.R;
+import com.dorraro.dajia.bean.Comment;
 import com.dorraro.dajia.common.view.PullListFragment;
 import com.dorraro.dajia.view.products.MoreViewContainerActivity;
 import com.dorraro.dajia.view.products.ProductDetailActivity2;
 import com.dorraro.dajia.view.products.ProductPropertyActivity;
+import com.dorraro.dajia.view.products.WriteProductCommentActivity;
+import com.dorraro.dajia.shop.ReviewsTest;
 
 import org.junit.Test;
 
@@ -47,6 +52,27 @@ public class ProductDetailTest extends AppTestSupport {
         LinearLayout rows = (LinearLayout) properties.findViewById(R.id.property_container);
         assertEquals(3, rows.getChildCount());
         assertEquals("不锈钢", text(rows.getChildAt(0), R.id.des));
+    }
+
+    @Test
+    public void goodRatingReadsGoodOnTheProductPageAndOpensFromIt() throws Exception {
+        assertTrue(login("13800000004", "123456"));
+        Intent intent = new Intent("com.dorraro.dajia.action.product_detail").putExtra("EXTRA_PRODUCT_ID", "2");
+        ProductDetailActivity2 detail = open(intent);
+        assertTrue(waitUntil(() -> detail.findViewById(R.id.name) != null
+                && "弗兰卡 双槽水槽 MRX620".equals(text(detail.getWindow().getDecorView(), R.id.name))));
+        detail.findViewById(R.id.write_comment2).performClick();
+        WriteProductCommentActivity write = open(new Intent(shadowOf(detail).getNextStartedActivityForResult().intent));
+        ((RadioButton) write.findViewById(R.id.good)).setChecked(true);
+        ((EditText) write.findViewById(R.id.content)).setText("双槽好用，洗切分开");
+        write.findViewById(R.id.text_menu).performClick();
+        assertTrue(waitUntil(write::isFinishing));
+        Comment rating = (Comment) shadowOf(write).getResultIntent().getSerializableExtra("EXTRA_COMMENT_CONTENT");
+
+        ProductDetailActivity2 again = open(intent);
+        assertTrue(waitUntil(() -> ReviewsTest.listShowing(again.getWindow().getDecorView(), rating.getId()) != null));
+        assertEquals("好评", ReviewsTest.scoreWord(ReviewsTest.tapRating(again, rating.getId())));
+        assertEquals(rating.getId(), ReviewsTest.openedRating(again).getId());
     }
 
     @Test

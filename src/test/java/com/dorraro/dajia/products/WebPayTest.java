@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.dorraro.dajia.AppTestSupport;
 import com.dorraro.dajia.DesCipher;
@@ -27,6 +29,7 @@ import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
@@ -55,6 +58,17 @@ public class WebPayTest extends AppTestSupport {
 
         send(page, "{\"method\":\"updateTitle\",\"id\":\"1\",\"params\":{\"text\":\"大家商城\"}}");
         assertTrue(waitUntil(() -> "大家商城".equals(web.titleView.getText().toString())));
+
+        // a confirm dialog: its yes word stands on the button that confirms, and the page hears YES
+        send(page, "{\"method\":\"dialog\",\"id\":\"9\",\"params\":{\"type\":\"confirm\",\"data\":"
+                + "{\"message\":\"去结算吗？\",\"yes_btn_text\":\"去结算\",\"no_btn_text\":\"再逛逛\"}}}");
+        assertTrue(waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null));
+        View dialog = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        TextView yes = (TextView) dialog.findViewById(R.id.btn_ok);
+        assertEquals("去结算", yes.getText().toString());
+        assertEquals("再逛逛", ((TextView) dialog.findViewById(R.id.btn_cancel)).getText().toString());
+        yes.performClick();
+        assertTrue(lastUrl(page).contains("\"YES\":1") && lastUrl(page).contains("\"id\":\"9\""));
 
         // the page asks for a login; once the user has logged in, it hears who it is
         send(page, "{\"method\":\"login\",\"id\":\"2\"}");

@@ -10,7 +10,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -41,6 +43,49 @@ public class ReviewsTest extends AppTestSupport {
     private static int rows(BrandCommentDetailActivity list) {
         GeneralListFragment fragment = (GeneralListFragment) list.getSupportFragmentManager().findFragmentById(R.id.list);
         return fragment.getAdapter() == null ? -1 : fragment.getAdapter().getCount();
+    }
+
+    /** The list under view that shows the rating, or null. */
+    public static ListView listShowing(View view, String id) {
+        if (view instanceof ListView) {
+            ListView list = (ListView) view;
+            for (int i = 0; i < list.getCount(); i++) {
+                if (list.getItemAtPosition(i) instanceof Comment && id.equals(((Comment) list.getItemAtPosition(i)).getId())) {
+                    return list;
+                }
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView list = listShowing(((ViewGroup) view).getChildAt(i), id);
+            if (list != null) {
+                return list;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the rating's row on the screen, as a user would; the row. */
+    public static View tapRating(Activity screen, String id) {
+        ListView list = listShowing(screen.getWindow().getDecorView(), id);
+        for (int i = 0; ; i++) {
+            if (list.getItemAtPosition(i) instanceof Comment && id.equals(((Comment) list.getItemAtPosition(i)).getId())) {
+                View row = list.getAdapter().getView(i, null, list);
+                list.performItemClick(row, i, 0);
+                return row;
+            }
+        }
+    }
+
+    /** The rating that the screen opened last. */
+    public static Comment openedRating(Activity screen) {
+        Intent opened = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals("com.dorraro.dajia.action.single_rating_detail", opened.getAction());
+        return (Comment) opened.getSerializableExtra("EXTRA_RATING_DETAIL");
+    }
+
+    /** What a rating row's score says: 好评, 中评 or 差评. */
+    public static String scoreWord(View row) {
+        return ((TextView) ((ViewGroup) row.findViewById(R.id.score)).getChildAt(0)).getText().toString();
     }
 
     /** The reply screen as a rating's reply button opens it. */
@@ -102,8 +147,14 @@ public class ReviewsTest extends AppTestSupport {
             texts.add(((TextView) row.findViewById(R.id.comment)).getText().toString());
         }
         assertTrue(texts.toString(), texts.contains("火力很猛，清洁方便"));
-        SingleRatingDetailActivity single = open(new Intent("com.dorraro.dajia.action.single_rating_detail")
-                .putExtra("EXTRA_RATING_DETAIL", rating).putExtra("EXTRA_IN_MY", false));
+        assertEquals("好评", scoreWord(tapRating(list, rating.getId())));
+        assertEquals(rating.getId(), openedRating(list).getId());
+        Activity mine = open(new Intent("com.dorraro.dajia.action.my_ratings"));
+        assertTrue(waitUntil(() -> listShowing(mine.getWindow().getDecorView(), rating.getId()) != null));
+        tapRating(mine, rating.getId());
+        Intent opened = shadowOf(mine).getNextStartedActivityForResult().intent;
+        assertEquals(rating.getId(), ((Comment) opened.getSerializableExtra("EXTRA_RATING_DETAIL")).getId());
+        SingleRatingDetailActivity single = open(opened);
         assertEquals("火力很猛，清洁方便", ((TextView) single.findViewById(R.id.comment)).getText().toString());
         WriteCommentActivity reply = replyTo(rating.getId());
         long sent = server.requests().stream().filter(r -> r.endsWith("comment/add_comment")).count();

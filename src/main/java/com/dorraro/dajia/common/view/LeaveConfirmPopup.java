@@ -66,12 +66,10 @@ public class LeaveConfirmPopup {
 				LayoutParams.MATCH_PARENT, false);
 		popupWindow
 				.setAnimationStyle(R.style.alert_popupwindow_anim);
-		// btn_cancel gets ConfirmClickListener and btn_ok gets CancelClickListener; the button
-		// names do not match the listener names.
-		contentView.findViewById(R.id.btn_cancel).setOnClickListener(
+		contentView.findViewById(R.id.btn_ok).setOnClickListener(
 				new ConfirmClickListener(this));
 
-		contentView.findViewById(R.id.btn_ok).setOnClickListener(
+		contentView.findViewById(R.id.btn_cancel).setOnClickListener(
 				new CancelClickListener(this));
 	}
 

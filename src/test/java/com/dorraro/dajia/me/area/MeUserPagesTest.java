@@ -83,6 +83,8 @@ public class MeUserPagesTest extends AppTestSupport {
         // and user 2's follow list holds user 3
         Activity attention = open(new Intent("com.dorraro.dajia.action.attention").putExtra("EXTRA_ATTENTION_USERID", "2"));
         assertTrue(waitUntil(() -> OwnContentTest.listed(attention) >= 1));
+        // above the list, once, the tip on tags, until it is dismissed
+        assertEquals(attention.getString(R.string.label_tips), text(attention, R.id.tips_content));
 
         header(center).findViewById(R.id.follow).performClick();
         assertTrue(waitUntil(() -> center.getString(R.string.add_follow).equals(text(header(center), R.id.follow))));

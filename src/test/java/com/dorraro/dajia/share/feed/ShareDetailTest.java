@@ -105,9 +105,9 @@ public class ShareDetailTest extends AppTestSupport {
             latestPopup().getContentView().findViewById(R.id.share_delete).performClick();
             PopupWindow confirm = latestPopup();
             assertEquals("确定删除这条晒贝吗？", ((TextView) confirm.getContentView().findViewById(R.id.title)).getText().toString());
-            assertEquals("取消", ((TextView) confirm.getContentView().findViewById(R.id.btn_ok)).getText().toString());
-            assertEquals("确定", ((TextView) confirm.getContentView().findViewById(R.id.btn_cancel)).getText().toString());
-            confirm.getContentView().findViewById(R.id.btn_cancel).performClick();
+            assertEquals("确定", ((TextView) confirm.getContentView().findViewById(R.id.btn_ok)).getText().toString());
+            assertEquals("取消", ((TextView) confirm.getContentView().findViewById(R.id.btn_cancel)).getText().toString());
+            confirm.getContentView().findViewById(R.id.btn_ok).performClick();
             assertTrue(waitUntil(detail::isFinishing));
             assertFalse(StandInShares.exists(server, 9100));
         } finally {

@@ -25,6 +25,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 /** Job 10: the share feeds of the first tab (paging, refresh, the list switch) and ShareListActivity. */
 public class ShareFeedTest extends AppTestSupport {
@@ -39,6 +40,8 @@ public class ShareFeedTest extends AppTestSupport {
     public void shareTabPagesRefreshesAndSwitchesLists() throws Exception {
         List<Object> seeded = StandInShares.seed(server, 9000, 12, 3);
         try {
+            // a user's finger on the screen: the list scrolls to its own header row, as on a phone
+            ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
             MainActivity main = open(new Intent("com.dorraro.dajia.action.main"));
             ShareTabFragment tab = (ShareTabFragment) main.getSupportFragmentManager().findFragmentByTag("TAB_SHAI");
             ShareListFragment4 home = shownList(tab);
