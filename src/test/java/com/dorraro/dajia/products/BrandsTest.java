@@ -14,6 +14,7 @@ import android.widget.ListView;
 
 import com.dorraro.dajia.AppTestSupport;
 import com.dorraro.dajia.R;
+import com.dorraro.dajia.bean.Article2;
 import com.dorraro.dajia.bean.Category;
 import com.dorraro.dajia.common.view.PullListFragment;
 import com.dorraro.dajia.view.products.BrandDetailActivity2;
@@ -66,5 +67,9 @@ public class BrandsTest extends AppTestSupport {
         assertTrue(waitUntil(() -> count(found) == 2 && "弗兰卡 双槽水槽 MRX620".equals(
                 text(found.getAdapter().getView(0, null, found.getListView()), R.id.name))));
         assertEquals("价格从高到低", text(products.getWindow().getDecorView(), R.id.text_sort));
+        // a tap on the first row opens that product
+        found.getListView().performItemClick(null, found.getListView().getHeaderViewsCount(), 0);
+        Intent opened = shadowOf(products).getNextStartedActivity();
+        assertEquals("弗兰卡 双槽水槽 MRX620", ((Article2) opened.getSerializableExtra("EXTRA_PRODUCT")).getTitle());
     }
 }

@@ -14,6 +14,7 @@ import android.widget.RadioButton;
 
 import com.dorraro.dajia.AppTestSupport;
 import com.dorraro.dajia.R;
+import com.dorraro.dajia.bean.Article2;
 import com.dorraro.dajia.bean.Comment;
 import com.dorraro.dajia.common.view.PullListFragment;
 import com.dorraro.dajia.view.products.MoreViewContainerActivity;
@@ -73,6 +74,16 @@ public class ProductDetailTest extends AppTestSupport {
         assertTrue(waitUntil(() -> ReviewsTest.listShowing(again.getWindow().getDecorView(), rating.getId()) != null));
         assertEquals("好评", ReviewsTest.scoreWord(ReviewsTest.tapRating(again, rating.getId())));
         assertEquals(rating.getId(), ReviewsTest.openedRating(again).getId());
+        // so does a tap on it in the product's list of all ratings, and in the user's ratings
+        Article2 product = new Article2();
+        product.setId("2");
+        for (Intent screen : new Intent[] {new Intent("com.dorraro.dajia.action.product_comment_detail").putExtra("EXTRA_PRODUCT", product),
+                new Intent("com.dorraro.dajia.action.my_ratings")}) {
+            Activity list = open(screen);
+            assertTrue(waitUntil(() -> ReviewsTest.listShowing(list.getWindow().getDecorView(), rating.getId()) != null));
+            ReviewsTest.tapRating(list, rating.getId());
+            assertEquals(rating.getId(), ReviewsTest.openedRating(list).getId());
+        }
     }
 
     @Test

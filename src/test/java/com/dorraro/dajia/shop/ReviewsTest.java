@@ -149,6 +149,11 @@ public class ReviewsTest extends AppTestSupport {
         assertTrue(texts.toString(), texts.contains("火力很猛，清洁方便"));
         assertEquals("好评", scoreWord(tapRating(list, rating.getId())));
         assertEquals(rating.getId(), openedRating(list).getId());
+        Activity page = open(new Intent("com.dorraro.dajia.action.brand_detail").putExtra("EXTRA_BRAND_ID", "4")
+                .putExtra("EXTRA_PRODUCT_CAT_ID", "zaoju"));
+        assertTrue(waitUntil(() -> listShowing(page.getWindow().getDecorView(), rating.getId()) != null));
+        assertEquals("好评", scoreWord(tapRating(page, rating.getId())));
+        assertEquals(rating.getId(), openedRating(page).getId());
         Activity mine = open(new Intent("com.dorraro.dajia.action.my_ratings"));
         assertTrue(waitUntil(() -> listShowing(mine.getWindow().getDecorView(), rating.getId()) != null));
         tapRating(mine, rating.getId());

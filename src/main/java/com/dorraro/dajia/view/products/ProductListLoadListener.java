@@ -24,7 +24,7 @@ class ProductListLoadListener implements Listener<JSONObject> {
     public void onResponse(JSONObject response) {
         int code = JsonUtils.getInt(response, "code");
         if (code == 10000) {
-            CommentPage page = ResponseParser.parseArticleComments(response);
+            CommentPage page = ResponseParser.parseArticleComments(JsonUtils.getJsonObject(response, "data"));
             if (page != null) {
                 owner.updateFooter(page.getPage(), page.getTotalPages());
                 if (page.getPage() == 1) {
