@@ -45,15 +45,20 @@ public class ReviewsTest extends AppTestSupport {
         return fragment.getAdapter() == null ? -1 : fragment.getAdapter().getCount();
     }
 
+    /** The rating's position in the list, headers counted, or -1. */
+    private static int positionOf(ListView list, String id) {
+        for (int i = 0; i < list.getCount(); i++) {
+            if (list.getItemAtPosition(i) instanceof Comment && id.equals(((Comment) list.getItemAtPosition(i)).getId())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     /** The list under view that shows the rating, or null. */
     public static ListView listShowing(View view, String id) {
-        if (view instanceof ListView) {
-            ListView list = (ListView) view;
-            for (int i = 0; i < list.getCount(); i++) {
-                if (list.getItemAtPosition(i) instanceof Comment && id.equals(((Comment) list.getItemAtPosition(i)).getId())) {
-                    return list;
-                }
-            }
+        if (view instanceof ListView && positionOf((ListView) view, id) >= 0) {
+            return (ListView) view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             ListView list = listShowing(((ViewGroup) view).getChildAt(i), id);
@@ -67,13 +72,10 @@ public class ReviewsTest extends AppTestSupport {
     /** Taps the rating's row on the screen, as a user would; the row. */
     public static View tapRating(Activity screen, String id) {
         ListView list = listShowing(screen.getWindow().getDecorView(), id);
-        for (int i = 0; ; i++) {
-            if (list.getItemAtPosition(i) instanceof Comment && id.equals(((Comment) list.getItemAtPosition(i)).getId())) {
-                View row = list.getAdapter().getView(i, null, list);
-                list.performItemClick(row, i, 0);
-                return row;
-            }
-        }
+        int position = positionOf(list, id);
+        View row = list.getAdapter().getView(position, null, list);
+        list.performItemClick(row, position, 0);
+        return row;
     }
 
     /** The rating that the screen opened last. */
