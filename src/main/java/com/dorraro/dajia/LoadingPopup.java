@@ -25,6 +25,7 @@ public class LoadingPopup {
     PopupWindow popupWindow;
     private View popupView;
     private LayoutInflater inflater;
+    private Handler doneHandler;
 
     static Context appContext;
 
@@ -64,6 +65,9 @@ public class LoadingPopup {
      * supplies the window token for placement.
      */
     public void showAtView(View containView, int textResId) {
+        if (doneHandler != null) {
+            doneHandler.removeCallbacksAndMessages(null);
+        }
 
         Animation rotateAnim = AnimationUtils.loadAnimation(appContext, R.anim.loading_rotate);
         loadingImage.setImageResource(R.drawable.icon_loading_circle_big);
@@ -87,6 +91,9 @@ public class LoadingPopup {
      * appContext.
      */
     public void showAtViewWithContext(Context context, View containView, int textResId) {
+        if (doneHandler != null) {
+            doneHandler.removeCallbacksAndMessages(null);
+        }
 
         Animation rotateAnim = AnimationUtils.loadAnimation(context, R.anim.loading_rotate);
         loadingImage.setImageResource(R.drawable.icon_loading_circle_big);
@@ -128,13 +135,15 @@ public class LoadingPopup {
     public void showDoneResAfterDelay(int textResId) {
         // new Handler() binds to the calling thread's Looper, so this must be called from a thread
         // that has one.
-        new Handler().postDelayed(new LoadingDoneResTask(this, textResId), 1000);
-        new Handler().postDelayed(new DismissPopupTask(this), 1500);
+        doneHandler = new Handler();
+        doneHandler.postDelayed(new LoadingDoneResTask(this, textResId), 1000);
+        doneHandler.postDelayed(new DismissPopupTask(this), 1500);
     }
 
     public void showDoneTextAfterDelay(String text) {
-        new Handler().postDelayed(new LoadingDoneTextTask(this, text), 1000);
-        new Handler().postDelayed(new DismissPopupLaterTask(this), 1500);
+        doneHandler = new Handler();
+        doneHandler.postDelayed(new LoadingDoneTextTask(this, text), 1000);
+        doneHandler.postDelayed(new DismissPopupLaterTask(this), 1500);
     }
 
     /**
@@ -142,7 +151,8 @@ public class LoadingPopup {
      * can continue.
      */
     public void showDoneAndNotify(int textResId, Handler handler) {
-        new Handler().postDelayed(new LoadingDoneResDelayTask(this, textResId), 1000);
-        new Handler().postDelayed(new DismissAndNotifyTask(this, handler), 1500);
+        doneHandler = new Handler();
+        doneHandler.postDelayed(new LoadingDoneResDelayTask(this, textResId), 1000);
+        doneHandler.postDelayed(new DismissAndNotifyTask(this, handler), 1500);
     }
 }
