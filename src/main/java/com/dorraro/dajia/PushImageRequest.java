@@ -58,10 +58,13 @@ class PushImageRequest extends Request<byte[]>
    protected void showLargeIcon(byte[] imageData)
    {
       NotificationManager notificationmanager = (NotificationManager)context.getSystemService("notification");
-      // If the bytes are not a decodable image, decodeByteArray returns null and the scaling call
-      // then fails.
-      Bitmap bitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeByteArray(imageData, 0, imageData.length), receiver.largeIconSize, receiver.largeIconSize, false);
-      builder.setLargeIcon(bitmap);
+      // If the bytes are not a decodable image, decodeByteArray returns null and the notification
+      // is posted without a large icon.
+      Bitmap decoded = BitmapFactory.decodeByteArray(imageData, 0, imageData.length);
+      if (decoded != null) {
+         Bitmap bitmap = Bitmap.createScaledBitmap(decoded, receiver.largeIconSize, receiver.largeIconSize, false);
+         builder.setLargeIcon(bitmap);
+      }
       // Takes the next id from the shared counter, as in PushNotifyErrorListener.
       notificationmanager.notify(PushReceiver.notificationId++, builder.build());
    }
