@@ -20,9 +20,9 @@ public class TimeFormatter {
             60 * MILLIS_PER_MINUTE;
     private static final int MILLIS_PER_DAY =
             24 * MILLIS_PER_HOUR;
-    // 30 days; overflows int to a negative value, so the days branch is never taken
-    private static final int MILLIS_PER_MONTH =
-            30 * MILLIS_PER_DAY;
+    // 30 days; a long, since 30 * MILLIS_PER_DAY overflows int
+    private static final long MILLIS_PER_MONTH =
+            30L * MILLIS_PER_DAY;
 
     /**
      * millis is in milliseconds since the epoch; results are relative to the device clock at call
@@ -41,7 +41,7 @@ public class TimeFormatter {
         } else if (delta < MILLIS_PER_DAY) {
             return context.getString(R.string.time_hour, delta / MILLIS_PER_HOUR);
         } else if (delta < MILLIS_PER_MONTH) {
-            return context.getString(R.string.time_hour, delta / MILLIS_PER_DAY);
+            return (delta / MILLIS_PER_DAY) + "天前";
         } else {
             // Dates past the thresholds show only month and day, with no year.
             SimpleDateFormat sdf = new SimpleDateFormat("MM-dd", Locale.getDefault());
