@@ -87,6 +87,7 @@ public abstract class AbstractTabsFragment extends BaseFragment implements
 	 */
 	public void setTabData(CategoryTree tabData) {
 		this.tabData = provideTabs();
+		tabHost.clearAllTabs();
 		pagerAdapter = new TabPagerAdapter(this, tabHost, this.tabData);
 		tabListener = new TabIndicatorListener(tabHost, tabIndicator, pager);
 		tabHost.setOnTabChangedListener(tabListener);
