@@ -120,6 +120,7 @@ public abstract class BaseSlideListFragment<SlideItemType, ListItemType> extends
     @Override
     public void onPause() {
         super.onPause();
+        slidePager.removeCallbacks(autoScrollTask);
         slidePager.stopAutoScroll();
     }
 
