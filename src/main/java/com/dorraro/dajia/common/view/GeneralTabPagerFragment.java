@@ -81,9 +81,9 @@ public abstract class GeneralTabPagerFragment extends BaseFragment implements Vi
     public void onPageSelected(int position) {
         selectedPosition = position;
         tabGroup.check(position);
-        // Child indexes include dividers. For example, page 1 scrolls to child 1, which is the
-        // divider after tab 0.
-        tabScrollView.smoothScrollTo(tabGroup.getChildAt(position).getLeft(), 0);
+        // Child indexes include dividers. For example, page 1 scrolls to child 2, which is tab 1
+        // after the divider that follows tab 0.
+        tabScrollView.smoothScrollTo(tabGroup.getChildAt(position * 2).getLeft(), 0);
     }
 
     @Override

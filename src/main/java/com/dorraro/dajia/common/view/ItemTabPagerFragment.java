@@ -82,9 +82,9 @@ public abstract class ItemTabPagerFragment extends BaseFragment implements ViewP
         selectedPosition = position;
         // Tab ids equal page positions, so the page index checks the matching tab.
         tabGroup.check(position);
-        // Child indexes include dividers. For example, page 1 scrolls to child 1, which is the
-        // divider after tab 0, not tab 1.
-        tabScrollView.smoothScrollTo(tabGroup.getChildAt(position).getLeft(), 0);
+        // Child indexes include dividers. For example, page 1 scrolls to child 2, which is tab 1
+        // after the divider that follows tab 0.
+        tabScrollView.smoothScrollTo(tabGroup.getChildAt(position * 2).getLeft(), 0);
     }
 
     @Override
