@@ -149,6 +149,7 @@ public abstract class IndicatorTabsFragment extends BaseFragment implements
 			this.tabData = data;
 			// setup() must come before addTab.
 			this.tabHost.setup();
+			this.tabHost.clearAllTabs();
 
 			// add tabs
 			if (this.tabData != null) {
