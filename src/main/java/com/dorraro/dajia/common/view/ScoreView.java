@@ -114,7 +114,7 @@ public class ScoreView extends FrameLayout implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        setScore((int) v.getTag() + 1);
+        setScore(((int) v.getTag() + 1) * 2);
     }
 
     /**
