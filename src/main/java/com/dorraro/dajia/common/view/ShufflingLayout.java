@@ -154,7 +154,7 @@ public class ShufflingLayout extends ViewGroup {
      */
     public void setAdapter(OptionAdapter adapter) {
         this.adapter = adapter;
-        if (adapter != null && adapter.getCount() == 0) setVisibility(GONE);
+        if (adapter != null) setVisibility(adapter.getCount() == 0 ? GONE : VISIBLE);
         if (this.adapter != null) {
             removeAllViews();
             for (int position = 0; position < adapter.getCount(); position++) {
