@@ -73,6 +73,7 @@ public abstract class SimpleTabsFragment extends BaseFragment implements
 
 	public void setTabData(CategoryTree tabData) {
 		this.tabData = provideTabs();
+		tabHost.clearAllTabs();
 		pagerAdapter = new SimplePagerAdapter(this, tabHost, this.tabData);
 		tabListener = new SimpleTabListener(tabHost, pager);
 		tabHost.setOnTabChangedListener(tabListener);
