@@ -86,8 +86,8 @@ public abstract class TabListFragment extends BaseFragment implements RadioGroup
     }
 
     public void prependItems(List<?> items) {
-        // Passes the items to the fragment's replaceItems.
-        fragments.get(selectedIndex).replaceItems(items.toArray());
+        // Passes the items to the fragment's addItemsFirst.
+        fragments.get(selectedIndex).addItemsFirst(items.toArray());
     }
 
     public GeneralListFragment getSelectedFragment() {
@@ -102,8 +102,8 @@ public abstract class TabListFragment extends BaseFragment implements RadioGroup
 
     public void appendItems(List<?> items) {
         if (items != null) {
-            // Passes the items to addItemsFirst. A null list is ignored.
-            fragments.get(selectedIndex).addItemsFirst(items.toArray());
+            // Passes the items to appendItems. A null list is ignored.
+            fragments.get(selectedIndex).appendItems(items.toArray());
         }
     }
 
