@@ -185,8 +185,9 @@ public class SplashActivity extends BaseActionBarActivity {
 	private void updateNetworkFlag() {
 		ConnectivityManager connectivity = (ConnectivityManager) activityContext
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		State wifiState = connectivity.getNetworkInfo(
-				ConnectivityManager.TYPE_WIFI).getState();
+		State wifiState = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI) == null
+				? State.DISCONNECTED
+				: connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
 		State mobileState;
 		if (connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) == null) {
 			mobileState = State.DISCONNECTED;

@@ -232,7 +232,8 @@ public class MeInfoAvtivity extends BaseActionBarActivity implements View.OnClic
      */
     private boolean isNetworkConnected() {
         ConnectivityManager conn = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-        android.net.NetworkInfo.State wifi = conn.getNetworkInfo(1).getState();
+        android.net.NetworkInfo.State wifi = conn.getNetworkInfo(1) == null
+                ? android.net.NetworkInfo.State.DISCONNECTED : conn.getNetworkInfo(1).getState();
         android.net.NetworkInfo.State mobile;
         if (conn.getNetworkInfo(0) == null)
             mobile = android.net.NetworkInfo.State.DISCONNECTED;
