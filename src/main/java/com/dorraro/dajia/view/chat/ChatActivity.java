@@ -34,7 +34,9 @@ public class ChatActivity extends BaseActionBarActivity {
         args.putString("userId", userId);
         conversationFragment.setArguments(args);
 
-        getSupportFragmentManager().beginTransaction().add(android.R.id.content, conversationFragment).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, conversationFragment).commit();
+        }
 
         // The menu text is shown with no click action until the merchant lookup answers with a
         // URL.
