@@ -187,12 +187,14 @@ public class ForumDetailActivity extends BaseActionBarActivity implements View.O
 		}
 		int pushType = intent.getIntExtra("EXTRA_PUSH_TYPE", 0);
 		this.forumId = intent.getStringExtra("EXTRA_FORUM_ID");
-		// A new intent resets paging to page 1 and reloads the current fragment only; the hidden
-		// neighbours keep whatever they had loaded.
+		// A new intent resets paging to page 1 and reloads the current fragment and, if it exists,
+		// the hidden next neighbour, keeping the current mode.
 		this.currentPage = 1;
 		scrollOffset = 0;
-		currentFragment.reloadUrl("https://h5.forum.example/app/hybrid/common/index.html#hybrid/app/bbs/page/detail_page.js?tid="
-				+ this.forumId + "&page=1");
+		currentFragment.reloadUrl(baseUrl + "&tid=" + this.forumId + "&page=1");
+		if (nextFragment != null) {
+			nextFragment.reloadUrl(baseUrl + "&tid=" + this.forumId + "&page=2");
+		}
 		// Registers the bridge again on the web view after the reload, under the name the page
 		// calls (DJNativeAPI).
 		currentFragment.webView.addJavascriptInterface(currentFragment.jsBridge, "DJNativeAPI");
@@ -365,6 +367,9 @@ public class ForumDetailActivity extends BaseActionBarActivity implements View.O
 						isLandlordOnly = true;
 						floorAuthorButton.setTextColor(loadColor(R.color.brand_red));
 						floorAuthorButton.setBackgroundResource(R.drawable.floor_author_shape_press);
+					}
+					if (nextFragment != null) {
+						nextFragment.reloadUrl(baseUrl + "&tid=" + forumId + "&page=2");
 					}
 
 				break;
@@ -609,7 +614,7 @@ public class ForumDetailActivity extends BaseActionBarActivity implements View.O
 	}
 	public void reloadPrevPage(){
 		
-		prevFragment.reloadUrl("https://h5.forum.example/app/hybrid/common/index.html#hybrid/app/bbs/page/detail_page.js?tid=" + forumId + "&page=1"); 
+		prevFragment.reloadUrl(baseUrl + "&tid=" + forumId + "&page=1");
 		
 	}
 
