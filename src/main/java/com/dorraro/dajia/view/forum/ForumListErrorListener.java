@@ -17,9 +17,7 @@ class ForumListErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        if (outer.pageIndex == 1) {
-            outer.showLoadFailed();
-            outer.finishRefresh();
-        }
+        outer.showLoadFailed();
+        outer.finishRefresh();
     }
 }
