@@ -33,9 +33,10 @@ public class CategoryActivity extends BaseActionBarActivity {
     Bundle bundle = new Bundle();
     bundle.putString("EXTRA_PRODUCT_CAT_ID", mainProductCatId);
     fragment.setArguments(bundle);
-    // Added on every onCreate, so a recreated activity adds another fragment over one the manager
-    // restored.
-    getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+    // Added only on a fresh start; a recreated activity keeps the fragment the manager restored.
+    if (savedInstanceState == null) {
+      getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+    }
   }
 
 	@Override
