@@ -221,10 +221,12 @@ public class HrefActivity extends com.dorraro.dajia.common.view.BaseActionBarAct
                                     intent = null;
                                     break;
                             }
-                            if (!TextUtils.isEmpty(this.query)) {
+                            if (intent != null && !TextUtils.isEmpty(this.query)) {
                                 intent.putExtra("EXTRA_BACK_FINISH", true);
                             }
-                            startActivity(intent);
+                            if (intent != null) {
+                                startActivity(intent);
+                            }
                         }
                     }
                     break;
@@ -264,10 +266,12 @@ public class HrefActivity extends com.dorraro.dajia.common.view.BaseActionBarAct
                                 break;
                         }
 
-                        if (!TextUtils.isEmpty(this.query)) {
+                        if (intent != null && !TextUtils.isEmpty(this.query)) {
                             intent.putExtra("EXTRA_BACK_FINISH", true);
                         }
-                        startActivity(intent);
+                        if (intent != null) {
+                            startActivity(intent);
+                        }
                     }
 
                     break;
