@@ -77,8 +77,8 @@ public class MultiPicItemView implements View.OnClickListener, ArticleItemView {
             tagView.setVisibility(View.VISIBLE);
         }
 
-        // A null tag throws here, since switch on a String dereferences it.
-        switch (article.getTag()) {
+        // A null tag is treated as empty, since switch on a String dereferences it.
+        switch (article.getTag() == null ? "" : article.getTag()) {
             case "hot":
                 tagView.setImageResource(R.drawable.icon_hot);
                 break;
@@ -109,22 +109,28 @@ public class MultiPicItemView implements View.OnClickListener, ArticleItemView {
         int picHeight  = (ScreenUtils.getScreenWidth()
                 - (context.getResources().getDimensionPixelOffset(R.dimen.element_margin_small)
                 + context.getResources().getDimensionPixelOffset(R.dimen.element_margin_big)) * 2) / 3;
-        // Pictures beyond the third are ignored; missing ones leave the previous bind's image in
-        // place.
+        // Pictures beyond the third are ignored; missing ones are cleared, so reused rows do not
+        // keep a previous bind's images.
         if(imgNum>0){
             picOne.setImageUrl(((ArticlePicture) article.getPictures().get(0)).getUrl()
                     + smallImageParams, imageLoader);
             picOne.getLayoutParams().height = picHeight;
+        } else {
+            picOne.setImageUrl(null, imageLoader);
         }
         if(imgNum>1){
             picTwo.setImageUrl(((ArticlePicture) article.getPictures().get(1)).getUrl()
                     + smallImageParams, imageLoader);
             picTwo.getLayoutParams().height = picHeight;
+        } else {
+            picTwo.setImageUrl(null, imageLoader);
         }
         if(imgNum>2){
             picThree.setImageUrl(((ArticlePicture) article.getPictures().get(2)).getUrl()
                     + smallImageParams, imageLoader);
             picThree.getLayoutParams().height = picHeight;
+        } else {
+            picThree.setImageUrl(null, imageLoader);
         }
 
     }
