@@ -72,9 +72,8 @@ public class PicItemView implements View.OnClickListener, ArticleItemView {
         } else {
             tagView.setVisibility(View.VISIBLE);
         }
-        // Switching on a null string throws, so a null tag fails here despite the isEmpty
-        // check.
-        switch (article.getTag()) {
+        // A null tag is switched on as an empty string, so it matches no case.
+        switch (TextUtils.isEmpty(article.getTag()) ? "" : article.getTag()) {
             case "hot":
                 tagView.setImageResource(R.drawable.icon_hot);
                 break;
@@ -105,22 +104,28 @@ public class PicItemView implements View.OnClickListener, ArticleItemView {
         int picHeight  = (ScreenUtils.getScreenWidth()
                 - (context.getResources().getDimensionPixelOffset(R.dimen.element_margin_small)
                 + context.getResources().getDimensionPixelOffset(R.dimen.element_margin_big)) * 2) / 3;
-        // Slots with no matching picture keep whatever a previous bind put there, because reused
-        // rows are not cleared.
+        // Slots with no matching picture are cleared, so reused rows do not keep a previous
+        // bind's images.
         if(imgNum>0){
             picOne.setImageUrl(((ArticlePicture) article.getPictures().get(0)).getUrl()
                     + smallImageParams, imageLoader);
                 picOne.getLayoutParams().height = picHeight;
+        } else {
+            picOne.setImageUrl(null, imageLoader);
         }
         if(imgNum>1){
             picTwo.setImageUrl(((ArticlePicture) article.getPictures().get(1)).getUrl()
                     + smallImageParams, imageLoader);
             picTwo.getLayoutParams().height = picHeight;
+        } else {
+            picTwo.setImageUrl(null, imageLoader);
         }
         if(imgNum>2){
             picThree.setImageUrl(((ArticlePicture) article.getPictures().get(2)).getUrl()
                     + smallImageParams, imageLoader);
             picThree.getLayoutParams().height = picHeight;
+        } else {
+            picThree.setImageUrl(null, imageLoader);
         }
 
 
