@@ -191,10 +191,17 @@ public class PicTextArticleDetailActivity extends BaseActionBarActivity implemen
 			loadMessageArticle(msgLogId);
 		}
         
-        // These reads come from getIntent(), which still returns the intent that created the
-        // activity unless setIntent is called, so the article is not taken from the new intent.
+        // The new intent is stored first so that getIntent() returns it and the article is
+        // taken from it.
+        setIntent(intent);
         article = (Article) getIntent().getSerializableExtra("EXTRA_ARTICLE");
         backFinish = getIntent().getBooleanExtra("EXTRA_BACK_FINISH", false);
+        if (article == null) {
+        	article = new Article();
+        	article.setLikeCount(0);
+        	article.setAuthor("");
+        	article.setId(getIntent().getStringExtra("EXTRA_ARTICLE_ID"));
+        }
         
         // 文章正文
         String uid = AppSettings.getString("SETTING_USER_ID");
@@ -390,12 +397,12 @@ public class PicTextArticleDetailActivity extends BaseActionBarActivity implemen
 				titleText.setText(this.articleDetail.getId());
 				dateText.setText(TimeFormatter.formatDateTime(this.articleDetail.getCreatedAt()));
 				
-				// Images are appended, not swapped in. A second detail response, for example after
-				// onNewIntent, adds its elements after the old ones, and the image URL loop below
-				// then adds the earlier URLs a second time.
-				if (elements.addAll(this.articleDetail.getImages())) {
-					adapter.notifyDataSetChanged();
-				}
+				// Images are swapped in. A second detail response, for example after onNewIntent,
+				// replaces the old elements and image URLs.
+				elements.clear();
+				imageUrls.clear();
+				elements.addAll(this.articleDetail.getImages());
+				adapter.notifyDataSetChanged();
 				
 				// 收集图片地址用于查看大图
 				for (int i = 0; i < elements.size(); i++) {
@@ -410,13 +417,18 @@ public class PicTextArticleDetailActivity extends BaseActionBarActivity implemen
 				
 				setStatementText(this.articleDetail.getViewCount());
 				
+				productLayout.removeAllViews();
+				brandLayout.removeAllViews();
+				tagLayout.removeAllViews();
 				addProductCards();
 				addBrandCards();
 				addMentionSection();
 				
 				// The footer is added only once the detail arrives, and it cannot be selected.
-				// Each further detail response adds it again.
-				listView.addFooterView(footerView, null, false);
+				// Further detail responses do not add it again.
+				if (listView.getFooterViewsCount() == 0) {
+					listView.addFooterView(footerView, null, false);
+				}
 				
 				commentNumText.setText(getString(R.string.comment_bar_all, this.articleDetail.getLikeCount()));
 			}
@@ -559,10 +571,9 @@ public class PicTextArticleDetailActivity extends BaseActionBarActivity implemen
 	}
 	
 	public void addMentionSection() {
-		// The related-articles block is shown only when there are exactly three entries, so the
-		// checks for more than zero, one or two inside always pass. With any other number, the tag
-		// rows below are not built either.
-		if (articleDetail.getComments().size() == 3) {
+		// The related-articles block is shown only when there is at least one entry. With none,
+		// the tag rows below are not built either.
+		if (articleDetail.getComments().size() != 0) {
 			articleLayout.setVisibility(View.VISIBLE);
 			if (articleDetail.getComments().size() != 0) {
 				//设置标题隐藏
@@ -616,7 +627,7 @@ public class PicTextArticleDetailActivity extends BaseActionBarActivity implemen
 					maxWidth = maxWidth - productView.getMeasuredWidth() - getResources().getDimensionPixelSize(R.dimen.element_margin_micro);
 					
 					// 当前行放不下时换行，重新处理这个标签
-					if (maxWidth < loadDimensionSize(R.dimen.element_margin_big)) {
+					if (maxWidth < loadDimensionSize(R.dimen.element_margin_big) && productLayout.getChildCount() > 0) {
 						tagLayout.addView(productLayout);
 						productLayout = null;
 						maxWidth = metric.widthPixels;
