@@ -180,12 +180,11 @@ public class ShareTabFragment extends BaseFragment implements OnClickListener {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(publishProgressReceiver,
-                new IntentFilter("com.dorraro.dajia.action.publish_share"));
-        // The reset receiver is guarded against double registration; the progress receiver
-        // registers on every view creation.
+        // Both receivers are guarded against double registration.
         if (!receiverRegistered) {
             receiverRegistered = true;
+            LocalBroadcastManager.getInstance(getActivity()).registerReceiver(publishProgressReceiver,
+                    new IntentFilter("com.dorraro.dajia.action.publish_share"));
             LocalBroadcastManager.getInstance(getActivity()).registerReceiver(resetReceiver,
                     new IntentFilter("com.dorraro.dajia.action.broadcast_attention_list_noti"));
         }
@@ -496,6 +495,8 @@ public class ShareTabFragment extends BaseFragment implements OnClickListener {
         @Override
         public void onReceive(Context context, Intent intent) {
             // Returns to the home list and reloads all three lists.
+            fragmentManager.beginTransaction().show(homeFragment).hide(attentionFragment).hide(recommendFragment)
+                    .commitAllowingStateLoss();
             currentTabKey = "0";
             tabIndex = 0;
             tab1Text.setText(getString(R.string.popwindow_home));
