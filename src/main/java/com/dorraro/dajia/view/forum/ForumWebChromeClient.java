@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
+import android.webkit.WebView;
 
 /**
  * 帖子详情页的文件选择：打开系统选择器，结果在ForumDetailActivity.onActivityResult(11)中返回给页面
@@ -31,5 +32,16 @@ class ForumWebChromeClient extends WebChromeClient {
         intent.setType("image/*");
         // Started from the activity, so that its onActivityResult sees request code 11 unchanged.
         fragment.getActivity().startActivityForResult(Intent.createChooser(intent, null), 11);
+    }
+
+    public boolean onShowFileChooser(WebView webView, final ValueCallback<Uri[]> filePathCallback,
+                                     FileChooserParams fileChooserParams) {
+        openFileChooser(new ValueCallback<Uri>() {
+            @Override
+            public void onReceiveValue(Uri value) {
+                filePathCallback.onReceiveValue(value == null ? null : new Uri[]{value});
+            }
+        }, "", "");
+        return true;
     }
 }

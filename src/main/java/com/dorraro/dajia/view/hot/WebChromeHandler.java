@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
+import android.webkit.WebView;
 
 /**
  * 处理H5页面的文件选择：打开系统选择器，结果在WebActivity.onActivityResult(11)中返回给页面
@@ -30,5 +31,16 @@ class WebChromeHandler extends WebChromeClient {
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.setType("image/*");
         activity.startActivityForResult(Intent.createChooser(intent, null), 11);
+    }
+
+    public boolean onShowFileChooser(WebView webView, final ValueCallback<Uri[]> filePathCallback,
+                                     FileChooserParams fileChooserParams) {
+        openFileChooser(new ValueCallback<Uri>() {
+            @Override
+            public void onReceiveValue(Uri value) {
+                filePathCallback.onReceiveValue(value == null ? null : new Uri[]{value});
+            }
+        }, "", "");
+        return true;
     }
 }
