@@ -20,11 +20,12 @@ class ZhidemaiSuccessListener implements Listener<JSONObject> {
     @Override
     public void onResponse(final JSONObject response) {
         int code = JsonUtils.getInt(response, "code");
-        // A failure code only shows a toast: the list is neither put into its error state nor
-        // finished loading.
+        // A failure code shows a toast, puts the list into its error state and ends the refresh.
         if (code != 10000) {
             String error = JsonUtils.getString(response, "msg");
             ToastUtil.getInstance().showShort(error);
+            callbacks.fragment.listFragment.showLoadFailed();
+            callbacks.fragment.listFragment.finishRefresh();
         } else {
             final ArticleListPage page = ResponseParser.parseArticleListData(response);
             if (page != null) {
