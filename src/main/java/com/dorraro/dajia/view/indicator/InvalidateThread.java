@@ -14,12 +14,12 @@ class InvalidateThread extends Thread {
 
     @Override
     public void run() {
-        // Never ends, even when interrupted.
+        // Ends when interrupted, as when the view leaves its window.
         while (true) {
             try {
                 Thread.sleep(150);
             } catch (InterruptedException e) {
-                e.printStackTrace();
+                return;
             }
             view.postInvalidate();
         }

@@ -124,6 +124,21 @@ public class StepIndicatorView extends View {
         setMeasuredDimension(measuredWidth, measuredHeight);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (executor.isShutdown()) {
+            executor = Executors.newFixedThreadPool(10);
+            executor.execute(invalidateThread);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        executor.shutdownNow();
+        super.onDetachedFromWindow();
+    }
+
     public int getMeasuredViewWidth() {
         return measuredWidth;
     }
