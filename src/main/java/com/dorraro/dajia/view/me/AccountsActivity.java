@@ -153,6 +153,20 @@ public class AccountsActivity extends BaseActionBarActivity implements View.OnCl
     @Override
     public void onErrorResponse(VolleyError error) {
         ToastUtil.getInstance().showShort(R.string.network_error);
+        if ("3".equals(bindType)) {
+            AppSettings.remove2("SETTING_USER_QQ_ID");
+            AppSettings.remove2("SETTING_USER_QQ_NAME");
+            AppSettings.remove2("SETTING_USER_QQ_AVATAR");
+        } else if ("2".equals(bindType)) {
+            AppSettings.remove2("SETTING_USER_WECHAT_ID");
+            AppSettings.remove2("SETTING_USER_WECHAT_NAME");
+            AppSettings.remove2("SETTING_USER_WECHAT_AVATAR");
+        } else {
+            AppSettings.remove2("SETTING_USER_WEIBO_ID");
+            AppSettings.remove2("SETTING_USER_WEIBO_NAME");
+            AppSettings.remove2("SETTING_USER_WEIBO_AVATAR");
+        }
+        refreshBindStates();
     }
 
     @Override
@@ -163,7 +177,7 @@ public class AccountsActivity extends BaseActionBarActivity implements View.OnCl
     @Override
     public void onSuccess(int type, Map<String, String> data) {
         String bindType, openId, name, avatar;
-        // Saves the profile locally before the server bind; onResponse removes it again if the
+        // Saves the profile locally before the server bind; it is removed again if the
         // bind fails. Server bind types are "3" for QQ, "2" for WeChat and "4" for Weibo.
         if (type == 2) {
             name = data.get("screen_name");
