@@ -6,11 +6,21 @@ import android.content.Context;
  * Holds the activity that created it and takes its item binder from that activity.
  */
 public class ActivityListFragment<ListItemType> extends PullListFragment<ListItemType> {
-    final GenericListActivity<ListItemType> activity;
+    GenericListActivity<ListItemType> activity;
+
+    public ActivityListFragment() {
+    }
 
     ActivityListFragment(GenericListActivity<ListItemType> activity) {
         super();
         this.activity = activity;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        activity = (GenericListActivity<ListItemType>) context;
     }
 
     @Override

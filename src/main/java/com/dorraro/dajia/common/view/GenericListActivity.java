@@ -15,10 +15,10 @@ public abstract class GenericListActivity<ListItemType> extends BaseActionBarAct
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Created on every onCreate; every list method below dereferences listFragment, so it can
-        // only be called after onCreate.
+        // Created on every onCreate, replacing one the manager restored; every list method below
+        // dereferences listFragment, so it can only be called after onCreate.
         listFragment = new ActivityListFragment<ListItemType>(this);
-        getSupportFragmentManager().beginTransaction().add(android.R.id.content, listFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(android.R.id.content, listFragment).commit();
     }
 
     public PullListFragment<ListItemType> getListFragment() {

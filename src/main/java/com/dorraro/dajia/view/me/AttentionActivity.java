@@ -37,7 +37,7 @@ public class AttentionActivity extends BaseActionBarActivity implements Response
         }
         userId = getIntent().getStringExtra("EXTRA_ATTENTION_USERID");
         tabsFragment = new AttentionTabsFragment(this);
-        getSupportFragmentManager().beginTransaction().add(android.R.id.content, tabsFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(android.R.id.content, tabsFragment).commit();
         headView = LayoutInflater.from(this).inflate(R.layout.collect_headview, null);
         // Label tips show by default until SETTING_LABEL_TIPS is stored.
         showLabelTips = AppSettings.getBooleanWithDefault("SETTING_LABEL_TIPS", true);
@@ -55,7 +55,10 @@ public class AttentionActivity extends BaseActionBarActivity implements Response
     public static class AttentionTabsFragment extends GeneralTabPagerFragment {
 
         // Read by the list listeners, which live outside this class.
-        final AttentionActivity activity;
+        AttentionActivity activity;
+
+        public AttentionTabsFragment() {
+        }
 
         private AttentionTabsFragment(AttentionActivity activity) {
             this.activity = activity;
@@ -76,6 +79,7 @@ public class AttentionActivity extends BaseActionBarActivity implements Response
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
+            activity = (AttentionActivity) getActivity();
             // Fragments are built in onCreate, so the pager has them before its views are made.
             createFragments();
         }
