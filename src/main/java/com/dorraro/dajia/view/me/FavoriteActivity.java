@@ -23,7 +23,10 @@ public class FavoriteActivity extends BaseActionBarActivity implements
      */
     public static class FavoriteTabs extends GeneralTabPagerFragment {
         // Read by the list callbacks, which live outside this class.
-        final FavoriteActivity activity;
+        FavoriteActivity activity;
+
+        public FavoriteTabs() {
+        }
 
         FavoriteTabs(FavoriteActivity activity) {
             this.activity = activity;
@@ -38,6 +41,7 @@ public class FavoriteActivity extends BaseActionBarActivity implements
         @Override
         public void onCreate(Bundle arg0) {
             super.onCreate(arg0);
+            activity = (FavoriteActivity) getActivity();
             initList();
         }
 
@@ -65,7 +69,7 @@ public class FavoriteActivity extends BaseActionBarActivity implements
 
         tabs = new FavoriteTabs(this);
         getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, tabs).commit();
+                .replace(android.R.id.content, tabs).commit();
     }
 
     @Override
