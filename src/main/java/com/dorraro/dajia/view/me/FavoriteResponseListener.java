@@ -52,9 +52,10 @@ class FavoriteResponseListener implements Response.Listener<JSONObject> {
                 parent.page = articlePage.getPageIndex();
                 parent.callback.activity.listFragment.retryLoad(true);
             }
-            // The tab count is updated outside the null check. If parsing returned null, this line
-            // throws.
-            parent.callback.setTabCount(0, articlePage.getTotalCount());
+            // The tab count is updated only when parsing returned a page.
+            if (articlePage != null) {
+                parent.callback.setTabCount(0, articlePage.getTotalCount());
+            }
         } else {
             String message = JsonUtils.getString(response, "msg");
             ToastUtil.getInstance().showShort(message);
