@@ -60,7 +60,7 @@ public class FeedbackActivity extends BaseActionBarActivity implements
         switch (v.getId()) {
         case R.id.submit:
 
-            // The hud is shown before validation, and no path here dismisses it when validation
+            // The hud is shown before validation, and is dismissed again when validation
             // fails.
             LoadingPopup.getInstance().showAtView(submitButton, R.string.submitfeebacking);
 
@@ -69,9 +69,11 @@ public class FeedbackActivity extends BaseActionBarActivity implements
 
             // Content is checked before contact, so only one alert is shown at a time.
             if (TextUtils.isEmpty(text)) {
+                LoadingPopup.getInstance().dismiss();
                 messageDialog.showAlert(R.layout.activity_feedback,
                         getString(R.string.write_your_feedback));
             } else if(TextUtils.isEmpty(contact)) {
+                LoadingPopup.getInstance().dismiss();
                 messageDialog.showAlert(R.layout.activity_feedback,
                         getString(R.string.write_correct_contact));
             }else {
@@ -110,6 +112,7 @@ public class FeedbackActivity extends BaseActionBarActivity implements
 
     @Override
     public void onErrorResponse(VolleyError error) {
+        LoadingPopup.getInstance().dismiss();
         ToastUtil.getInstance().showShort(R.string.network_error);
     }
 }
