@@ -24,9 +24,10 @@ public class LookUpBizActivity extends BaseActionBarActivity {
         fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-        // Runs on every create, including recreation, so a restored instance can hold a second
-        // fragment.
-        fragmentTransaction.add(R.id.container, merchantFragment).commit();
+        // Runs only on first create; on recreation the restored fragment is kept.
+        if (savedInstanceState == null) {
+            fragmentTransaction.add(R.id.container, merchantFragment).commit();
+        }
     }
 
     @Override
