@@ -24,10 +24,10 @@ public class MyForumActivity extends BaseActionBarActivity implements Response.E
         setTitle(R.string.my_forum_title);
 
         tabsFragment = new ForumTabs();
-        // The tabs fragment is added straight into the content root, so the activity needs no
-        // layout of its own.
+        // The tabs fragment goes straight into the content root, so the activity needs no layout
+        // of its own. It replaces one the manager restored, whose tab lists lost their loaders.
         getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, tabsFragment)
+                .replace(android.R.id.content, tabsFragment)
                 .commit();
     }
 
