@@ -32,7 +32,7 @@ public class MyRatingsActivity extends BaseActionBarActivity implements Response
 
         tabsFragment = new RatingsTabs(this);
         getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, tabsFragment)
+                .replace(android.R.id.content, tabsFragment)
                 .commit();
     }
 
@@ -47,7 +47,10 @@ public class MyRatingsActivity extends BaseActionBarActivity implements Response
     public static class RatingsTabs extends GeneralTabPagerFragment {
 
         // Read by the list loaders, which live outside this class.
-        final MyRatingsActivity activity;
+        MyRatingsActivity activity;
+
+        public RatingsTabs() {
+        }
 
         RatingsTabs(MyRatingsActivity activity) {
             this.activity = activity;
@@ -61,6 +64,7 @@ public class MyRatingsActivity extends BaseActionBarActivity implements Response
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
+            activity = (MyRatingsActivity) getActivity();
             addTabs();
         }
 
