@@ -28,8 +28,10 @@ class MyRatingsListSuccessListener implements Listener<JSONObject> {
 			if (pgData != null) {
 				owner.owner.activity.firstFragment.updateFooter(pgData.getPage(),
 						pgData.getTotalPages());
-				// Items are appended on every page, including page 1, so a refresh adds to what
-				// myRatings already holds.
+				// Page 1 clears what myRatings already holds; every page's items are then appended.
+				if (pgData.getPage() == 1) {
+					owner.owner.activity.myRatings.getItems().clear();
+				}
 				owner.owner.activity.myRatings.getItems().addAll(
 						pgData.getList());
 				owner.owner.activity.myRatings.setTotalCount(pgData
