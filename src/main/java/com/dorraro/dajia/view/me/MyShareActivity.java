@@ -1,5 +1,6 @@
 package com.dorraro.dajia.view.me;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -28,7 +29,7 @@ public class MyShareActivity extends BaseActionBarActivity {
 
         tabsFragment = new ShareTabs(this);
         getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, tabsFragment)
+                .replace(android.R.id.content, tabsFragment)
                 .commit();
     }
 
@@ -45,10 +46,19 @@ public class MyShareActivity extends BaseActionBarActivity {
     public static class ShareTabs extends ItemTabPagerFragment {
 
         // Read by the list presenters, which live outside this class.
-        final MyShareActivity activity;
+        MyShareActivity activity;
+
+        public ShareTabs() {
+        }
 
         ShareTabs(MyShareActivity activity) {
             this.activity = activity;
+        }
+
+        @Override
+        public void onAttach(Activity a) {
+            super.onAttach(a);
+            activity = (MyShareActivity) a;
         }
 
         @Override
