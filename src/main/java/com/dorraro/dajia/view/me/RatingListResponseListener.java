@@ -29,8 +29,11 @@ class RatingListResponseListener implements Response.Listener<JSONObject> {
             CommentPage commentPage = ResponseParser.parseProductComments(JsonUtils.getJsonObject(response, "data"));
             if (commentPage != null) {
                 this.owner.owner.activity.secondFragment.updateFooter(commentPage.getPageIndex(), commentPage.getTotalPages());
-                // Comments are appended to otherRatings on every page, including page 1, so the
-                // click listener indexes into this accumulated list.
+                // Page 1 resets otherRatings and every page appends to it, so the click listener
+                // indexes into this accumulated list.
+                if (commentPage.getPageIndex() == 1) {
+                    this.owner.owner.activity.otherRatings.getItems().clear();
+                }
                 this.owner.owner.activity.otherRatings.getItems().addAll(commentPage.getComments());
                 this.owner.owner.activity.otherRatings.setTotalCount(commentPage.getTotalCount());
                 // Page 1 replaces the displayed rows and an empty total clears them, while later
@@ -45,14 +48,12 @@ class RatingListResponseListener implements Response.Listener<JSONObject> {
                 } else {
                     this.owner.owner.activity.secondFragment.appendItems(commentPage.getComments().toArray());
                 }
+                // These run only when a page was parsed.
                 this.owner.page = commentPage.getPageIndex();
                 this.owner.owner.activity.secondFragment.retryLoad(true);
+                // Tab 1's badge shows the total comment count from this page.
+                this.owner.owner.setTabCount(1, commentPage.getTotalCount());
             }
-            // These run even when commentPage is null, so a null parse result throws here.
-            this.owner.page = commentPage.getPageIndex();
-            this.owner.owner.activity.secondFragment.retryLoad(true);
-            // Tab 1's badge shows the total comment count from this page.
-            this.owner.owner.setTabCount(1, commentPage.getTotalCount());
         } else {
             String message = JsonUtils.getString(response, "msg");
             ToastUtil.getInstance().showShort(message);
