@@ -28,9 +28,10 @@ class RefreshResponseListener implements Response.Listener<JSONObject> {
 
             if (productPage != null) {
                 if (productPage.getPageIndex() == 1) {
-                    // A first page with zero pages keeps the old items and only redraws; it does
-                    // not clear them.
+                    // A first page with zero pages replaces the old items with the empty result
+                    // and redraws.
                     if (productPage.getTotalPages() == 0) {
+                        fragment.listAdapter.setItems(productPage.getProducts());
                         fragment.listAdapter.notifyDataSetChanged();
                     } else {
                         fragment.listAdapter.setItems(productPage.getProducts());
