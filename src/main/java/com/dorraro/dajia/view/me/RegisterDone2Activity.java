@@ -25,13 +25,18 @@ public class RegisterDone2Activity extends BaseActionBarActivity implements Regi
 		avatarUrl = intent.getStringExtra("EXTRA_AVATAR_URL");
 		openId = intent.getStringExtra("EXTRA_OPEN_ID");
 		loginType = intent.getStringExtra("EXTRA_LOGIN_TYPE");
-		bindPhoneFragment = new RegisterFragment();
-		// The fragment receives the same four extras under the same keys. A null extra is passed
-		// on as null.
-		bindPhoneFragment.setArguments(buildArguments());
+		if (savedInstanceState != null) {
+			bindPhoneFragment = (RegisterFragment) getSupportFragmentManager().findFragmentByTag("bind_phone");
+		}
+		if (bindPhoneFragment == null) {
+			bindPhoneFragment = new RegisterFragment();
+			// The fragment receives the same four extras under the same keys. A null extra is passed
+			// on as null.
+			bindPhoneFragment.setArguments(buildArguments());
+			getSupportFragmentManager().beginTransaction().add(android.R.id.content, 
+					bindPhoneFragment, "bind_phone").commit();
+		}
 		bindPhoneFragment.setListener(this);
-		getSupportFragmentManager().beginTransaction().add(android.R.id.content, 
-				bindPhoneFragment).commit();
 		setTitle(R.string.bind_phone);
 	}
 	
