@@ -216,7 +216,7 @@ public class RegisterDoneActivity extends BaseActionBarActivity implements View.
 				return;
 			}
 
-			if (!thirdPartyFirstRegister) 
+			if (!thirdPartyFirstRegister && !editingUserInfo) 
 			{
 				pwd = passwordEdit.getText().toString().trim();
 				comfirmPwd = confirmPasswordEdit.getText().toString().trim();
