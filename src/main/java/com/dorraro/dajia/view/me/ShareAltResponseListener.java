@@ -39,7 +39,11 @@ class ShareAltResponseListener implements Response.Listener<JSONObject> {
                     this.owner.owner.activity.secondShareFragment.showNoData();
                 }
             }
-            // Runs even when productPage is null, so a null parse result throws here.
+            if (productPage == null) {
+                this.owner.owner.activity.secondShareFragment.showLoadFailed();
+                return;
+            }
+            // Runs only once productPage is known to be non-null.
             this.owner.page = productPage.getPageIndex();
             this.owner.owner.activity.secondShareFragment.finishLoadMore(true);
             // Tab 1's badge shows the total page count.
