@@ -42,12 +42,13 @@ class ShareListResponseListener implements Response.Listener<JSONObject> {
                     this.owner.owner.activity.firstShareFragment.showNoData();
                 }
             }
-            // Runs even when productPage is null, so a null parse result throws here.
-            this.owner.page = productPage.getPageIndex();
             this.owner.owner.activity.firstShareFragment.finishLoadMore(true);
-            // pendingCount and the tab 0 badge both take the total page count, not the item count.
-            this.owner.owner.activity.pendingCount = productPage.getTotalPages();
-            this.owner.owner.setTabCount(0, productPage.getTotalPages());
+            if (productPage != null) {
+                this.owner.page = productPage.getPageIndex();
+                // pendingCount and the tab 0 badge both take the share count (getTotalPages).
+                this.owner.owner.activity.pendingCount = productPage.getTotalPages();
+                this.owner.owner.setTabCount(0, productPage.getTotalPages());
+            }
         } else {
             String message = JsonUtils.getString(response, "msg");
             ToastUtil.getInstance().showShort(message);
