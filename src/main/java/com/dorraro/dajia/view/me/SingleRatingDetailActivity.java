@@ -43,7 +43,7 @@ public class SingleRatingDetailActivity extends BaseActionBarActivity{
         rating =  (Comment) getIntent().getSerializableExtra("EXTRA_RATING_DETAIL");
         inMyPage = getIntent().getBooleanExtra("EXTRA_IN_MY", false);
         needFetchComment = getIntent().getBooleanExtra("EXTRA_NEED_FECH_COMMENT",false);
-        // The message log id is read only in onCreate; onNewIntent keeps the old one.
+        // The message log id is read here and read again in onNewIntent.
         msgLogId = getIntent().getIntExtra("EXTRA_MSG_LOG_ID", 0);
         if (needFetchComment) 
         {
@@ -74,6 +74,7 @@ public class SingleRatingDetailActivity extends BaseActionBarActivity{
         rating =  (Comment) intent.getSerializableExtra("EXTRA_RATING_DETAIL");
         inMyPage = intent.getBooleanExtra("EXTRA_IN_MY", false);
         needFetchComment = intent.getBooleanExtra("EXTRA_NEED_FECH_COMMENT",false);
+        msgLogId = intent.getIntExtra("EXTRA_MSG_LOG_ID", 0);
         pushType = intent.getIntExtra("EXTRA_PUSH_TYPE", 0);
         // A new intent without a rating keeps the current view, but the other fields are already
         // replaced.
@@ -87,8 +88,8 @@ public class SingleRatingDetailActivity extends BaseActionBarActivity{
     		}
             else 
             {
-    			// The container is not cleared here, so a second view is added next to the old
-    			// one.
+    			// The container is cleared first, so the new view replaces the old one.
+    			contentContainer.removeAllViews();
     			showRatingView();
     		}
 		}
