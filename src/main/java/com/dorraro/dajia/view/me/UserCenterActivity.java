@@ -173,7 +173,7 @@ public class UserCenterActivity extends BaseActionBarActivity implements View.On
         switch (v.getId()) {
             // Resets the list to page 1 with sort type "1". The adapter is cleared first so that
             // the first-page response fills an empty list.
-            case R.id.share: {
+            case R.id.shaibei: {
                 page = 1;
                 sortType = "1";
                 adapter.clearAndRefresh();
