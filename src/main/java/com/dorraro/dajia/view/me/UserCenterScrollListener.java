@@ -29,7 +29,7 @@ class UserCenterScrollListener implements AbsListView.OnScrollListener {
 
 		if (owner.gridView.getChildCount() > 0) {
 			owner.loaded = false;
-			View child = owner.gridView.getChildAt(firstVisibleItem);
+			View child = owner.gridView.getChildAt(0);
 			if (child != null) {
 				child.getLocationOnScreen(owner.location);
 				// Direction is taken from the change in first visible index, or from the child's
