@@ -14,8 +14,10 @@ public class BrandArticlesActivity extends BaseActionBarActivity {
         super.onCreate(savedInstanceState);
         setTitle(R.string.all_articles);
         ProductListFragment listFragment = new ProductListFragment();
-        // The fragment is added on every creation, including re-creation after a restore.
-        getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, listFragment).commit();
+        // The fragment is added on first creation only; after a restore it is re-created by the fragment manager.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(android.R.id.content, listFragment).commit();
+        }
     }
 }
