@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,6 +38,7 @@ public class BrandCommentHolder implements View.OnClickListener {
     private View hotView; //热门
     private LinearLayout picsLayout; // 图片
     private final LinearLayout commentLayout;
+    private final Drawable commentLayoutBackground;
     private final TextView abstractView;
     private TextView productNameView;
     private Comment comment; // 保存数据
@@ -58,6 +60,7 @@ public class BrandCommentHolder implements View.OnClickListener {
         abstractView = (TextView) root.findViewById(R.id.author_abstract);
         productNameView = (TextView) root.findViewById(R.id.product_name);
         commentLayout = (LinearLayout) root.findViewById(R.id.comment_layout);
+        commentLayoutBackground = commentLayout.getBackground();
         // Only the product name gets this listener, so the R.id.pics branch in onClick is never
         // reached through this holder.
         productNameView.setOnClickListener(this);
@@ -90,8 +93,8 @@ public class BrandCommentHolder implements View.OnClickListener {
             contentView.setVisibility(View.GONE);
         }
 
-        // An unknown or empty label leaves the background as it was, so on a rebind a previous
-        // label's background stays.
+        // An unknown or empty label keeps the layout's original background.
+        commentLayout.setBackgroundDrawable(commentLayoutBackground);
         if (!TextUtils.isEmpty(this.comment.getLabel())) {
         switch (this.comment.getLabel()) {
             case "王牌评测":
