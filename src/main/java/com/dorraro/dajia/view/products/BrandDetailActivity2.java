@@ -49,15 +49,21 @@ public class BrandDetailActivity2 extends BaseActionBarActivity implements OnCli
 
         setTitle(R.string.brand_detail);
 
-        productsFragment = new BrandDetailFragment();
-
-        Bundle args = new Bundle();
-        args.putSerializable("EXTRA_BRAND", brand);
-        args.putString("EXTRA_PRODUCT_CAT_ID", categoryId);
-        productsFragment.setArguments(args);
-
         FragmentManager fm = getSupportFragmentManager();
-        fm.beginTransaction().add(R.id.container, productsFragment).commit();
+        if (savedInstanceState != null) {
+            productsFragment = (BrandDetailFragment) fm.findFragmentById(R.id.container);
+        }
+
+        if (productsFragment == null) {
+            productsFragment = new BrandDetailFragment();
+
+            Bundle args = new Bundle();
+            args.putSerializable("EXTRA_BRAND", brand);
+            args.putString("EXTRA_PRODUCT_CAT_ID", categoryId);
+            productsFragment.setArguments(args);
+
+            fm.beginTransaction().add(R.id.container, productsFragment).commit();
+        }
 
         findViewById(R.id.write_comment2).setOnClickListener(this);
         findViewById(R.id.to_products).setOnClickListener(this);
