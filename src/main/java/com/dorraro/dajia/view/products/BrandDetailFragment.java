@@ -249,9 +249,13 @@ public class BrandDetailFragment extends PullListFragment implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long arg3) {
 		// The offset of 2 assumes two list headers in front of the items: one from
-		// PullListFragment plus this header. Tapping a header gives a negative index and throws.
+		// PullListFragment plus this header. Taps outside the item range are ignored.
+		int index = position - 2;
+		if (index < 0 || index >= getAdapter().getItems().size()) {
+			return;
+		}
 		Comment comment = (Comment) getAdapter().getItems().get(
-				position - 2);
+				index);
 		String type = comment.getType();
 		// Articles open detail with request code 14, and type "0" does nothing. Every other type
 		// opens the single rating detail with request code 6.
