@@ -7,6 +7,7 @@ import com.dorraro.dajia.DjService;
 import com.dorraro.dajia.JsonUtils;
 import com.dorraro.dajia.R;
 import com.dorraro.dajia.ResponseParser;
+import com.dorraro.dajia.bean.Post;
 import com.dorraro.dajia.view.ToastUtil;
 
 import org.json.JSONObject;
@@ -31,12 +32,16 @@ class BrandDetailResponseListener implements Response.Listener<JSONObject> {
 		if(!this.fragment.isAdded()){
 			return;
 		}
-		this.fragment.brand = ResponseParser.parseBrand(JsonUtils.getJsonObject(response, "data"));
+		Post brand = ResponseParser.parseBrand(JsonUtils.getJsonObject(response, "data"));
+		if(brand ==null){
+			return;
+		}
+		this.fragment.brand = brand;
 		if(this.fragment.brand !=null&&this.fragment.isAdded()){
 			this.fragment.activity.brand=this.fragment.brand;
 		}
-		// parseBrand may return null. The guard above covers only the activity assignment, so
-		// these lines would throw on a null brand.
+		// parseBrand may return null. The return above keeps the earlier brand and leaves the header
+		// views untouched in that case.
 		this.fragment.nameView.setText(this.fragment.brand.getTitle());
 		this.fragment.scoreView.setScore(this.fragment.brand.getScore());
 		this.fragment.commentNumView.setText(Html.fromHtml(this.fragment.getString(R.string.pro_cmt,this.fragment.brand.getHeight())));
