@@ -26,6 +26,9 @@ class DetailResponseListener implements Response.Listener<JSONObject> {
             return;
         }
         fragment.detail = ResponseParser.parseProductDetail(response);
+        if (fragment.detail.getProduct() == null) {
+            return;
+        }
         fragment.product = fragment.detail.getProduct();
         if (fragment.product != null) {
             fragment.activity.product = fragment.product;
