@@ -280,6 +280,7 @@ public class FilterFragment extends BaseFragment implements OnClickListener, OnT
         if (this.brandPanel.getVisibility() == View.GONE) {
             hidePanels();
             brandPanel.setVisibility(View.VISIBLE);
+            buttonBar.setVisibility(View.VISIBLE);
             brandButton.setSelected(true);
 
             maskView.setVisibility(View.VISIBLE);
