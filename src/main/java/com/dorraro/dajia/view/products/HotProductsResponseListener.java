@@ -50,6 +50,8 @@ class HotProductsResponseListener implements Response.Listener<JSONObject> {
 			// duplicate them.
 			fragment.hotProductContainer.addView(view.getView(), layoutParams);
 		}
+		if (fragment.getActivity() == null)
+			return;
 		fragment.productNumView.setText(fragment.getString(R.string.show_all_product, result.getTotal()));
 	}
 
