@@ -55,9 +55,9 @@ public class MoreViewContainerActivity extends BaseActionBarActivity {
         }
 
         FragmentManager fm = getSupportFragmentManager();
-        // The fragment is added straight into the window's content view, with no layout of this
-        // screen's own.
-        fm.beginTransaction().add(android.R.id.content, fragment).commit();
+        // The fragment goes straight into the window's content view, with no layout of this
+        // screen's own. It replaces one the manager restored, whose constructor arguments are lost.
+        fm.beginTransaction().replace(android.R.id.content, fragment).commit();
     }
 
 }
