@@ -52,13 +52,20 @@ public class ProductCategoryDetailActivity extends BaseActionBarActivity impleme
         guideFragment.setArguments(args);
 
         fragmentManager = getSupportFragmentManager();
-        fragmentManager.beginTransaction()
-                .add(R.id.container, libFragment)
-                .add(R.id.container, brandFragment)
-                .add(R.id.container, guideFragment)
-                .hide(brandFragment)
-                .hide(guideFragment)
-                .commit();
+        // After recreation the fragment manager has already restored the fragments added before.
+        if (fragmentManager.findFragmentByTag("lib") != null) {
+            libFragment = (ProductCategoryFragment) fragmentManager.findFragmentByTag("lib");
+            brandFragment = (ProductBrandListFragment) fragmentManager.findFragmentByTag("brand");
+            guideFragment = (ProductListFragment) fragmentManager.findFragmentByTag("guide");
+        } else {
+            fragmentManager.beginTransaction()
+                    .add(R.id.container, libFragment, "lib")
+                    .add(R.id.container, brandFragment, "brand")
+                    .add(R.id.container, guideFragment, "guide")
+                    .hide(brandFragment)
+                    .hide(guideFragment)
+                    .commit();
+        }
         currentTab = TAB_LIB;
         tabGroup.check(R.id.product_lib);
         tabGroup.setOnCheckedChangeListener(this);

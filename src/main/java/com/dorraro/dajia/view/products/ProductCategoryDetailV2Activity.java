@@ -64,25 +64,37 @@ public class ProductCategoryDetailV2Activity extends BaseActionBarActivity imple
         libFragment.setArguments(args);
         guideFragment.setArguments(args);
 
+        // After recreation the fragment manager has already restored the fragments added before.
+        boolean restored = fragmentManager.findFragmentByTag("brand") != null;
+        if (restored) {
+            brandFragment = (ProductBrandListFragment) fragmentManager.findFragmentByTag("brand");
+            libFragment = (ProductCategoryFragment) fragmentManager.findFragmentByTag("lib");
+            guideFragment = (ProductListFragment) fragmentManager.findFragmentByTag("guide");
+        }
+
         // top-level categories open on the brand tab, deeper ones on the product library
         if (category.getDepth() == 0) {
             // Every fragment is added in the same transaction. The ones not shown are hidden, so
             // the first one is visible.
-            transaction.add(R.id.container, brandFragment);
-            transaction.add(R.id.container, libFragment);
-            transaction.add(R.id.container, guideFragment);
-            transaction.hide(libFragment);
-            transaction.hide(guideFragment);
-            transaction.commit();
+            if (!restored) {
+                transaction.add(R.id.container, brandFragment, "brand");
+                transaction.add(R.id.container, libFragment, "lib");
+                transaction.add(R.id.container, guideFragment, "guide");
+                transaction.hide(libFragment);
+                transaction.hide(guideFragment);
+                transaction.commit();
+            }
             libLeftButton.setVisibility(View.GONE);
             tabGroup.check(R.id.product_brand);
         } else {
-            transaction.add(R.id.container, libFragment);
-            transaction.add(R.id.container, brandFragment);
-            transaction.add(R.id.container, guideFragment);
-            transaction.hide(brandFragment);
-            transaction.hide(guideFragment);
-            transaction.commit();
+            if (!restored) {
+                transaction.add(R.id.container, libFragment, "lib");
+                transaction.add(R.id.container, brandFragment, "brand");
+                transaction.add(R.id.container, guideFragment, "guide");
+                transaction.hide(brandFragment);
+                transaction.hide(guideFragment);
+                transaction.commit();
+            }
             libRightButton.setVisibility(View.GONE);
             tabGroup.check(R.id.product_lib_left);
         }
