@@ -164,8 +164,9 @@ public class ProductCategoryFragment extends StatsTabPagerFragment
             // The logo is requested at two thirds of the dimension, with integer division first.
             // For example, 90 px gives 60.
             logoSize = logoSize / 3 * 2;
-            // get(0) throws if the image list is empty. Only an empty first URL skips loading.
-            if (!TextUtils.isEmpty(((Article2) data).getImages().get(0))) {
+            // An empty image list or an empty first URL skips loading.
+            if (!((Article2) data).getImages().isEmpty()
+                    && !TextUtils.isEmpty(((Article2) data).getImages().get(0))) {
                 imageView.setImageUrl(
                         ((Article2) data).getImages().get(0)
                         + String.format("?imageView2/0/w/%d/h/%d", logoSize, logoSize),
@@ -243,6 +244,10 @@ public class ProductCategoryFragment extends StatsTabPagerFragment
         if (JsonUtils.getInt(response, "code") != 10000) {
             String msg = JsonUtils.getString(response, "msg");
             ToastUtil.getInstance().showShort(msg);
+            loadingContainer.setVisibility(View.GONE);
+            loadFailedLayout.setVisibility(View.VISIBLE);
+            loadFailedView.setVisibility(View.VISIBLE);
+            loadFailedTextView.setVisibility(View.VISIBLE);
         } else {
             ProductRecommendResult holder = ResponseParser.parseProductRecommend(response);
             List<ResponseParser.ProductRecommendName> names = holder
