@@ -67,7 +67,7 @@ public class ProductDetailActivity2 extends BaseActionBarActivity implements Vie
         Bundle args = new Bundle();
         args.putSerializable("EXTRA_PRODUCT", product);
         productFragment.setArguments(args);
-        getSupportFragmentManager().beginTransaction().add(R.id.container, productFragment)
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, productFragment)
                 .commit();
 
         findViewById(R.id.write_comment2).setOnClickListener(this);
@@ -169,6 +169,8 @@ public class ProductDetailActivity2 extends BaseActionBarActivity implements Vie
             break;
         case R.id.to_buy:
             // The buy link is read from the author field and handed to any app that can view it.
+            if (TextUtils.isEmpty(product.getAuthor()))
+                break;
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(product.getAuthor()));
             this.startActivity(intent);
             MobclickAgent.onEvent(activityContext, "BUY_PRODUCT_CLICK");
@@ -184,22 +186,24 @@ public class ProductDetailActivity2 extends BaseActionBarActivity implements Vie
             }
             String url = "http://m.shop.example"
                     + String.format("/product/detail-%d.html", sku + 10000);
-            // Assumes the image list holds at least one entry; an empty list throws here.
-            if (TextUtils.isEmpty(product.getImages().get(0)))
-                product.getImages().set(0, "");
+            // The first image is shared; a missing or empty image list shares an empty image.
+            String image = "";
+            if (product.getImages() != null && !product.getImages().isEmpty()
+                    && !TextUtils.isEmpty(product.getImages().get(0)))
+                image = product.getImages().get(0);
 
-            SocialShareManager.init(activityContext).shareWeixin(this, product.getTitle(),"我发现了一个很不错的商品，快来看看吧! @示例商城",product.getImages().get(0), url);
-            SocialShareManager.init(activityContext).shareWeixinCircle(this, product.getTitle(),product.getImages().get(0), url);
-            SocialShareManager.init(activityContext).shareQq(this, product.getTitle(),"我发现了一个很不错的商品，快来看看吧! @示例商城",product.getImages().get(0), url);
-            SocialShareManager.init(activityContext).shareQzone(this, product.getTitle(),"我发现了一个很不错的商品，快来看看吧! @示例商城",product.getImages().get(0), url);
-            SocialShareManager.init(activityContext).shareWeixin(this, product.getTitle(),"我发现了一个很不错的商品，快来看看吧! @示例商城",product.getImages().get(0), url);
+            SocialShareManager.init(activityContext).shareWeixin(this, product.getTitle(),"我发现了一个很不错的商品，快来看看吧! @示例商城",image, url);
+            SocialShareManager.init(activityContext).shareWeixinCircle(this, product.getTitle(),image, url);
+            SocialShareManager.init(activityContext).shareQq(this, product.getTitle(),"我发现了一个很不错的商品，快来看看吧! @示例商城",image, url);
+            SocialShareManager.init(activityContext).shareQzone(this, product.getTitle(),"我发现了一个很不错的商品，快来看看吧! @示例商城",image, url);
+            SocialShareManager.init(activityContext).shareWeixin(this, product.getTitle(),"我发现了一个很不错的商品，快来看看吧! @示例商城",image, url);
             // The price comes from getUrl() and the good-rating share from getShortUrl(), with a
             // percent sign added.
             String sinaString = String.format(
                     "分享一个很不错的商品：%s,参考价格￥%s,%s人点评,%s好评,%s @示例商城",
                     product.getTitle(), product.getUrl(),
                     product.getCommentCount(), product.getShortUrl()+"%", url);
-            SocialShareManager.init(activityContext).shareSina(this, sinaString,product.getImages().get(0));
+            SocialShareManager.init(activityContext).shareSina(this, sinaString,image);
             SocialShareManager.init(activityContext).showPopup(this, url);
             break;
         }
