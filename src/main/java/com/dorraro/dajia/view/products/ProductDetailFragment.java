@@ -237,7 +237,10 @@ public class ProductDetailFragment extends PullListFragment implements View.OnCl
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // Subtracting 2 assumes the list has two header rows ahead of the first comment. If the
-        // header count changes, this offset must change with it.
+        // header count changes, this offset must change with it. Taps outside the items are ignored.
+        if (i < 2 || i - 2 >= getAdapter().getItems().size()) {
+            return;
+        }
         Comment comment = (Comment) getAdapter().getItems().get(i - 2);
 
         if (comment == null) {
