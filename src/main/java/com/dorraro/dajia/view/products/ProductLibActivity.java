@@ -30,8 +30,10 @@ public class ProductLibActivity extends BaseActionBarActivity {
         args.putString("EXTRA_PRODUCT_CAT_NAME", topCatName);
         listFragment.setArguments(args);
         // The list fragment is placed in the window content, so no layout file is needed.
-        getSupportFragmentManager().beginTransaction().add(android.R.id.content, listFragment)
-                .commit();
+        if (arg0 == null) {
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, listFragment)
+                    .commit();
+        }
     }
 
     @Override
