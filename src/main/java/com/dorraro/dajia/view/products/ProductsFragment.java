@@ -375,6 +375,7 @@ public class ProductsFragment extends BaseFragment implements Response.ErrorList
 		} else {
 			productData = ResponseParser.parseProductCategories(json);
 			if (productData != null) {
+				bindCategories(productData.getRecommended());
 				adapter.notifyDataSetChanged();
 				hotCommentList.appendItems(productData.getTags().toArray());
 				hotCommentList.retryLoad(false);
