@@ -65,6 +65,9 @@ class PropertiesResponseListener implements Response.Listener<JSONObject> {
         }
 
         // bind views
+        if (fragment.detail.getProduct() == null) {
+            return;
+        }
         fragment.product = fragment.detail.getProduct();
         if (fragment.product != null) {
             fragment.activity.product = fragment.product;
