@@ -83,9 +83,9 @@ public class AllTagsActivity extends BaseActionBarActivity {
 				childCategoryTextView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 				vacantLength = vacantLength - childCategoryTextView.getMeasuredWidth()-getResources().getDimensionPixelSize(R.dimen.element_margin_small);
 				// When less than a big margin would remain, the current row is closed and j is
-				// stepped back so the same tag starts the next row. If a single tag is wider than
-				// a whole row, this loops forever, adding empty rows.
-				if(vacantLength<loadDimensionSize(R.dimen.element_margin_big)){
+				// stepped back so the same tag starts the next row. A tag wider than a whole row
+				// is placed alone in an empty row.
+				if(vacantLength<loadDimensionSize(R.dimen.element_margin_big) && hsvChild.getChildCount()>0){
 					childCategoryLayout.addView(hsvChild);
 					hsvChild = null;
 					vacantLength = ScreenUtils.getScreenWidth()-loadDimensionSize(R.dimen.element_margin_small);
