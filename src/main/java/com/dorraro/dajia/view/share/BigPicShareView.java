@@ -359,6 +359,8 @@ public class BigPicShareView implements View.OnClickListener, com.android.volley
             followView.setText(context.getString(R.string.followed));
             if (product.getWeight() == 1 || product.getFeatured() || AppSettings.getString("SETTING_USER_ID").equals(shareItem.getDefaultSku().getUserId())) {
                 followLayout.setVisibility(View.GONE);
+            } else {
+                followLayout.setVisibility(View.VISIBLE);
             }
         } else {
             followLayout.setBackgroundResource(R.drawable.icon_guanzhu_background_no);
