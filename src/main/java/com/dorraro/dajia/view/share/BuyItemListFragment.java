@@ -55,7 +55,7 @@ public class BuyItemListFragment extends PullListFragment<Area> implements Liste
     private String category = "";
 
     /**
-     * Next page to request; onResponse overwrites it with the page number the server reports.
+     * Next page to request; onResponse sets it to the page after the one the server reports.
      */
     private int page = 1;
 
@@ -102,7 +102,7 @@ public class BuyItemListFragment extends PullListFragment<Area> implements Liste
                         appendItems(venue.getAreas());
                     }
                 }
-                page = venue.getSeatCount();
+                page = venue.getSeatCount() + 1;
                 // The footer state is driven by the seat count and capacity sent with every page.
                 updateFooter(venue.getSeatCount(), venue.getCapacity());
 

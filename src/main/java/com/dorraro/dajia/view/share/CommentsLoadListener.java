@@ -59,8 +59,9 @@ class CommentsLoadListener implements Response.Listener<JSONObject> {
 			activity.commentsLayout.addView(divider, ViewGroup.LayoutParams.MATCH_PARENT, 1);
 		}
 		
-		// Updated only after a successful parse, so a failed load keeps the old page number.
-		activity.pageNum = page.getPage();
+		// Set to the page after the one received, only after a successful parse, so a failed load
+		// asks for the same page again.
+		activity.pageNum = page.getPage() + 1;
 	}
 	
 }
