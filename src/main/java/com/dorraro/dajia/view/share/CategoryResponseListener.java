@@ -9,6 +9,7 @@ import com.dorraro.dajia.R;
 import com.dorraro.dajia.ResponseParser;
 import com.dorraro.dajia.bean.Coupon;
 
+import java.util.Iterator;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -35,7 +36,8 @@ class CategoryResponseListener implements Response.Listener<JSONObject> {
 
 				// Chosen tags that the server no longer lists are dropped from the user's
 				// selection.
-				for (String tag : activity.userTags) {
+				for (Iterator<String> it = activity.userTags.iterator(); it.hasNext();) {
+					String tag = it.next();
 					boolean contains = false;
 					for (Coupon coupon : couponList) {
 						if (tag.equals(coupon.getCouponName())) {
@@ -44,7 +46,7 @@ class CategoryResponseListener implements Response.Listener<JSONObject> {
 						}
 					}
 					if (!contains) {
-						activity.userTags.remove(tag);
+						it.remove();
 					}
 				}
 
