@@ -22,6 +22,10 @@ class DeleteConfirmListener implements LeaveConfirmPopup.PopupActionListener {
         dialog.hide();
         // An on-sale product is only taken out of shopList. Its tag binding is cleared below
         // instead of touching unbindProductList.
+        // The row's position now: its index in shopList, or after shopList in unbindProductList.
+        int position = parent.adapter.activity.shopList.contains(parent.product)
+                ? parent.adapter.activity.shopList.indexOf(parent.product)
+                : parent.adapter.activity.shopList.size() + parent.adapter.activity.unbindProductList.indexOf(parent.product);
         parent.adapter.activity.shopList.remove(parent.product);
         // If the deleted product is on sale, the first Label bound to it
         // gets its product cleared as well
@@ -38,9 +42,8 @@ class DeleteConfirmListener implements LeaveConfirmPopup.PopupActionListener {
             // otherwise, the product is also removed from the unbindProductList
             parent.adapter.activity.unbindProductList.remove(parent.product);
         }
-        // Notifies only the captured position. If earlier rows changed since binding, this index
-        // may no longer match the removed item.
-        parent.adapter.notifyItemRemoved(parent.position);
+        // Notifies the position the row held at the moment of removal.
+        parent.adapter.notifyItemRemoved(position);
     }
 
     @Override

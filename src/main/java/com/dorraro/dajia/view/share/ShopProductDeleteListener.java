@@ -14,8 +14,8 @@ class ShopProductDeleteListener implements View.OnClickListener {
     final ShopProduct product;
     final ImportShopListAdapter adapter;
     /**
-     * The adapter position captured when the row was bound. It is used for the removal animation
-     * once the user confirms.
+     * The adapter position captured when the row was bound. Earlier removals may have moved the
+     * row since, so the removal animation uses the row's position at the time of removal instead.
      */
     final int position;
 
