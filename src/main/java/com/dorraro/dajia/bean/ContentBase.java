@@ -28,6 +28,10 @@ public class ContentBase {
         this.id = id;
     }
 
+    public String getCover() {
+        return cover;
+    }
+
     public void setCover(String cover) {
         this.cover = cover;
     }

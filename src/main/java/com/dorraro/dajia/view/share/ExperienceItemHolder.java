@@ -52,8 +52,8 @@ public class ExperienceItemHolder implements View.OnClickListener {
 
 		// Requests a version scaled to three quarters of the view size. For example, 1080x662 asks
 		// for 810x496.
-		imageView.setImageUrl(item.getTitle() + String.format("?imageView2/0/w/%d/h/%d", w * 3 / 4, h * 3 / 4), DjService.getImageLoader());
-		titleView.setText(item.getAvatar());
+		imageView.setImageUrl(item.getCover() + String.format("?imageView2/0/w/%d/h/%d", w * 3 / 4, h * 3 / 4), DjService.getImageLoader());
+		titleView.setText(item.getTitle());
 	}
 
 	@Override

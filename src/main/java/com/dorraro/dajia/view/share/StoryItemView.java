@@ -101,9 +101,9 @@ public class StoryItemView implements View.OnClickListener, ViewBinder {
 
 		// The image is requested at three quarters of the displayed size; with 1080 x 662 the
 		// query becomes "w/810/h/496". No request is made when the field is empty.
-		if (!TextUtils.isEmpty(story.getTitle())) {
+		if (!TextUtils.isEmpty(story.getCover())) {
 			coverImage.setImageUrl(
-					story.getTitle()
+					story.getCover()
 							+ String.format("?imageView2/0/w/%d/h/%d", screenwidth * 3 / 4, height * 3 / 4),
 					DjService.getImageLoader());
 		}
@@ -119,7 +119,7 @@ public class StoryItemView implements View.OnClickListener, ViewBinder {
 				+ String.format("?imageView2/0/w/%d/h/%d", imageSize / 2,
 						imageSize / 2), DjService.getImageLoader());
 
-		titleView.setText(story.getAvatar());
+		titleView.setText(story.getTitle());
 		if (expMode) {
 			nicknameView.setText(story.getSource());
 		} else {
