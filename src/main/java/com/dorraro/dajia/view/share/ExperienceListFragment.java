@@ -45,6 +45,7 @@ public class ExperienceListFragment extends PullListFragment<ContentBase> implem
 			String message = JsonUtils.getString(response, "msg");
 			ToastUtil.getInstance().showShort(message);
 			showLoadFailed();
+			finishRefresh();
 			return;
 		}
 
@@ -76,5 +77,7 @@ public class ExperienceListFragment extends PullListFragment<ContentBase> implem
 	}
 
 	@Override
-	public void onErrorResponse(VolleyError error) {}
+	public void onErrorResponse(VolleyError error) {
+		showLoadFailed();
+	}
 }
