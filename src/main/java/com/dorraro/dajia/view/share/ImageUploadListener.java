@@ -25,6 +25,9 @@ final class ImageUploadListener implements com.qiniu.android.storage.UpCompletio
 			if (JsonUtils.getInt(response, "code") != 10000) {
 				String msg = JsonUtils.getString(response, "msg");
 				ToastUtil.getInstance().showShort(msg);
+				Intent intent = new Intent("com.dorraro.dajia.action.publish_share");
+				intent.putExtra("EXTRA_PROGRESS_TYPE", 3);
+				LocalBroadcastManager.getInstance(SharePublisher.context).sendBroadcast(intent);
 			} else {
 				JSONObject data = JsonUtils.getJsonObject(response, "data");
 				// Success without a data object stops the publish with no broadcast at all.

@@ -1,5 +1,8 @@
 package com.dorraro.dajia.view.share;
 
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+
 import com.android.volley.Response;
 import com.dorraro.dajia.JsonUtils;
 import com.dorraro.dajia.view.ToastUtil;
@@ -14,11 +17,14 @@ final class ShareCreateListener implements
 
 	@Override
 	public void onResponse(JSONObject response) {
-		// A failure code shows the server message centred and stops the publish, with no progress
-		// broadcast sent.
+		// A failure code shows the server message centred and stops the publish, broadcasting the
+		// failed progress.
 		if (JsonUtils.getInt(response, "code") != 10000) {
 			String msg = JsonUtils.getString(response, "msg");
 			ToastUtil.getInstance().showCentered(msg);
+			Intent intent = new Intent("com.dorraro.dajia.action.publish_share");
+			intent.putExtra("EXTRA_PROGRESS_TYPE", 3);
+			LocalBroadcastManager.getInstance(SharePublisher.context).sendBroadcast(intent);
 		} else {
 			SharePublisher.uploadImage(response);
 		}
