@@ -48,6 +48,9 @@ public class ImportShopWithLinkActivity extends BaseActionBarActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            pendingClickId = savedInstanceState.getInt("pendingClickId", -1);
+        }
         setContentView(R.layout.activity_import_shop_with_link);
         initViews();
         initListeners();
@@ -148,6 +151,12 @@ public class ImportShopWithLinkActivity extends BaseActionBarActivity implements
         }
     }
 
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("pendingClickId", pendingClickId);
+    }
 
     @Override
     protected void onDestroy() {
