@@ -131,6 +131,9 @@ public class LabelListFragment  extends PullBaseFragment implements Response.Lis
         // rows.
         categories.clear();
         brands.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         DjService.getInstance().getFaxianTopicTags(1, this, this);
     }
 
