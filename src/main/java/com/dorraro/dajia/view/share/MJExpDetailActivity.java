@@ -165,8 +165,8 @@ public class MJExpDetailActivity extends BaseActionBarActivity implements
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		// This reads getIntent(), not the intent parameter, and there is no setIntent call here,
-		// so storyId and finishOnBack keep the values of the intent that created the activity.
+		// The new intent replaces the current one, so storyId and finishOnBack follow it.
+		setIntent(intent);
 		storyId = getIntent().getStringExtra(EXTRA_MJ_STORY_ID);
 		finishOnBack = getIntent().getBooleanExtra("EXTRA_BACK_FINISH", false);
 		String userId = AppSettings.getString("SETTING_USER_ID");
@@ -399,11 +399,16 @@ public class MJExpDetailActivity extends BaseActionBarActivity implements
 			} else {
 				abstractView.setText(story.getSummary());
 			}
-			// addAll returns false for an empty list, so the adapter is only notified when the
-			// story brought cards.
-			if(cardList.addAll(story.getPinnedNotes())) {
-				adapter.notifyDataSetChanged();
-			}
+			// The cards of any earlier response are replaced, so the adapter is always notified.
+			cardList.clear();
+			cardList.addAll(story.getPinnedNotes());
+			adapter.notifyDataSetChanged();
+			imageUrls.clear();
+			comments.clear();
+			commentsLayout.removeAllViews();
+			productsLayout.removeAllViews();
+			likeAvatars.removeAllViews();
+			avatarsWidth = 0;
 			// The gallery gets only cards with a non-empty image URL, in list order, so gallery
 			// positions can differ from list positions when text cards are mixed in.
 			for (int i=0; i< cardList.size(); i++) {
@@ -420,10 +425,12 @@ public class MJExpDetailActivity extends BaseActionBarActivity implements
 			// The footer is added only after a successful response, so the likes, comments and
 			// products sections stay hidden until the story has loaded. The extra one-pixel view
 			// after it is added as a selectable footer.
-			listView.addFooterView(footerView, null, false);
-			View v = new View(activityContext);
-			v.setMinimumHeight(1);
-			listView.addFooterView(v);
+			if (listView.getFooterViewsCount() == 0) {
+				listView.addFooterView(footerView, null, false);
+				View v = new View(activityContext);
+				v.setMinimumHeight(1);
+				listView.addFooterView(v);
+			}
 		}
 	}
 	

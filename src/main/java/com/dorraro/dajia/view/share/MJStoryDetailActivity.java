@@ -326,9 +326,9 @@ public class MJStoryDetailActivity extends BaseActionBarActivity implements OnCl
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // The extras are read from getIntent(), not from the intent passed in, so they change here
-        // only if the activity's intent has been replaced with the new one. The detail request is
+        // The new intent replaces the current one, so the extras follow it. The detail request is
         // then sent again for storyId.
+        setIntent(intent);
         storyId = getIntent().getStringExtra(EXTRA_MJ_STORY_ID);
         backFinish = getIntent().getBooleanExtra(EXTRA_BACK_FINISH, false);
         final String mUserID = AppSettings.getString("SETTING_USER_ID");
