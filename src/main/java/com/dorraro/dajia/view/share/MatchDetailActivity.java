@@ -179,8 +179,8 @@ public class MatchDetailActivity extends BaseActionBarActivity implements androi
 			}
 			String shareMatchUrl = String.format("http://m.sharehome.example/collocation/%s.html", matchData.getShortName());
 			String matchShareText = String.format("%s在@美家 看到这套美美的搭配，好想把图里的通通搬回去呀！你们帮我看看这个怎么样%s", TextUtils.isEmpty(matchData.getDescription()) ? "#和喜欢的一切住在一起#" : matchData.getDescription(), shareMatchUrl);
-			// Assumes the loaded match has at least one spot; an empty list throws here.
-			String shareImage = matchData.getSpots().get(0).getName();
+			// A match without spots is shared without a picture.
+			String shareImage = matchData.getSpots().isEmpty() ? "" : matchData.getSpots().get(0).getName();
 
 			SocialShareManager.init(activityContext).shareWeixin(this, "我在「美家」看中了这套美美的搭配，你帮我看看怎么样~", matchData.getCode(), shareImage, shareMatchUrl);
 			SocialShareManager.init(activityContext).shareWeixinCircle(this, "我在「美家」看中了这套美美的搭配，你们帮我看看怎么样~", shareImage, shareMatchUrl);
