@@ -40,15 +40,18 @@ public class MatchSubjectHolder implements View.OnClickListener {
 	}
 	
 	/**
-	 * Does nothing further when the subject has no spots, so views keep whatever an earlier bind
-	 * set. Only the first spot is shown.
+	 * Hides the cover and clears the strip when the subject has no spots. Only the first spot is
+	 * shown.
 	 */
 	public void bind(Area subject) {
 		this.subject = subject;
 		
 		if (subject.getSpots().size() == 0) {
+			pic.setVisibility(View.GONE);
+			picWallContainer.removeAllViews();
 			return;
 		}		
+		pic.setVisibility(View.VISIBLE);
 		
 		// Cover height is 5/8 of the screen width, e.g. 1080 px wide gives 675 px.
 		int picHeight = (int) (ScreenUtils.getScreenWidth() / 8d * 5);
