@@ -49,6 +49,8 @@ public class RcdPeopleFragment extends PullListFragment<FilterGroup>
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
+		showLoadFailed();
+		finishRefresh();
 	}
 
 	public static class PageResult {
