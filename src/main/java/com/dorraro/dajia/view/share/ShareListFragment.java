@@ -98,6 +98,8 @@ public class ShareListFragment extends PullListFragment<SortableCategory> implem
 
     @Override
     public void onErrorResponse(VolleyError error) {
+        showLoadFailed();
+        finishRefresh();
     }
 
 }

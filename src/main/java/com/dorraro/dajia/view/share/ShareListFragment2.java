@@ -48,6 +48,7 @@ public class ShareListFragment2 extends PullListFragment<ContentBase> implements
 			String msg = JsonUtils.getString(response, "msg");
 			ToastUtil.getInstance().showShort(msg);
 			showLoadFailed();
+			finishRefresh();
 			return;
 		}
 		PageData newData = ResponseParser.parseRecordPage(JsonUtils.getJsonObject(response, "data"));
@@ -74,6 +75,7 @@ public class ShareListFragment2 extends PullListFragment<ContentBase> implements
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
+		showLoadFailed();
 	}
 
 	public static class PageData {
