@@ -116,8 +116,9 @@ public class ShareListFragment4 extends PullListFragment<ProductInfo> implements
     public void onResume() {
         super.onResume();
         if (isAdded()) {
-            // Registered on each resume but only unregistered in onDestroy, so the pair is not
-            // symmetric across pause and resume cycles.
+            // Registered on each resume, first dropping any earlier registration, and kept while
+            // paused, since follow changes arrive from other screens; unregistered in onDestroy.
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(attentionReceiver);
             LocalBroadcastManager.getInstance(getActivity()).registerReceiver(
                     attentionReceiver, new IntentFilter("com.dorraro.dajia.action.broadcast_share_list_noti"));
         }
@@ -130,7 +131,7 @@ public class ShareListFragment4 extends PullListFragment<ProductInfo> implements
     
     @Override
     public void onDestroy() {
-        if (isAdded()) {
+        if (getActivity() != null) {
             LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(
                     attentionReceiver);
         }

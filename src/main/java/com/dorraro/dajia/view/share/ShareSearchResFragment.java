@@ -163,9 +163,10 @@ public class ShareSearchResFragment extends PullListFragment<ProductInfo>
 
 	@Override
 	public void onResume() {
-		// Registered in onResume but unregistered only in onDestroy, so pause/resume cycles
-		// register it again.
+		// Registered in onResume, first dropping any earlier registration, and unregistered in
+		// onDestroy.
 		if (isAdded()) {
+			LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(attentionReceiver);
 			LocalBroadcastManager.getInstance(getActivity()).registerReceiver(
 					attentionReceiver,
 					new IntentFilter(
@@ -176,7 +177,7 @@ public class ShareSearchResFragment extends PullListFragment<ProductInfo>
 
 	@Override
 	public void onDestroy() {
-		if (isAdded()) {
+		if (getActivity() != null) {
 			LocalBroadcastManager.getInstance(getActivity())
 					.unregisterReceiver(attentionReceiver);
 		}
