@@ -22,7 +22,7 @@ import org.json.JSONObject;
 public class ShareListFragment5 extends PullListFragment<Area> {
     ShareHeaderView adapter2;
     /**
-     * Never advanced, so load-more always requests page 2.
+     * The last page requested; load-more asks for the next one.
      */
     private int page = 1;
     private int subjectId;
@@ -44,12 +44,13 @@ public class ShareListFragment5 extends PullListFragment<Area> {
     @Override
     public void onLoadMore() {
         // Asks for the page after page.
-        DjService.getInstance().getCollocationSpecialsByCategoryId(this.page + 1, this.subjectId, this.responseListener, this.errorListener);
+        DjService.getInstance().getCollocationSpecialsByCategoryId(++this.page, this.subjectId, this.responseListener, this.errorListener);
     }
 
     @Override
     public void onRefresh() {
         // Refresh always starts from page 1.
+        this.page = 1;
         DjService.getInstance().getCollocationSpecialsByCategoryId(1, this.subjectId, this.responseListener, this.errorListener);
     }
 
