@@ -71,6 +71,7 @@ public class SharePublisher {
 			String text, List<Label> labels, List<ShopProduct> products,
 			List<String> imageTags, List<String> tags, String title, int type, final boolean isPublic) {
 		mode = PublishMode.ADD;
+		SharePublisher.localPicId = null;
 		SharePublisher.isPublic = isPublic;
 		SharePublisher.context = cxt;
 		SharePublisher.image = image;
@@ -118,8 +119,8 @@ public class SharePublisher {
 	public static void publishAddWithLocalPic(Context cxt, final Bitmap image,
 			String text, List<Label> labels, List<ShopProduct> products,
 			List<String> imageTags, List<String> tags, String title, int type, final boolean isPublic, String localPicId) {
-		SharePublisher.localPicId = localPicId;
 		publishAdd(cxt, image, text, labels, products, imageTags, tags, title, type, isPublic);
+		SharePublisher.localPicId = localPicId;
 	}
 	
 	/**
