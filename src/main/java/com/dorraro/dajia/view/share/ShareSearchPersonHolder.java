@@ -98,26 +98,33 @@ public class ShareSearchPersonHolder implements View.OnClickListener, ViewBinder
         secondPicView.getLayoutParams().height = iconSize;
         thirdPicView.getLayoutParams().height = iconSize;
 
-        // Only as many pictures as there are options get loaded. Slots beyond the count keep
-        // whatever a previous bind left in them.
+        // Only as many pictures as there are options get loaded. Slots beyond the count are
+        // cleared.
         if (count > 0) {
             firstPicView.setImageUrl(item.getOptions().get(0)
                     .getName() + postfix, imageLoader);
+        } else {
+            firstPicView.setImageUrl(null, imageLoader);
         }
 
         if (count > 1) {
             secondPicView
                     .setImageUrl(item.getOptions().get(1).getName() + postfix, imageLoader);
+        } else {
+            secondPicView.setImageUrl(null, imageLoader);
         }
 
         if (count > 2) {
             thirdPicView.setImageUrl(item.getOptions().get(2).getName() + postfix, imageLoader);
+        } else {
+            thirdPicView.setImageUrl(null, imageLoader);
         }
 
         // getExpanded holds the "already following" state; the follow listeners flip it after a
         // successful call.
         if(item.getExpanded()) {
             followLayout.setBackgroundResource(R.drawable.icon_guanzhu_background_yes);
+            followLayout.setVisibility(View.VISIBLE);
             followText.setTextColor(context.getResources().getColor(R.color.des_text));
             followText.setText(context.getString(R.string.followed));
 
@@ -129,7 +136,7 @@ public class ShareSearchPersonHolder implements View.OnClickListener, ViewBinder
         }
 
         // This check runs after the follow branch, so a selected item hides the button even if the
-        // else branch just made it visible.
+        // follow branch just made it visible.
         if(item.getSelected()) {
             followLayout.setVisibility(View.GONE);
         }
