@@ -145,6 +145,7 @@ public class ShareSearchResFragment extends PullListFragment<ProductInfo>
 			ProductPage page = ResponseParser.parsePagedProducts(response,
 					false);
 			if (page != null) {
+				this.page = page.getPageIndex();
 				// The footer takes the page index and total count to decide whether more can load.
 				updateFooter(page.getPageIndex(), page.getTotalCount());
 				if (page.getPageIndex() == 1) {
