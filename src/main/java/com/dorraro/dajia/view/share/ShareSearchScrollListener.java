@@ -32,7 +32,7 @@ class ShareSearchScrollListener implements AbsListView.OnScrollListener {
 
         // Refresh is enabled only when the first row is at position 0 and its top is flush with
         // the list.
-        if (firstVisibleItem == 0 && view.canScrollVertically(0)) {
+        if (firstVisibleItem == 0 && !view.canScrollVertically(-1)) {
             View firstVisibleItemView = (View) view.getChildAt(0);
             if (firstVisibleItemView != null
                     && firstVisibleItemView.getTop() == 0) {
