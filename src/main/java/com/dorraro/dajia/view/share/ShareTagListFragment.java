@@ -44,10 +44,10 @@ public class ShareTagListFragment extends PullBaseFragment implements Response.E
         this.listView = (ListView) view.findViewById(R.id.listView);
         addHeaderSpacer();
         addFooterViews();
-        // Both views are added as footers in this order, so the load-more text appears above the
-        // header_discovery view.
+        // The header_discovery view is added as a header below the spacer, and the load-more text
+        // as a footer.
         this.listView.addFooterView(this.footerView);
-        this.listView.addFooterView(this.headerView);
+        this.listView.addHeaderView(this.headerView);
         this.listView.setOnItemClickListener(new TagItemClickListener(this));
         this.listView.setOnScrollListener(new TagListScrollListener(this));
         return view;
