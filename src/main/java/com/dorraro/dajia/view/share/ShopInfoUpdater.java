@@ -28,7 +28,7 @@ class ShopInfoUpdater implements Runnable {
         }
         List<String> thumbs;
        thumbs = activity.shopProduct.getTags();
-        if (thumbs != null) {
+        if (thumbs != null && !thumbs.isEmpty()) {
             // The first tag becomes the default selected image, which matches the cover shown at
             // index 0 below.
             activity.shopProduct.setShopName(thumbs.get(0));
