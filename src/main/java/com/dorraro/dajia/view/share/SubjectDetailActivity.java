@@ -116,9 +116,8 @@ public class SubjectDetailActivity extends LoadingStateActivity implements View.
                             match.getName(),
                             url
                             );
-                    // This reads the first picture unchecked, so a match with an empty picture
-                    // list throws here.
-                    String shareImage = ((SubjectPicture) match.getPictures().get(0)).getUrl();
+                    // A match without pictures is shared without a picture.
+                    String shareImage = match.getPictures().isEmpty() ? "" : ((SubjectPicture) match.getPictures().get(0)).getUrl();
                     SocialShareManager.init(activityContext).shareQq(this, qqTitle, match.getCode(), shareImage, url);
                     SocialShareManager.init(activityContext).shareWeixinCircle(this, wechatTitle, shareImage, url);
                     SocialShareManager.init(activityContext).shareQzone(this, qqTitle, match.getCode(), shareImage, url);
