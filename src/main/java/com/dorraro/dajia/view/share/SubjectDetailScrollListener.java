@@ -23,7 +23,7 @@ class SubjectDetailScrollListener implements AbsListView.OnScrollListener {
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Both the first item index and the first child's top edge must match the list top; a
         // partly scrolled first item unpins.
-        if (firstVisibleItem == 0 && view.canScrollVertically(0)) {
+        if (firstVisibleItem == 0 && !view.canScrollVertically(-1)) {
             View firstChild = view.getChildAt(0);
             if (firstChild != null && firstChild.getTop() == view.getTop()) {
                 activity.setRefreshEnabled(true);
