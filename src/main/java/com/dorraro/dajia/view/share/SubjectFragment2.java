@@ -165,7 +165,7 @@ public class SubjectFragment2 extends BaseFragment {
     }
 
     /**
-     * page is reset here but never advanced, so loadNextPage keeps asking for page 2.
+     * page is reset here and advanced by loadNextPage for each further page.
      */
     public void loadFirstPage() {
         this.page = 1;
@@ -173,7 +173,8 @@ public class SubjectFragment2 extends BaseFragment {
     }
 
     final void loadNextPage() {
-        DjService.getInstance().getCollocationSpecialsByCategoryId(this.page + 1, this.subjectId, this.responseListener, this.errorListener);
+        this.page++;
+        DjService.getInstance().getCollocationSpecialsByCategoryId(this.page, this.subjectId, this.responseListener, this.errorListener);
     }
 
     Response.Listener<JSONObject> responseListener = new SubjectResponseListener(this);
