@@ -25,9 +25,9 @@ class TagDetailScrollListener implements AbsListView.OnScrollListener {
             this.activity.isRefreshing = true;
             this.activity.loadNextPage();
         }
-        // canScrollVertically(0) checks no direction. The list counts as at the top only when its
-        // first child's top lines up with the list's top.
-        if (firstVisibleItem == 0 && view.canScrollVertically(0)) {
+        // canScrollVertically(-1) reports whether the list can still scroll up. The list counts as at
+        // the top only when its first child's top lines up with the list's top.
+        if (firstVisibleItem == 0 && !view.canScrollVertically(-1)) {
             View firstView = view.getChildAt(0);
             if (firstView == null || firstView.getTop() != view.getTop()) {
                 this.activity.setRefreshEnabled(false);

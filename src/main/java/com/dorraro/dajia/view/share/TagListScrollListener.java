@@ -18,8 +18,8 @@ class TagListScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        // Direction 0 passed to canScrollVertically is neither up nor down.
-        if (firstVisibleItem != 0 || !view.canScrollVertically(0)) {
+        // canScrollVertically(-1) reports whether the list can still scroll up.
+        if (firstVisibleItem != 0 || view.canScrollVertically(-1)) {
             this.owner.loadMoreEnabled = false;
         } else if (view.getChildAt(0) == null || view.getChildAt(0).getTop() != view.getTop()) {
             this.owner.loadMoreEnabled = false;
