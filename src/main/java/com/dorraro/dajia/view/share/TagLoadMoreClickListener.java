@@ -16,8 +16,8 @@ class TagLoadMoreClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // tagPage is null until the first successful response, so a tap before then throws.
-        if (this.owner.tagPage.getCurrentPage() < this.owner.tagPage.getTotalPage()) {
+        // tagPage is null until the first successful response, so a tap before then does nothing.
+        if (this.owner.tagPage != null && this.owner.tagPage.getCurrentPage() < this.owner.tagPage.getTotalPage()) {
             DjService.getInstance().getFaxianList(this.owner.tagPage.getCurrentPage() + 1, this.owner.pageListener, this.owner);
         }
     }
