@@ -14,6 +14,8 @@ public class ShopCartActivity extends BaseActionBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shop_cart);
-        getSupportFragmentManager().beginTransaction().add(R.id.container, new ShopCartParentFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, new ShopCartParentFragment()).commit();
+        }
     }
 }
