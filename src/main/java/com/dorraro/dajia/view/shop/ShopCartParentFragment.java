@@ -41,9 +41,12 @@ public class ShopCartParentFragment extends BaseFragment implements
         bindViews();
         setupListeners();
         //init pull up loading fragment
-        cartFragment = new ShopCartFragment<>();
-        getChildFragmentManager().beginTransaction()
-                .add(R.id.continer, cartFragment).commit();
+        cartFragment = (ShopCartFragment) getChildFragmentManager().findFragmentById(R.id.continer);
+        if (cartFragment == null) {
+            cartFragment = new ShopCartFragment<>();
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.continer, cartFragment).commit();
+        }
         return rootView;
     }
 
