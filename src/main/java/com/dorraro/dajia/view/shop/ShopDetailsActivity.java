@@ -33,11 +33,14 @@ public class ShopDetailsActivity extends BaseActionBarActivity implements View.O
         setContentView(R.layout.activity_shop_details);
         setTitle(R.string.product_detail);
 
-        fragment = new ShopDetailsFragment();
-        Bundle args = new Bundle();
-        args.putInt("EXTRA_SHOP_DETAIL_ID", getIntent().getIntExtra("EXTRA_SHOP_DETAIL_ID", 0));
-        fragment.setArguments(args);
-        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+        fragment = (ShopDetailsFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        if (fragment == null) {
+            fragment = new ShopDetailsFragment();
+            Bundle args = new Bundle();
+            args.putInt("EXTRA_SHOP_DETAIL_ID", getIntent().getIntExtra("EXTRA_SHOP_DETAIL_ID", 0));
+            fragment.setArguments(args);
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+        }
     }
 
     @Override
