@@ -528,6 +528,9 @@ public class ShopDetailsFragment extends PullBaseFragment implements View.OnClic
             case R.id.shop:
             case R.id.all_products:
             case R.id.enter_the_store:
+                if (product == null) {
+                    break;
+                }
                 String url = String.format("http://h5.mall.example/index.html#mall/store?id=%d", product.getFollowCount());
                 Intent goToShopIntent = new Intent("com.dorraro.dajia.action.web");
                 goToShopIntent.putExtra("EXTRA_WEBURL", url);
