@@ -200,6 +200,14 @@ public class ArticlesTest extends AppTestSupport {
         ListView content2 = (ListView) again.findViewById(R.id.list);
         assertTrue(waitUntil(() -> content2.getFooterViewsCount() == 1));
         assertTrue(again.findViewById(R.id.action_favorite).isSelected());
+
+        // An article with one related article shows it under the content.
+        PicTextArticleDetailActivity withRelated = open(new Intent("com.dorraro.dajia.action.pic_text_detail").putExtra("EXTRA_ARTICLE_ID", "2"));
+        ListView content3 = (ListView) withRelated.findViewById(R.id.list);
+        assertTrue(waitUntil(() -> content3.getFooterViewsCount() == 1));
+        TextView related = (TextView) withRelated.findViewById(R.id.relate_article1);
+        assertEquals(View.VISIBLE, withRelated.findViewById(R.id.metion_artile_layout).getVisibility());
+        assertEquals("沙发选购指南：布艺还是皮艺", related.getText().toString());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static com.dorraro.dajia.products.ProductsTest.count;
 import static com.dorraro.dajia.products.ProductsTest.lists;
 import static com.dorraro.dajia.products.ProductsTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +54,10 @@ public class BrandsTest extends AppTestSupport {
         hot.getChildAt(0).performClick();
         assertEquals("com.dorraro.dajia.action.product_detail", ProductsTest.nextAction(brand));
         shadowOf(brand).getNextStartedActivity();
+        // a tap on the brand's header row in its list opens nothing
+        ListView brandList = ((PullListFragment<?>) brand.getSupportFragmentManager().findFragmentById(R.id.container)).getListView();
+        brandList.performItemClick(null, brandList.getHeaderViewsCount() - 1, 0);
+        assertNull(shadowOf(brand).getNextStartedActivity());
         brand.findViewById(R.id.all_products).performClick();
 
         BrandProductsActivity products = next(brand);
@@ -67,6 +72,10 @@ public class BrandsTest extends AppTestSupport {
         assertTrue(waitUntil(() -> count(found) == 2 && "弗兰卡 双槽水槽 MRX620".equals(
                 text(found.getAdapter().getView(0, null, found.getListView()), R.id.name))));
         assertEquals("价格从高到低", text(products.getWindow().getDecorView(), R.id.text_sort));
+        // the brand panel opens with its show-result and clear buttons
+        products.findViewById(R.id.brand).performClick();
+        assertEquals(View.VISIBLE, products.findViewById(R.id.btn_bar).getVisibility());
+        products.findViewById(R.id.brand).performClick();
         // a tap on the first row opens that product
         found.getListView().performItemClick(null, found.getListView().getHeaderViewsCount(), 0);
         Intent opened = shadowOf(products).getNextStartedActivity();

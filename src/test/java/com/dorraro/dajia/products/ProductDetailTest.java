@@ -2,6 +2,7 @@ package com.dorraro.dajia.products;
 
 import static com.dorraro.dajia.products.ProductsTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.RadioButton;
 
 import com.dorraro.dajia.AppTestSupport;
@@ -41,6 +43,11 @@ public class ProductDetailTest extends AppTestSupport {
         assertEquals(View.VISIBLE, detail.bottomContainer.getVisibility());
         // two attributes, one divider between them
         assertEquals(3, ((LinearLayout) detail.findViewById(R.id.property_container)).getChildCount());
+
+        // a tap on the product's header row in its list opens nothing
+        ListView list = ((PullListFragment<?>) detail.getSupportFragmentManager().findFragmentById(R.id.container)).getListView();
+        list.performItemClick(null, list.getHeaderViewsCount() - 1, 0);
+        assertNull(shadowOf(detail).getNextStartedActivity());
 
         // to buy: the shop's page, in whatever app shows it
         detail.findViewById(R.id.to_buy).performClick();

@@ -1,6 +1,7 @@
 package com.dorraro.dajia.products;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +95,12 @@ public class ProductsTest extends AppTestSupport {
         FragmentActivity unknown = next(link);
         assertTrue(waitUntil(() -> "分类不存在".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(lists(unknown, ProductCategoryFragment.class).isEmpty());
+        assertEquals(View.VISIBLE, unknown.findViewById(R.id.load_failed_layout).getVisibility());
+        assertEquals(View.GONE, unknown.findViewById(R.id.loading_container).getVisibility());
+
+        // a link to a part of a category that the app does not know opens nothing
+        link = open(new Intent(Intent.ACTION_VIEW, Uri.parse("com.dorraro.dajia://product_category/shuicao/水槽/video")));
+        assertNull(shadowOf(link).getNextStartedActivity());
     }
 
     static String text(View parent, int id) {

@@ -1,6 +1,7 @@
 package com.dorraro.dajia.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -90,5 +91,8 @@ public class ShopDetailsTest extends AppTestSupport {
                 .putExtra("EXTRA_SHOP_DETAIL_ID", 99));
         TextView state = (TextView) missing.findViewById(R.id.state);
         assertTrue(waitUntil(() -> state.length() > 0));
+        // its shop row opens nothing
+        missing.findViewById(R.id.shop).performClick();
+        assertNull(shadowOf(missing).getNextStartedActivity());
     }
 }

@@ -18,8 +18,11 @@ import com.dorraro.dajia.bean.Fan;
 import com.dorraro.dajia.bean.UserSession;
 import com.dorraro.dajia.common.view.GenericListActivity;
 import com.dorraro.dajia.view.MainActivity;
+import com.dorraro.dajia.view.me.AttentionActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 6: the Me tab, a user's page with follow and unfollow, the fans and follow lists. */
@@ -85,6 +88,11 @@ public class MeUserPagesTest extends AppTestSupport {
         assertTrue(waitUntil(() -> OwnContentTest.listed(attention) >= 1));
         // above the list, once, the tip on tags, until it is dismissed
         assertEquals(attention.getString(R.string.label_tips), text(attention, R.id.tips_content));
+        // turned, the follow screen is made again with its list, once
+        int follows = OwnContentTest.listed(attention);
+        ActivityController<AttentionActivity> turned = Robolectric.buildActivity(AttentionActivity.class, attention.getIntent()).setup();
+        turned.recreate();
+        assertTrue(waitUntil(() -> OwnContentTest.listed(turned.get()) == follows));
 
         header(center).findViewById(R.id.follow).performClick();
         assertTrue(waitUntil(() -> center.getString(R.string.add_follow).equals(text(header(center), R.id.follow))));

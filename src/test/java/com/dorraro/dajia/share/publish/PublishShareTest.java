@@ -282,6 +282,16 @@ public class PublishShareTest extends AppTestSupport {
         Activity list = openForResult(publish);
         RecyclerView products = (RecyclerView) list.findViewById(R.id.recyclerView);
         assertEquals(2, products.getAdapter().getItemCount()); // the product and the import button
+
+        // publishing from a tag page whose tag the publish screen does not offer: the offered tags show, none chosen
+        PublishShareActivity fromTag = open(new Intent("com.dorraro.dajia.action.publish_share")
+                .putExtra("EXTRA_SHARE_CROP_PIC_NAME", "cropped.png")
+                .putStringArrayListExtra("EXTRA_USER_TAGS", new ArrayList<>(Arrays.asList("软装搭配"))));
+        ViewGroup tags = (ViewGroup) fromTag.findViewById(R.id.category_layout);
+        assertTrue(waitUntil(() -> tags.getChildCount() > 0));
+        for (int i = 0; i < tags.getChildCount(); i++) {
+            assertEquals(false, tags.getChildAt(i).getTag());
+        }
     }
 
     @Test

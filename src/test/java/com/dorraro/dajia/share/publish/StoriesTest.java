@@ -56,11 +56,14 @@ public class StoriesTest extends AppTestSupport {
         ItemAdapter list = experiences.getAdapter();
         assertTrue(waitUntil(() -> list.getCount() > 0));
         View row = list.getView(0, null, experiences.getListView());
+        String rowTitle = ((TextView) row.findViewById(R.id.mjstory_item_title)).getText().toString();
         row.performClick();
         Activity detail = next(main);
 
         TextView title = (TextView) detail.findViewById(R.id.story_title);
         assertTrue(waitUntil(() -> title.getText().length() > 0));
+        // the row reads the experience's title, as its page does
+        assertEquals(title.getText().toString(), rowTitle);
         TextView up = (TextView) detail.findViewById(R.id.up);
         int likes = Integer.parseInt(up.getText().toString());
         detail.findViewById(R.id.uplayout).performClick();
