@@ -312,7 +312,7 @@ public abstract class BaseGridFragment<ListItemType> extends BaseFragment
       viewBinder = createBinder(getActivity());
     } else {
       viewBinder = (ViewBinder) convertView.getTag();
-      if (viewBinder instanceof ReusableView && ((ReusableView) viewBinder).canReuse(item)) {
+      if (viewBinder instanceof ReusableView && ((ReusableView) viewBinder).needsNewBinder(item)) {
         viewBinder = createBinder(getActivity());
       }
     }

@@ -356,7 +356,7 @@ public abstract class PullListFragment<ListItemType>
 
 	/**
 	 * A new binder is made when there is no view to reuse, or when a ReusableView binder's
-	 * canReuse returns true for the item.
+	 * needsNewBinder returns true for the item.
 	 */
 	@SuppressWarnings("unchecked")
 	@Override
@@ -366,7 +366,7 @@ public abstract class PullListFragment<ListItemType>
 			binder = createBinder(getActivity());
 		} else {
 			binder = (ViewBinder<ListItemType>) viewToReuse.getTag();
-			if (binder instanceof ReusableView && ((ReusableView<ListItemType>) binder).canReuse((ListItemType) item)) {
+			if (binder instanceof ReusableView && ((ReusableView<ListItemType>) binder).needsNewBinder((ListItemType) item)) {
 				binder = createBinder(getActivity());
 			}
 		}

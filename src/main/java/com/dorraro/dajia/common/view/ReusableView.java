@@ -1,8 +1,9 @@
 package com.dorraro.dajia.common.view;
 
 /**
- * canReuse returning true makes PullListFragment build a new binder instead of reusing this one.
+ * needsNewBinder returning true makes PullListFragment build a new binder instead of reusing this
+ * one.
  */
 public interface  ReusableView<T> extends ViewBinder<T> {
-	public boolean canReuse(T item);
+	public boolean needsNewBinder(T item);
 }

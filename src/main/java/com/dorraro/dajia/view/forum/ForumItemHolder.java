@@ -20,8 +20,8 @@ class ForumItemHolder implements ReusableView<Forum> {
 
     @Override
     public View createView() {
-        // Throws if called before bind, since itemView is still null then; canReuse reports that
-        // state.
+        // Throws if called before bind, since itemView is still null then; needsNewBinder reports
+        // that state.
         return itemView.createView();
     }
 
@@ -34,7 +34,7 @@ class ForumItemHolder implements ReusableView<Forum> {
     }
 
     @Override
-    public boolean canReuse(Forum item) {
+    public boolean needsNewBinder(Forum item) {
         return itemView == null;
     }
 }

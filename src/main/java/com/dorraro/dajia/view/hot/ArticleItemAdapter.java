@@ -33,7 +33,7 @@ class ArticleItemAdapter implements ReusableView<Object> {
 	}
 
 	@Override
-	public boolean canReuse(Object data) {
+	public boolean needsNewBinder(Object data) {
 		Article article = (Article) data;
 		return itemView == null || article.getType() != itemView.getType();
 	}

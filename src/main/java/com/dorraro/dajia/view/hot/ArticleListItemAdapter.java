@@ -16,7 +16,7 @@ class ArticleListItemAdapter implements ReusableView {
 	}
 
 	@Override
-	public boolean canReuse(Object data) {
+	public boolean needsNewBinder(Object data) {
 		return needsRebind((Article) data);
 	}
 

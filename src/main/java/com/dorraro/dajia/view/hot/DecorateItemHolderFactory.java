@@ -32,7 +32,7 @@ class DecorateItemHolderFactory implements ReusableView<Object> {
     }
 
     @Override
-    public boolean canReuse(final Object item) {
+    public boolean needsNewBinder(final Object item) {
         // Gives the same result as the recreate test in bind.
         return holder == null || ((Article)item).getType() != holder.getType();
     }

@@ -35,7 +35,7 @@ class ExperienceAdapterDelegate implements ReusableView<Object> {
     }
 
     @Override
-    public boolean canReuse(Object item) {
+    public boolean needsNewBinder(Object item) {
         // True only when the view must be rebuilt, the same test bind uses.
         return itemView == null || ((Article) item).getType() != itemView.getType();
     }

@@ -32,7 +32,7 @@ class FlowItemHolderFactory implements ReusableView<Object> {
     }
 
     @Override
-    public boolean canReuse(final Object item) {
+    public boolean needsNewBinder(final Object item) {
         // Mirrors the test in bind: a rebind is needed when no holder exists yet or the item
         // type has changed.
         return holder == null || ((Article)item).getType() != holder.getType();

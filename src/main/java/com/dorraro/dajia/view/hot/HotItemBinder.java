@@ -31,7 +31,7 @@ class HotItemBinder implements ReusableView<Object> {
     }
 
     @Override
-    public boolean canReuse(Object value) {
+    public boolean needsNewBinder(Object value) {
         return itemView == null || ((Article) value).getType() != itemView.getType();
     }
 

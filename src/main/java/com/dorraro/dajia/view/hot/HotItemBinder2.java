@@ -45,7 +45,7 @@ class HotItemBinder2 implements ReusableView<Object> {
     }
 
     @Override
-    public boolean canReuse(Object data) {
+    public boolean needsNewBinder(Object data) {
         Article article = (Article) data;
         // True when there is no view yet or the type differs.
         return itemView == null || article.getType() != itemView.getType();

@@ -117,7 +117,7 @@ public class CollectFragment extends BaseFragment implements AbsListView.OnScrol
             holder = (ViewBinder) convertView.getTag();
             if (holder instanceof ReusableView) {
                 ReusableView<ProductInfo> reusable = (ReusableView) holder;
-                if (reusable.canReuse((ProductInfo) info)) {
+                if (reusable.needsNewBinder((ProductInfo) info)) {
                     holder = createItemView(getActivity());
                 }
             }

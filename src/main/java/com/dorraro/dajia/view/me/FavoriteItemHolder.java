@@ -36,7 +36,7 @@ class FavoriteItemHolder implements ReusableView<Object> {
     }
 
     @Override
-    public boolean canReuse(Object item) {
+    public boolean needsNewBinder(Object item) {
         Article article = (Article) item;
         // This condition matches the one in bind: true means the current view cannot show this
         // item, and a new binder is needed.

@@ -34,7 +34,7 @@ class FunsItemHolder implements ReusableView {
     }
 
     @Override
-    public boolean canReuse(Object item) {
+    public boolean needsNewBinder(Object item) {
         // Reports reuse as possible only while the view has not been created yet.
         return this.needsInit(((Fan) item));
     }

@@ -18,7 +18,7 @@ class FunsPanelPresenter implements ReusableView {
     private FunsView panel;
 
     @Override
-    public boolean canReuse(Object matcher) {
+    public boolean needsNewBinder(Object matcher) {
         final Fan listItem = (Fan) matcher;
         return checkPanelMissing(listItem);
     }

@@ -22,7 +22,7 @@ class ItemViewHolder implements ReusableView<ProductInfo> {
     }
 
     @Override
-    public boolean canReuse(ProductInfo item) {
+    public boolean needsNewBinder(ProductInfo item) {
         // This returns true only before the first bind. getItemView takes true to mean "create a
         // new binder".
         return itemView == null;

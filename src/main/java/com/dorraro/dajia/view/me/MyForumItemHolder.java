@@ -37,7 +37,7 @@ class MyForumItemHolder implements ReusableView<Object> {
 	}
 
 	@Override
-	public boolean canReuse(Object data) {
+	public boolean needsNewBinder(Object data) {
 		// True until the first bind creates the view.
 		return forumView == null;
 	}

@@ -23,7 +23,7 @@ class ProductImageReusable implements ReusableView {
 	private DjNetworkImageView imageView;
 
 	@Override
-	public boolean canReuse(Object item) {
+	public boolean needsNewBinder(Object item) {
 		// Returns true only until the first bind creates the view, which makes this instance
 		// reusable just once.
 		return needsImage((ProductInfo) item);

@@ -334,7 +334,7 @@ public class UserCenterActivity extends BaseActionBarActivity implements View.On
             binder = (ViewBinder<ProductInfo>) convertView.getTag();
             if (binder instanceof ReusableView<?>) {
                 ReusableView<ProductInfo> reusableHolder = (ReusableView<ProductInfo>) binder;
-                if (reusableHolder.canReuse((ProductInfo) item)) {
+                if (reusableHolder.needsNewBinder((ProductInfo) item)) {
                     binder = createBinder(this);
                 }
             }

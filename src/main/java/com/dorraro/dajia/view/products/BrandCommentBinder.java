@@ -46,7 +46,7 @@ class BrandCommentBinder implements ReusableView<Object> {
     }
 
     @Override
-    public boolean canReuse(Object model) {
+    public boolean needsNewBinder(Object model) {
         // Reports reusable only until the first bind has created the item view.
         return itemView == null;
     }

@@ -24,7 +24,7 @@ class BrandItemViewFactory implements ReusableView {
 	}
 
 	@Override
-	public boolean canReuse(Object item) {
+	public boolean needsNewBinder(Object item) {
 		// This accepts only while no rating view has been built. After a rating item is bound, the
 		// instance stops accepting items.
 		return this.isSectionNull((Comment)item);

@@ -22,7 +22,7 @@ class CommentItemViewHolder implements ReusableView {
     }
 
     @Override
-    public boolean canReuse(Object obj) {
+    public boolean needsNewBinder(Object obj) {
         // The match depends only on whether a rating view has been built yet, and the object
         // passed in is not used.
         return hasNoRatingView((Comment) obj);

@@ -35,7 +35,7 @@ class ProductCommentHolder implements ReusableView<Object> {
     }
 
     @Override
-    public boolean canReuse(Object item) {
+    public boolean needsNewBinder(Object item) {
         // Reports reusable only while no view exists yet, so each holder accepts exactly one first
         // bind.
         return commentView == null;

@@ -21,7 +21,7 @@ class ProductListItemHolder implements ReusableView {
     }
 
     @Override
-    public boolean canReuse(Object item) {
+    public boolean needsNewBinder(Object item) {
         // Returns true when a new delegate is needed, not when the current one can be reused.
         return needsRebind((Article) item);
     }

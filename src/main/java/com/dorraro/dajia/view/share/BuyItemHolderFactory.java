@@ -6,8 +6,8 @@ import com.dorraro.dajia.bean.Area;
 import com.dorraro.dajia.common.view.ReusableView;
 
 /**
- * Keeps one MatchSubjectHolder for every Area: canReuse is true only until the first bind creates
- * it.
+ * Keeps one MatchSubjectHolder for every Area: needsNewBinder is true only until the first bind
+ * creates it.
  */
 class BuyItemHolderFactory implements ReusableView<Area> {
 
@@ -20,7 +20,7 @@ class BuyItemHolderFactory implements ReusableView<Area> {
     }
 
     @Override
-    public boolean canReuse(Area item) {
+    public boolean needsNewBinder(Area item) {
         return detailView == null;
     }
 

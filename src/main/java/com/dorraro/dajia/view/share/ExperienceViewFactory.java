@@ -20,7 +20,7 @@ class ExperienceViewFactory implements ReusableView<ContentBase> {
 	}
 	
 	@Override
-	public boolean canReuse(ContentBase entity) {
+	public boolean needsNewBinder(ContentBase entity) {
 		// Reuse is allowed only before the item view exists.
 		return this.itemView == null;
 	}

@@ -318,7 +318,7 @@ public class MeShareActivity extends LoadingStateActivity implements android.vie
 			} else {
 				itemHolder = (ViewBinder) convertView.getTag();
 				if (itemHolder instanceof ReusableView) {
-					if (((ReusableView) itemHolder).canReuse(item)) {
+					if (((ReusableView) itemHolder).needsNewBinder(item)) {
 						itemHolder = createItemHolder(getActivity());
 					}
 				}

@@ -7,8 +7,8 @@ import com.dorraro.dajia.bean.FilterGroup;
 import com.dorraro.dajia.common.view.ReusableView;
 
 /**
- * Holds a single lazily created person view. canReuse returns true only before that view exists,
- * whatever data is passed.
+ * Holds a single lazily created person view. needsNewBinder returns true only before that view
+ * exists, whatever data is passed.
  */
 class RcdPeopleHolder implements ReusableView {
     private ShareSearchPersonHolder view;
@@ -21,7 +21,7 @@ class RcdPeopleHolder implements ReusableView {
     }
 
     @Override
-    public boolean canReuse(Object data) {
+    public boolean needsNewBinder(Object data) {
         return isViewNull((FilterGroup) data);
     }
 

@@ -19,7 +19,7 @@ class SearchPersonHolder implements ReusableView {
     }
 
     @Override
-    public boolean canReuse(Object data) {
+    public boolean needsNewBinder(Object data) {
         return isViewNull((Fan) data);
     }
 

@@ -19,7 +19,7 @@ class ShareActivityItemHolder implements ReusableView {
     private ShareTagItemView activityItemView;
 
     @Override
-    public boolean canReuse(Object object) {
+    public boolean needsNewBinder(Object object) {
         // Matches only before the view exists; the item itself is not checked.
         return isViewMissing((ProductInfo) object);
     }

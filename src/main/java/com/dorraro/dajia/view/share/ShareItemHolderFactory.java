@@ -20,7 +20,7 @@ class ShareItemHolderFactory implements ReusableView<ContentBase> {
 	 * Reusable only until the first bind creates the holder.
 	 */
 	@Override
-	public boolean canReuse(ContentBase story) {
+	public boolean needsNewBinder(ContentBase story) {
 		return holder == null;
 	}
 

@@ -22,9 +22,8 @@ class ShareItemViewFactory implements ReusableView {
     }
     
     @Override
-    public boolean canReuse(Object item) {
-        // Returns true when no view of that kind exists yet, which is the opposite of what the
-        // name canReuse suggests.
+    public boolean needsNewBinder(Object item) {
+        // Returns true when no view of that kind exists yet.
         return needsCreate((ProductInfo) item);
     }
 

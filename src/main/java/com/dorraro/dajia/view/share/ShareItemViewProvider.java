@@ -21,7 +21,7 @@ class ShareItemViewProvider implements ReusableView<ProductInfo> {
 	 * Returns true only before the first bind, so a provider is never rebound to other data.
 	 */
 	@Override
-	public boolean canReuse(ProductInfo data) {
+	public boolean needsNewBinder(ProductInfo data) {
 		if (itemView == null) {
 			return true;
 		}

@@ -18,7 +18,7 @@ class ShareListHolder implements ReusableView {
     }
 
     @Override
-    public boolean canReuse(Object data) {
+    public boolean needsNewBinder(Object data) {
         return isViewNull((Area) data);
     }
 

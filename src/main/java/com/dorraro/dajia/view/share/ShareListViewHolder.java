@@ -17,7 +17,7 @@ class ShareListViewHolder implements ReusableView<Area> {
     }
 
     @Override
-    public boolean canReuse(Area item) {
+    public boolean needsNewBinder(Area item) {
         // Reusable only before the holder exists.
         return this.itemView == null;
     }

@@ -22,7 +22,7 @@ class ShareSearchItemHolder implements ReusableView {
     private BigPicShareView cardHolder;
 
     @Override
-    public boolean canReuse(Object object) {
+    public boolean needsNewBinder(Object object) {
         return isViewMissing((ProductInfo) object);
     }
 

@@ -85,10 +85,10 @@ public class ShareSearchResActivity extends LoadingStateActivity implements Item
             binder = this.createBinder(this);
         } else {
             binder = (ViewBinder<ProductInfo>) convertView.getTag();
-            // A tagged binder is dropped and a new one created when canReuse returns true for this
-            // item.
+            // A tagged binder is dropped and a new one created when needsNewBinder returns true for
+            // this item.
             if (binder instanceof ReusableView<?>
-                    && ((ReusableView<ProductInfo>) binder).canReuse((ProductInfo) itemData)) {
+                    && ((ReusableView<ProductInfo>) binder).needsNewBinder((ProductInfo) itemData)) {
                 binder = this.createBinder(this);
             }
         }

@@ -265,9 +265,9 @@ public class TagDetailActivity extends LoadingStateActivity implements View.OnCl
         } else {
             holder = (ViewBinder<ProductInfo>) convertView.getTag();
             if (holder instanceof ReusableView) {
-                // When canReuse returns true a new binder is created, so the recycled binder is
-                // used only when it returns false.
-                if (((ReusableView<ProductInfo>) holder).canReuse((ProductInfo) itemObject)) {
+                // When needsNewBinder returns true a new binder is created, so the recycled binder
+                // is used only when it returns false.
+                if (((ReusableView<ProductInfo>) holder).needsNewBinder((ProductInfo) itemObject)) {
                     holder = createBinder(this);
                 }
             }

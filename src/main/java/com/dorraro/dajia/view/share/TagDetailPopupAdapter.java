@@ -17,7 +17,7 @@ class TagDetailPopupAdapter implements ReusableView {
     }
 
     @Override
-    public boolean canReuse(Object obj) {
+    public boolean needsNewBinder(Object obj) {
         return isPopupNull((ProductInfo) obj);
     }
 

@@ -18,7 +18,7 @@ class CartItemWrapper implements ReusableView {
     }
 
     @Override
-    public boolean canReuse(Object item) {
+    public boolean needsNewBinder(Object item) {
         // Returns true only before the first bind, which makes getItemView build a new binder
         // instead of keeping a recycled one.
         return itemHolder == null;

@@ -155,7 +155,7 @@ public class ShopCartFragment<T> extends PullBaseFragment implements View.OnClic
     @Override
     public View getView(int position, View convertView, ViewGroup parent, Object item) {
         // ListView recycling. The tag of a recycled row holds its binder; the binder is replaced
-        // when canReuse returns true, which for CartItemWrapper means it has no view yet.
+        // when needsNewBinder returns true, which for CartItemWrapper means it has no view yet.
         ViewBinder<T> binder;
         if (convertView == null) {
             // create item instance
@@ -165,7 +165,7 @@ public class ShopCartFragment<T> extends PullBaseFragment implements View.OnClic
             binder = (ViewBinder<T>) convertView.getTag();
             //a binder that answers true for this item is replaced
             if (binder instanceof ReusableView
-                    && ((ReusableView) binder).canReuse(item)) {
+                    && ((ReusableView) binder).needsNewBinder(item)) {
                 //create a new view
                 binder = createBinder(getActivity());
             }
