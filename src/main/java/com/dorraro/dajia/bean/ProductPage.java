@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One page of shares (ResponseParser.parsePagedProducts). getTotalCount gives the number of
- * pages and getTotalPages the number of shares, as the list screens read them.
+ * One page of shares (ResponseParser.parsePagedProducts): the page number, the number of pages and
+ * the number of shares.
  */
 public class ProductPage {
 
@@ -31,7 +31,7 @@ public class ProductPage {
         this.currentPage = currentPage;
     }
 
-    public int getTotalCount() {
+    public int getPageCount() {
         return pageCount;
     }
 
@@ -39,7 +39,7 @@ public class ProductPage {
         this.pageCount = pageCount;
     }
 
-    public int getTotalPages() {
+    public int getTotalCount() {
         return totalCount;
     }
 

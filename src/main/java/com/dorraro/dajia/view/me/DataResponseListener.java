@@ -36,7 +36,7 @@ class DataResponseListener implements Response.Listener<JSONObject> {
                 }
 
                 fragment.currentPage = productPage.getPageIndex();
-                fragment.totalPages = productPage.getTotalCount();
+                fragment.totalPages = productPage.getPageCount();
             }
         } else {
             String message = JsonUtils.getString(response, "msg");

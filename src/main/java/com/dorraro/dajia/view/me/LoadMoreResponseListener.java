@@ -32,11 +32,11 @@ class LoadMoreResponseListener implements Response.Listener<JSONObject> {
 		} else {
 			ProductPage products = ResponseParser.parsePagedProducts(response, false);
 			if (products != null) {
-				if (products.getTotalCount() > products.getPageIndex()) {
+				if (products.getPageCount() > products.getPageIndex()) {
 					owner.reloading = true;
 				}
 				if (products.getPageIndex() == 1) {
-					if (products.getTotalPages() == 0) {
+					if (products.getTotalCount() == 0) {
 						owner.emptyView.setVisibility(View.VISIBLE);
 						// The list is refreshed so an empty result shows the empty view over an
 						// unchanged grid.

@@ -30,8 +30,8 @@ class LoadPageResponseListener implements Response.Listener<JSONObject> {
 		} else {
 			ProductPage products = ResponseParser.parsePagedProducts(response, false);
 			if (products != null) {
-				// Page index is compared against total count, not total pages.
-				if (products.getTotalCount() > products.getPageIndex()) {
+				// Page index is compared against the page count.
+				if (products.getPageCount() > products.getPageIndex()) {
 					owner.reloading = true;
 				} else {
 					owner.reloading = false;
@@ -39,7 +39,7 @@ class LoadPageResponseListener implements Response.Listener<JSONObject> {
 				// Page 1 fills the list only when the result is non-empty. Later pages append only
 				// non-empty results, and page records the last index received.
 				if (products.getPageIndex() == 1) {
-					if (products.getTotalPages() != 0) {
+					if (products.getTotalCount() != 0) {
 						owner.addItems(products.getProducts());
 					}
 				} else {

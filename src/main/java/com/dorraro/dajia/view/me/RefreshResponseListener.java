@@ -28,9 +28,9 @@ class RefreshResponseListener implements Response.Listener<JSONObject> {
 
             if (productPage != null) {
                 if (productPage.getPageIndex() == 1) {
-                    // A first page with zero pages replaces the old items with the empty result
+                    // A first page with zero items replaces the old items with the empty result
                     // and redraws.
-                    if (productPage.getTotalPages() == 0) {
+                    if (productPage.getTotalCount() == 0) {
                         fragment.listAdapter.setItems(productPage.getProducts());
                         fragment.listAdapter.notifyDataSetChanged();
                     } else {
@@ -43,10 +43,9 @@ class RefreshResponseListener implements Response.Listener<JSONObject> {
                     }
                 }
 
-                // totalPages takes the total count rather than the page count, the same as in
-                // DataResponseListener.
+                // totalPages takes the page count, the same as in DataResponseListener.
                 fragment.currentPage = productPage.getPageIndex();
-                fragment.totalPages = productPage.getTotalCount();
+                fragment.totalPages = productPage.getPageCount();
             }
         } else {
             String message = JsonUtils.getString(response, "msg");

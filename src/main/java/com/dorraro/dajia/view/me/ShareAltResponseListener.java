@@ -25,14 +25,14 @@ class ShareAltResponseListener implements Response.Listener<JSONObject> {
         if (JsonUtils.getInt(response, "code") == 10000) {
             ProductPage productPage = ResponseParser.parsePagedProducts(response, true);
             if (productPage != null) {
-                this.owner.owner.activity.secondShareFragment.updateScrollDirection(productPage.getPageIndex(), productPage.getTotalCount());
+                this.owner.owner.activity.secondShareFragment.updateScrollDirection(productPage.getPageIndex(), productPage.getPageCount());
                 // Later pages are appended only when non-empty, while page 1 replaces the list or
                 // shows no data.
                 if (productPage.getPageIndex() != 1) {
                     if (!productPage.getProducts().isEmpty()) {
                         this.owner.owner.activity.secondShareFragment.appendItems(productPage.getProducts().toArray());
                     }
-                } else if (productPage.getTotalPages() != 0) {
+                } else if (productPage.getTotalCount() != 0) {
                     this.owner.owner.activity.secondShareFragment.setItems(productPage.getProducts().toArray());
                 } else {
                     this.owner.owner.activity.secondShareFragment.setItems(productPage.getProducts().toArray());
@@ -46,8 +46,8 @@ class ShareAltResponseListener implements Response.Listener<JSONObject> {
             // Runs only once productPage is known to be non-null.
             this.owner.page = productPage.getPageIndex();
             this.owner.owner.activity.secondShareFragment.finishLoadMore(true);
-            // Tab 1's badge shows the total page count.
-            this.owner.owner.setTabCount(1, productPage.getTotalPages());
+            // Tab 1's badge shows the share count.
+            this.owner.owner.setTabCount(1, productPage.getTotalCount());
         } else {
             String message = JsonUtils.getString(response, "msg");
             ToastUtil.getInstance().showShort(message);

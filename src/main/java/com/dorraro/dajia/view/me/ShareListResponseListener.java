@@ -26,17 +26,17 @@ class ShareListResponseListener implements Response.Listener<JSONObject> {
         if (JsonUtils.getInt(response, "code") == 10000) {
             ProductPage productPage = ResponseParser.parsePagedProducts(response, true);
             if (productPage != null) {
-                this.owner.owner.activity.firstShareFragment.updateScrollDirection(productPage.getPageIndex(), productPage.getTotalCount());
+                this.owner.owner.activity.firstShareFragment.updateScrollDirection(productPage.getPageIndex(), productPage.getPageCount());
                 // Later pages are appended only when they hold items, while page 1 replaces the
                 // list.
                 if (productPage.getPageIndex() != 1) {
                     if (!productPage.getProducts().isEmpty()) {
                         this.owner.owner.activity.firstShareFragment.appendItems(productPage.getProducts().toArray());
                     }
-                } else if (productPage.getTotalPages() != 0) {
+                } else if (productPage.getTotalCount() != 0) {
                     this.owner.owner.activity.firstShareFragment.setItems(productPage.getProducts().toArray());
                 } else {
-                    // With zero total pages the list is still reset, to empty, before the no-data
+                    // With zero shares the list is still reset, to empty, before the no-data
                     // view is shown.
                     this.owner.owner.activity.firstShareFragment.setItems(productPage.getProducts().toArray());
                     this.owner.owner.activity.firstShareFragment.showNoData();
@@ -45,9 +45,9 @@ class ShareListResponseListener implements Response.Listener<JSONObject> {
             this.owner.owner.activity.firstShareFragment.finishLoadMore(true);
             if (productPage != null) {
                 this.owner.page = productPage.getPageIndex();
-                // pendingCount and the tab 0 badge both take the share count (getTotalPages).
-                this.owner.owner.activity.pendingCount = productPage.getTotalPages();
-                this.owner.owner.setTabCount(0, productPage.getTotalPages());
+                // pendingCount and the tab 0 badge both take the share count.
+                this.owner.owner.activity.pendingCount = productPage.getTotalCount();
+                this.owner.owner.setTabCount(0, productPage.getTotalCount());
             }
         } else {
             String message = JsonUtils.getString(response, "msg");

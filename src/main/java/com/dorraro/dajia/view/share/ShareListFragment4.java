@@ -156,10 +156,10 @@ public class ShareListFragment4 extends PullListFragment<ProductInfo> implements
         } else {
             ProductPage pp = ResponseParser.parsePagedProducts(response, false);
             if (pp != null) {
-                updateFooter(pp.getPageIndex(), pp.getTotalCount());
+                updateFooter(pp.getPageIndex(), pp.getPageCount());
                 // Page 1 replaces the list; later pages append.
                 if (pp.getPageIndex() == 1) {
-                    if (pp.getTotalPages() == 0) {
+                    if (pp.getTotalCount() == 0) {
                         clearItems();
                         showNoData();
                     } else {

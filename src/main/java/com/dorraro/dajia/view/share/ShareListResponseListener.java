@@ -33,7 +33,7 @@ class ShareListResponseListener implements Response.Listener<JSONObject> {
 
 			if (page != null) {
 				// has more
-				if (page.getTotalCount() > page.getPageIndex()) {
+				if (page.getPageCount() > page.getPageIndex()) {
 					owner.activity.hasMore = true;
 				} else {
 					owner.activity.hasMore = false;
@@ -42,7 +42,7 @@ class ShareListResponseListener implements Response.Listener<JSONObject> {
 				// Page 1 replaces the list and later pages append. With no pages at all, a single
 				// placeholder item marked by display price "empty" is shown instead.
 				if (page.getPageIndex() == 1) {
-					if (page.getTotalPages() == 0) {
+					if (page.getTotalCount() == 0) {
 						ProductInfo  empty = new ProductInfo();
 						empty.setDisplayPrice("empty");
 						owner.listAdapter.setItems(new Object[]{empty});

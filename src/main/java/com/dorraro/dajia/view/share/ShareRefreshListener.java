@@ -34,7 +34,7 @@ class ShareRefreshListener implements Response.Listener<JSONObject> {
                     false);
             if (page != null) {
                 fragment.updateFooter(page.getPageIndex(),
-                        page.getTotalCount());
+                        page.getPageCount());
                 // The loop breaks at once when no share id is pending, so it scans only while one
                 // is being located.
                 for (int i = 0; i < page.getProducts().size(); i++) {
@@ -55,7 +55,7 @@ class ShareRefreshListener implements Response.Listener<JSONObject> {
                 if (page.getPageIndex() == 1) {
                     // Once page 1 has loaded, page stops being decremented on refresh.
                     fragment.firstPageLoaded = true;
-                    if (page.getTotalPages() == 0) {
+                    if (page.getTotalCount() == 0) {
                         fragment.showNoData();
                     } else
                         fragment.setItems(page.getProducts());

@@ -32,8 +32,8 @@ class ShareSearchPageListener implements Response.Listener<JSONObject> {
                     false);
             if (page != null) {
 
-                // This compares the total count with the page index, not with the page count.
-                if (page.getTotalCount() > page.getPageIndex()) {
+                // This compares the page count with the page index.
+                if (page.getPageCount() > page.getPageIndex()) {
                     activity.isRefreshing = true;
                 } else {
                     activity.isRefreshing = false;
@@ -42,7 +42,7 @@ class ShareSearchPageListener implements Response.Listener<JSONObject> {
                 // Page 1 replaces the items unless there are zero pages; later pages append only
                 // when non-empty.
                 if (page.getPageIndex() == 1) {
-                    if (page.getTotalPages() != 0)
+                    if (page.getTotalCount() != 0)
                         activity.setItems(page.getProducts());
                 } else if (!page.getProducts().isEmpty()) {
                     activity.appendItems(page.getProducts());

@@ -36,13 +36,13 @@ class ShareSearchRefreshListener implements Response.Listener<JSONObject> {
             if (page != null && page.getProducts().size() > 0) {
                 activity.showContent();
                 // isRefreshing is set only to true here, never cleared.
-                if (page.getTotalCount() > page.getPageIndex()) {
+                if (page.getPageCount() > page.getPageIndex()) {
                     activity.isRefreshing = true;
                 }
 
-                // With zero total pages, the existing adapter is just refreshed.
+                // With zero shares, the existing adapter is just refreshed.
                 if (page.getPageIndex() == 1) {
-                    if (page.getTotalPages() == 0) {
+                    if (page.getTotalCount() == 0) {
                         activity.adapter.notifyDataSetChanged();
                     } else
                         activity.setItems(page.getProducts());

@@ -147,9 +147,9 @@ public class ShareSearchResFragment extends PullListFragment<ProductInfo>
 			if (page != null) {
 				this.page = page.getPageIndex();
 				// The footer takes the page index and total count to decide whether more can load.
-				updateFooter(page.getPageIndex(), page.getTotalCount());
+				updateFooter(page.getPageIndex(), page.getPageCount());
 				if (page.getPageIndex() == 1) {
-					if (page.getTotalPages() == 0) {
+					if (page.getTotalCount() == 0) {
 						showNoData();
 					} else
 						setItems(page.getProducts());

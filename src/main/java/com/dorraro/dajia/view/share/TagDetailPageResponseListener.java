@@ -24,9 +24,9 @@ class TagDetailPageResponseListener implements Response.Listener<JSONObject> {
         if (JsonUtils.getInt(jsonObject, "code") == 10000) {
             ProductPage parsePagedProducts = ResponseParser.parsePagedProducts(jsonObject, false);
             if (parsePagedProducts != null) {
-                // isLoading stays true while getTotalCount is above the page just received, which
+                // isLoading stays true while getPageCount is above the page just received, which
                 // allows further pages to be requested.
-                if (parsePagedProducts.getTotalCount() > parsePagedProducts.getPageIndex()) {
+                if (parsePagedProducts.getPageCount() > parsePagedProducts.getPageIndex()) {
                     this.activity.isLoading = true;
                 } else {
                     this.activity.isLoading = false;
@@ -34,7 +34,7 @@ class TagDetailPageResponseListener implements Response.Listener<JSONObject> {
                 // Page 1 replaces the items, except when there are zero pages. Later pages append,
                 // and only if they are not empty.
                 if (parsePagedProducts.getPageIndex() == 1) {
-                    if (parsePagedProducts.getTotalPages() != 0) {
+                    if (parsePagedProducts.getTotalCount() != 0) {
                         this.activity.setItems(parsePagedProducts.getProducts());
                     }
                 } else if (!parsePagedProducts.getProducts().isEmpty()) {
@@ -43,7 +43,7 @@ class TagDetailPageResponseListener implements Response.Listener<JSONObject> {
                 this.activity.page = parsePagedProducts.getPageIndex();
                 // Once the last page has arrived the loading footer is removed; the count check
                 // stops a second removal.
-                if (this.activity.page >= parsePagedProducts.getTotalCount() && this.activity.gridView.getFooterViewCount() > 0) {
+                if (this.activity.page >= parsePagedProducts.getPageCount() && this.activity.gridView.getFooterViewCount() > 0) {
                     this.activity.gridView.removeFooterView(this.activity.loadingView2);
                     return;
                 }

@@ -33,24 +33,24 @@ class TagDetailResponseListener implements Response.Listener<JSONObject> {
             this.activity.showNoData();
             return;
         }
-        // TotalCount is compared as a page count against the page index.
-        if (page.getTotalCount() > page.getPageIndex()) {
+        // The page count is compared against the page index.
+        if (page.getPageCount() > page.getPageIndex()) {
             this.activity.isLoading = true;
         }
         this.activity.page = page.getPageIndex();
-        // Page 1 replaces the items and updates the note count, which comes from getTotalPages.
+        // Page 1 replaces the items and updates the note count, which comes from getTotalCount.
         if (page.getPageIndex() == 1) {
-            if (page.getTotalPages() == 0) {
+            if (page.getTotalCount() == 0) {
                 this.activity.adapter.notifyDataSetChanged();
             } else {
                 this.activity.setItems(page.getProducts());
             }
-            this.activity.noteNumberView.setText(String.format(this.activity.getString(R.string.note_number), new Object[]{Integer.valueOf(page.getTotalPages())}));
+            this.activity.noteNumberView.setText(String.format(this.activity.getString(R.string.note_number), new Object[]{Integer.valueOf(page.getTotalCount())}));
         } else if (!page.getProducts().isEmpty()) {
             this.activity.appendItems(page.getProducts());
         }
         // The footer is removed once the last page is reached.
-        if (this.activity.page >= page.getTotalCount() && this.activity.gridView.getFooterViewCount() > 0) {
+        if (this.activity.page >= page.getPageCount() && this.activity.gridView.getFooterViewCount() > 0) {
             this.activity.gridView.removeFooterView(this.activity.loadingView2);
         }
         this.activity.stopRefresh();

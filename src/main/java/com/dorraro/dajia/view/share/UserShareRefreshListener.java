@@ -33,7 +33,7 @@ class UserShareRefreshListener implements Response.Listener<JSONObject> {
                     false);
             if (page != null) {
                 fragment.updateFooter(page.getPageIndex(),
-                        page.getTotalCount());
+                        page.getPageCount());
                 // Scrolls to the pending share id once, offset by one row, then clears it.
                 for (int i = 0; i < page.getProducts().size(); i++) {
                     if (!TextUtils.isEmpty(fragment.shareId)) {
@@ -52,7 +52,7 @@ class UserShareRefreshListener implements Response.Listener<JSONObject> {
                 // Page 1 marks the start as loaded; zero pages shows the empty view.
                 if (page.getPageIndex() == 1) {
                     fragment.firstPageLoaded = true;
-                    if (page.getTotalPages() == 0) {
+                    if (page.getTotalCount() == 0) {
                         fragment.showNoData();
                     } else
                         fragment.setItems(page.getProducts());
