@@ -5,11 +5,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * An article of the article lists, as the list and favorite responses give it.
- * The list views read some fields under other names: getAuthor is the title, getShareUrl and
- * getCoverUrl the author name, getContent the price tag, getWordCount the click count,
- * getLikeCount the comment count, getSource the summary, getPictures the covers, getType the
- * show type and getRelatedArticles the sub-articles of a subject.
+ * An article of the article lists, as the list and favorite responses give it. getType is the
+ * show type and getSubArticles the sub-articles of a subject.
  * category is the channel the local cache stores the article under.
  */
 public class Article implements Serializable {
@@ -51,19 +48,15 @@ public class Article implements Serializable {
         this.title = title;
     }
 
-    public String getAuthor() {
+    public String getTitle() {
         return title;
-    }
-
-    public void setAuthor(String title) {
-        this.title = title;
     }
 
     public void setSummary(String summary) {
         this.summary = summary;
     }
 
-    public String getSource() {
+    public String getSummary() {
         return summary;
     }
 
@@ -71,11 +64,7 @@ public class Article implements Serializable {
         this.authorName = authorName;
     }
 
-    public String getShareUrl() {
-        return authorName;
-    }
-
-    public String getCoverUrl() {
+    public String getAuthorName() {
         return authorName;
     }
 
@@ -83,19 +72,15 @@ public class Article implements Serializable {
         this.commentCount = commentCount;
     }
 
-    public int getLikeCount() {
+    public int getCommentCount() {
         return commentCount;
-    }
-
-    public void setLikeCount(int commentCount) {
-        this.commentCount = commentCount;
     }
 
     public void setClickCount(int clickCount) {
         this.clickCount = clickCount;
     }
 
-    public int getWordCount() {
+    public int getClickCount() {
         return clickCount;
     }
 
@@ -139,7 +124,7 @@ public class Article implements Serializable {
         this.priceTag = priceTag;
     }
 
-    public String getContent() {
+    public String getPriceTag() {
         return priceTag;
     }
 
@@ -159,15 +144,8 @@ public class Article implements Serializable {
         return covers;
     }
 
-    public List<ArticlePicture> getPictures() {
-        return covers;
-    }
-
     public List<Article> getSubArticles() {
         return subArticles;
     }
 
-    public List<Article> getRelatedArticles() {
-        return subArticles;
-    }
 }

@@ -50,12 +50,12 @@ public class ArticleCardHolder implements OnClickListener, ArticleItemView {
         this.article = article;
 
         // The title view shows the author, not a title.
-        titleView.setText(article.getAuthor());
+        titleView.setText(article.getTitle());
 
         // Views are rebuilt on every bind, so a recycled holder never keeps thumbnails from a
         // previous article.
         picContainer.removeAllViews();
-        int picNum = article.getPictures().size();
+        int picNum = article.getCovers().size();
         for (int i = 0; i < picNum; i++) {
             FrameLayout container = new FrameLayout(context);
             // Each thumbnail cell is a square whose side is article_pic_min_height.
@@ -77,7 +77,7 @@ public class ArticleCardHolder implements OnClickListener, ArticleItemView {
             int imageSizeSmall = rootView.getResources().getDimensionPixelOffset(R.dimen.list_item_product_brand_logo_size) / 4 * 3;
             // Appends a resize query so the server returns a thumbnail of imageSizeSmall on each
             // side.
-            String imageUrlSmall = article.getPictures().get(i) + String.format("?imageView2/0/w/%d/h/%d", imageSizeSmall, imageSizeSmall);
+            String imageUrlSmall = article.getCovers().get(i) + String.format("?imageView2/0/w/%d/h/%d", imageSizeSmall, imageSizeSmall);
             imageView.setImageUrl(imageUrlSmall, DjService.getImageLoader());
 
             picContainer.addView(container, parms);

@@ -13,7 +13,7 @@ import com.dorraro.dajia.bean.Article;
 import com.dorraro.dajia.common.view.DjNetworkImageView;
 
 /**
- * List row showing a title, a source, a thumbnail, and either the summary tag or the like count,
+ * List row showing a title, a summary, a thumbnail, and either the tag or the comment count,
  * but never both.
  */
 public class ArticleItemViewHolder implements View.OnClickListener, ArticleItemView {
@@ -48,17 +48,16 @@ public class ArticleItemViewHolder implements View.OnClickListener, ArticleItemV
     @SuppressLint("InflateParams")
     public void bindArticle(Article article) {
         this.article = article;
-        // The title shows the author field and the description shows the source field.
-        titleView.setText(article.getAuthor());
-        desView.setText(article.getSource());
-        // A non-empty tag is shown and hides the count. Otherwise the like count is
+        titleView.setText(article.getTitle());
+        desView.setText(article.getSummary());
+        // A non-empty tag is shown and hides the count. Otherwise the comment count is
         // shown and the tag is hidden.
         if (!TextUtils.isEmpty(article.getTag()) && tagView != null) {
             tagView.setText(article.getTag());
             tagView.setVisibility(View.VISIBLE);
             commentNumView.setVisibility(View.GONE);
         } else if (commentNumView != null) {
-            commentNumView.setText(String.valueOf(article.getLikeCount()));
+            commentNumView.setText(String.valueOf(article.getCommentCount()));
             commentNumView.setVisibility(View.VISIBLE);
             if(tagView != null){
                 tagView.setVisibility(View.GONE);
@@ -68,9 +67,9 @@ public class ArticleItemViewHolder implements View.OnClickListener, ArticleItemV
         // query. For example, 200x160 becomes w/150/h/120.
         int width = rootView.getResources().getDimensionPixelOffset(R.dimen.list_item_article_pic_width) * 3/4;
         int height = rootView.getResources().getDimensionPixelOffset(R.dimen.list_item_article_pic_height) * 3/4;
-        int pics = article.getPictures().size();
+        int pics = article.getCovers().size();
         if (picView != null && pics > 0) {
-            picView.setImageUrl(article.getPictures().get(0).getUrl()
+            picView.setImageUrl(article.getCovers().get(0).getUrl()
                     + String.format("?imageView2/0/w/%d/h/%d", width, height));
         }else {
             // An empty url clears any image left over from an earlier bind.

@@ -39,16 +39,15 @@ public class BigPicArticleView implements View.OnClickListener, ArticleItemView 
     @Override
     public void bind(Object obj) {
         article = (Article) obj;
-        // The title shows the author field and the description shows the source field.
-        titleView.setText(article.getAuthor());
-        desView.setText(article.getSource());
-        if (article.getPictures().size() > 0) {
-            int width = article.getPictures().get(0).getWidth();
-            int height = article.getPictures().get(0).getHeight();
+        titleView.setText(article.getTitle());
+        desView.setText(article.getSummary());
+        if (article.getCovers().size() > 0) {
+            int width = article.getCovers().get(0).getWidth();
+            int height = article.getCovers().get(0).getHeight();
             if (width > 0 && height > 0) {
                 picView.getLayoutParams().height = (int) (height / (double) width * ScreenUtils.getScreenWidth());
             }
-            picView.setImageUrl(article.getPictures().get(0).getUrl());
+            picView.setImageUrl(article.getCovers().get(0).getUrl());
         } else {
             picView.setImageUrl("");
         }

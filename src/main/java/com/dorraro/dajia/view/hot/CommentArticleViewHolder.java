@@ -15,7 +15,7 @@ import com.dorraro.dajia.common.view.DjNetworkImageView;
 import java.util.HashMap;
 
 /**
- * List row in the same layout, showing the word count through the read_num string instead of a
+ * List row in the same layout, showing the click count through the read_num string instead of a
  * tag.
  */
 public class CommentArticleViewHolder implements View.OnClickListener, ArticleItemView {
@@ -48,18 +48,18 @@ public class CommentArticleViewHolder implements View.OnClickListener, ArticleIt
     @SuppressLint("InflateParams")
     public void bindArticle(Article article) {
         this.article = article;
-        titleView.setText(article.getAuthor());
-        desView.setText(article.getSource());
+        titleView.setText(article.getTitle());
+        desView.setText(article.getSummary());
         // The read_num string is expected to hold a format placeholder that receives the word
         // count.
-        commentNumView.setText(String.format(getView().getContext().getString(R.string.read_num),article.getWordCount()));
-        int pics = article.getPictures().size();
+        commentNumView.setText(String.format(getView().getContext().getString(R.string.read_num),article.getClickCount()));
+        int pics = article.getCovers().size();
         // Three quarters of each dimension is passed as the thumbnail size. For example, 200 px
         // becomes 150.
         int width = rootView.getContext().getResources().getDimensionPixelOffset(R.dimen.list_item_article_pic_width) * 3/4;
         int height = rootView.getContext().getResources().getDimensionPixelOffset(R.dimen.list_item_article_pic_height) * 3/4;
         if (picView != null && pics > 0) {
-            picView.setImageUrl(article.getPictures().get(0).getUrl()
+            picView.setImageUrl(article.getCovers().get(0).getUrl()
                     + String.format("?imageView2/0/w/%d/h/%d", width, height));
         } else {
             // An empty url clears the image left from an earlier bind. This branch also runs when

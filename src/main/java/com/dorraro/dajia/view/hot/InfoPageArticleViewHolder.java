@@ -99,27 +99,26 @@ public class InfoPageArticleViewHolder implements View.OnClickListener, ArticleI
                     break;
             }
         }
-        titleView.setText(article.getAuthor());
-        // The author view shows the cover url field.
-        authorView.setText(article.getCoverUrl());
-        desView.setText(article.getSource());
+        titleView.setText(article.getTitle());
+        authorView.setText(article.getAuthorName());
+        desView.setText(article.getSummary());
         if(showCommentCount) {
             clickNumView.setVisibility(View.GONE);
             timeView.setText(String.format(getView().getContext().getString(R.string.comment_num),
-                    article.getLikeCount() == 0 ? "" : article.getLikeCount()));
+                    article.getCommentCount() == 0 ? "" : article.getCommentCount()));
         }else{
             clickNumView.setText(String.format(getView().getContext().getString(R.string.read_num),
-                    article.getWordCount()));
+                    article.getClickCount()));
             timeView.setText(String.format(getView().getContext().getString(R.string.comment_num),
-                    article.getLikeCount() == 0 ? "" : article.getLikeCount()));
+                    article.getCommentCount() == 0 ? "" : article.getCommentCount()));
         }
-        int pics = article.getPictures().size();
+        int pics = article.getCovers().size();
         // The thumbnail is requested at three quarters of each dimension. For example, 200 becomes
         // 150.
         int width = rootView.getContext().getResources().getDimensionPixelOffset(R.dimen.list_item_article_pic_width) * 3/4;
         int height = rootView.getContext().getResources().getDimensionPixelOffset(R.dimen.list_item_article_pic_height) * 3/4;
         if (picView != null && pics > 0) {
-            picView.setImageUrl(article.getPictures().get(0).getUrl()
+            picView.setImageUrl(article.getCovers().get(0).getUrl()
                     + String.format("?imageView2/0/w/%d/h/%d", width, height));
         } else {
             // An empty url clears a reused image. This branch also runs when picView is null.

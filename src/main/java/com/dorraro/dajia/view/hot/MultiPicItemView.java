@@ -90,17 +90,17 @@ public class MultiPicItemView implements View.OnClickListener, ArticleItemView {
                 break;
             default:
         }
-        titleView.setText(article.getAuthor());
-        authorView.setText(article.getShareUrl());
+        titleView.setText(article.getTitle());
+        authorView.setText(article.getAuthorName());
         clickNumView.setText(String.format(getView().getContext()
-                .getString(R.string.read_num), article.getWordCount()));
+                .getString(R.string.read_num), article.getClickCount()));
         // Publish time is read as epoch seconds, not milliseconds.
         timeView.setText(com.dorraro.dajia.TimeAgoFormatter
                 .formatEpochSeconds(article.getPublishTime()));
         // Four columns minus five small margins, e.g. (1080-5*12)/4 = 255 px.
         int imageWidth =   (ScreenUtils.getScreenWidth()-itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.element_margin_small)*5)/4;
         int imageHeight = itemView.getResources().getDimensionPixelOffset(R.dimen.list_item_mult_pic_height)*3/4;
-        int imgNum = article.getPictures().size();
+        int imgNum = article.getCovers().size();
         ImageLoader imageLoader = DjService.getImageLoader();
         String smallImageParams =  String.format("?imageView2/0/w/%d/h/%d", imageWidth, imageHeight);
 
@@ -112,21 +112,21 @@ public class MultiPicItemView implements View.OnClickListener, ArticleItemView {
         // Pictures beyond the third are ignored; missing ones are cleared, so reused rows do not
         // keep a previous bind's images.
         if(imgNum>0){
-            picOne.setImageUrl(((ArticlePicture) article.getPictures().get(0)).getUrl()
+            picOne.setImageUrl(((ArticlePicture) article.getCovers().get(0)).getUrl()
                     + smallImageParams, imageLoader);
             picOne.getLayoutParams().height = picHeight;
         } else {
             picOne.setImageUrl(null, imageLoader);
         }
         if(imgNum>1){
-            picTwo.setImageUrl(((ArticlePicture) article.getPictures().get(1)).getUrl()
+            picTwo.setImageUrl(((ArticlePicture) article.getCovers().get(1)).getUrl()
                     + smallImageParams, imageLoader);
             picTwo.getLayoutParams().height = picHeight;
         } else {
             picTwo.setImageUrl(null, imageLoader);
         }
         if(imgNum>2){
-            picThree.setImageUrl(((ArticlePicture) article.getPictures().get(2)).getUrl()
+            picThree.setImageUrl(((ArticlePicture) article.getCovers().get(2)).getUrl()
                     + smallImageParams, imageLoader);
             picThree.getLayoutParams().height = picHeight;
         } else {

@@ -78,7 +78,7 @@ public class MyCommentItem implements View.OnClickListener, ViewBinder {
 					DjService.getImageLoader());
 		}
 
-		articleTitleView.setText(contentItem.getKind().getAuthor());
+		articleTitleView.setText(contentItem.getKind().getTitle());
 		timeView.setText(TimeFormatter.formatDateTime(contentItem
 				.getCreatedTime()));
 		// Without an owner the quoted block is hidden so a reused row shows no stale text.

@@ -51,14 +51,14 @@ public class OnePicArticleViewHolder implements View.OnClickListener, ArticleIte
     public void bindArticle(Article article) {
         this.article = article;
         // With no pictures, the previous size and image stay on the view.
-        if (article.getPictures().size() > 0) {
-            int width = article.getPictures().get(0).getWidth();
-            int height = article.getPictures().get(0).getHeight();
+        if (article.getCovers().size() > 0) {
+            int width = article.getCovers().get(0).getWidth();
+            int height = article.getCovers().get(0).getHeight();
             // scale the picture to screen width, keeping its aspect ratio
             double picHeight = height / (double) width * ScreenUtils.getScreenWidth();
             picView.getLayoutParams().width = ScreenUtils.getScreenWidth();
             picView.getLayoutParams().height = (int)picHeight;
-            picView.setImageUrl(article.getPictures().get(0).getUrl());
+            picView.setImageUrl(article.getCovers().get(0).getUrl());
         }
     }
 

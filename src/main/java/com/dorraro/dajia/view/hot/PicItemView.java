@@ -85,18 +85,18 @@ public class PicItemView implements View.OnClickListener, ArticleItemView {
                 break;
             default:
         }
-        titleView.setText(article.getAuthor());
-        authorView.setText(article.getCoverUrl());
+        titleView.setText(article.getTitle());
+        authorView.setText(article.getAuthorName());
         clickNumView.setText(String.format(getView().getContext()
-                .getString(R.string.read_num), article.getWordCount()));
+                .getString(R.string.read_num), article.getClickCount()));
         timeView.setText(String.format(getView().getContext()
-                .getString(R.string.comment_num), article.getLikeCount()==0?"":article.getLikeCount()));
+                .getString(R.string.comment_num), article.getCommentCount()==0?"":article.getCommentCount()));
         // Four columns over five small margins, e.g. 1080 px screen and 12 px margins gives
         // (1080-60)/4 = 255.
         int imageWidth =   (ScreenUtils.getScreenWidth()-itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.element_margin_small)*5)/4;
         // Requested thumbnail height is three quarters of the row's picture height.
         int imageHeight = itemView.getResources().getDimensionPixelOffset(R.dimen.list_item_mult_pic_height)*3/4;
-        int imgNum = article.getPictures().size();
+        int imgNum = article.getCovers().size();
         ImageLoader imageLoader = DjService.getImageLoader();
         // Appends a server-side resize query so thumbnails download at display size.
         String smallImageParams =  String.format("?imageView2/0/w/%d/h/%d", imageWidth, imageHeight);
@@ -107,21 +107,21 @@ public class PicItemView implements View.OnClickListener, ArticleItemView {
         // Slots with no matching picture are cleared, so reused rows do not keep a previous
         // bind's images.
         if(imgNum>0){
-            picOne.setImageUrl(((ArticlePicture) article.getPictures().get(0)).getUrl()
+            picOne.setImageUrl(((ArticlePicture) article.getCovers().get(0)).getUrl()
                     + smallImageParams, imageLoader);
                 picOne.getLayoutParams().height = picHeight;
         } else {
             picOne.setImageUrl(null, imageLoader);
         }
         if(imgNum>1){
-            picTwo.setImageUrl(((ArticlePicture) article.getPictures().get(1)).getUrl()
+            picTwo.setImageUrl(((ArticlePicture) article.getCovers().get(1)).getUrl()
                     + smallImageParams, imageLoader);
             picTwo.getLayoutParams().height = picHeight;
         } else {
             picTwo.setImageUrl(null, imageLoader);
         }
         if(imgNum>2){
-            picThree.setImageUrl(((ArticlePicture) article.getPictures().get(2)).getUrl()
+            picThree.setImageUrl(((ArticlePicture) article.getCovers().get(2)).getUrl()
                     + smallImageParams, imageLoader);
             picThree.getLayoutParams().height = picHeight;
         } else {

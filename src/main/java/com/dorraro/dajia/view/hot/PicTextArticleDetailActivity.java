@@ -109,8 +109,8 @@ public class PicTextArticleDetailActivity extends BaseActionBarActivity implemen
 		// that id through getId().
 		if (article == null) {
 			article = new Article();
-			article.setLikeCount(0);
-			article.setAuthor("");
+			article.setCommentCount(0);
+			article.setTitle("");
 			article.setId(getIntent().getStringExtra("EXTRA_ARTICLE_ID"));
 		}
 		listView = (ListView) findViewById(R.id.list);
@@ -120,9 +120,9 @@ public class PicTextArticleDetailActivity extends BaseActionBarActivity implemen
 		commentNumText = (TextView) findViewById(R.id.comment_num);
 		inputCommentView.setOnClickListener(this);
 		allCommentView.setOnClickListener(this);
-		// The bottom bar's count starts from the like count and is replaced by the detail's count
+		// The bottom bar's count starts from the comment count and is replaced by the detail's count
 		// when the response arrives.
-		commentNumText.setText(getString(R.string.comment_bar_all, article.getLikeCount()));
+		commentNumText.setText(getString(R.string.comment_bar_all, article.getCommentCount()));
 		
 		headerView = inflateLayout(R.layout.article_head);
 
@@ -134,7 +134,7 @@ public class PicTextArticleDetailActivity extends BaseActionBarActivity implemen
 		dateText = (TextView) headerView.findViewById(R.id.date);
 		authorAbstractText = (TextView) headerView.findViewById(R.id.author_abstract);
 		
-		titleText.setText(article.getAuthor());
+		titleText.setText(article.getTitle());
 		listView.addHeaderView(headerView);
 		
 		footerView = inflateLayout(R.layout.article_foot);
@@ -198,8 +198,8 @@ public class PicTextArticleDetailActivity extends BaseActionBarActivity implemen
         backFinish = getIntent().getBooleanExtra("EXTRA_BACK_FINISH", false);
         if (article == null) {
         	article = new Article();
-        	article.setLikeCount(0);
-        	article.setAuthor("");
+        	article.setCommentCount(0);
+        	article.setTitle("");
         	article.setId(getIntent().getStringExtra("EXTRA_ARTICLE_ID"));
         }
         
@@ -222,8 +222,8 @@ public class PicTextArticleDetailActivity extends BaseActionBarActivity implemen
 			// Request code 4 is the write-comment screen opened from the input bar. A successful
 			// comment raises the local count by one and goes straight to the full comment list.
 			if (requestCode == 4) {
-				article.setLikeCount(article.getLikeCount() + 1);
-				commentNumText.setText(getString(R.string.comment_bar_all, article.getLikeCount()));
+				article.setCommentCount(article.getCommentCount() + 1);
+				commentNumText.setText(getString(R.string.comment_bar_all, article.getCommentCount()));
 				
 				Intent intent = new Intent("com.dorraro.dajia.action.all_comments");
 				intent.putExtra("EXTRA_ARTICLE", article);

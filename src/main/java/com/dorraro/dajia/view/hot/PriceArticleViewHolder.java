@@ -86,20 +86,19 @@ public class PriceArticleViewHolder implements View.OnClickListener, ArticleItem
                     break;
             }
         }
-        titleView.setText(article.getAuthor());
-        // The author view shows the share url and the price view shows the content field.
-        authorView.setText(article.getShareUrl());
-        priceView.setText(article.getContent());
+        titleView.setText(article.getTitle());
+        authorView.setText(article.getAuthorName());
+        priceView.setText(article.getPriceTag());
         clickNumView.setText(String.format(getView().getContext().getString(R.string.read_num),
-                article.getWordCount()));
+                article.getClickCount()));
         // The publish time is read as epoch seconds.
         timeView.setText(TimeAgoFormatter.formatEpochSeconds(article.getPublishTime()));
-        int pics = article.getPictures().size();
+        int pics = article.getCovers().size();
         // The thumbnail is requested at three quarters size. For example, 160 px becomes 120.
         int width = rootView.getContext().getResources().getDimensionPixelOffset(R.dimen.list_item_article_pic_width) * 3/4;
         int height = rootView.getContext().getResources().getDimensionPixelOffset(R.dimen.list_item_article_pic_height) * 3/4;
         if (picView != null && pics > 0) {
-            picView.setImageUrl(article.getPictures().get(0).getUrl()
+            picView.setImageUrl(article.getCovers().get(0).getUrl()
                     + String.format("?imageView2/0/w/%d/h/%d", width, height));
         } else {
             // An empty url clears a reused image. This branch also runs when picView is null.

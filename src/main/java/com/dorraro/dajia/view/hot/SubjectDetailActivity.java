@@ -49,12 +49,12 @@ public class SubjectDetailActivity extends BaseExpandableListActivity implements
         TextView title = (TextView) header.findViewById(R.id.title);
         TextView description = (TextView) header.findViewById(R.id.des);
         NetworkImageView image = (NetworkImageView) header.findViewById(R.id.pic);
-        if (!TextUtils.isEmpty(subject.getAuthor())) {
-            title.setText(subject.getAuthor());
+        if (!TextUtils.isEmpty(subject.getTitle())) {
+            title.setText(subject.getTitle());
         }
-        description.setText(subject.getSource());
-        if (subject.getPictures().size() > 0) {
-            image.setImageUrl(subject.getPictures().get(0).getUrl(), DjService.getImageLoader());
+        description.setText(subject.getSummary());
+        if (subject.getCovers().size() > 0) {
+            image.setImageUrl(subject.getCovers().get(0).getUrl(), DjService.getImageLoader());
         }
 
         listView = getExpandableListView();

@@ -45,16 +45,16 @@ public class SubjectItemView implements View.OnClickListener, ArticleItemView {
 
 	public void bindArticle(Article a) {
 		this.article = a;
-		titleView.setText(a.getAuthor());
+		titleView.setText(a.getTitle());
 		// Clear the views of the previous bind first, since this view may be bound again to
 		// another article.
 		subArticleContainer.removeAllViews();
 		// Index of the last related article; with an empty list it is -1, the loop never runs and
 		// no divider is added.
-		int size = a.getRelatedArticles().size() - 1;
+		int size = a.getSubArticles().size() - 1;
 
 		for (int i = 0; i <= size; i++) {
-			Article subarticle = a.getRelatedArticles().get(i);
+			Article subarticle = a.getSubArticles().get(i);
 			final ArticleItemView itemView = ArticleItemViewFactory.create(
 					context, subarticle);
 

@@ -29,7 +29,7 @@ class LikedItemClickListener implements View.OnClickListener{
 			detail = new Intent("com.dorraro.dajia.action.pic_text_detail");
 			Article article = new Article();
 			article.setId(owner.message.getContent());
-			article.setAuthor(owner.message.getTargetId());
+			article.setTitle(owner.message.getTargetId());
 			detail.putExtra("EXTRA_ARTICLE", article);
 			v.getContext().startActivity(detail);
 			break;

@@ -302,7 +302,7 @@ public class MessageReplyView implements View.OnClickListener, View.OnTouchListe
 				detail = new Intent("com.dorraro.dajia.action.pic_text_detail");
 				Article article = new Article();
 				article.setId(message.getContent());
-				article.setAuthor(message.getTargetId());
+				article.setTitle(message.getTargetId());
 				detail.putExtra("EXTRA_ARTICLE", article);
 				v.getContext().startActivity(detail);
 				break;
