@@ -128,12 +128,12 @@ public class UserSession {
     /**
      * The user's level index (credit_info.currentLevelIndex).
      */
-    public String getPhone() {
+    public String getLevel() {
         return AppSettings.getString(AppSettings.KEY_USER_LEVEL);
     }
 
-    public void setPhone(String phone) {
-        AppSettings.putString2(AppSettings.KEY_USER_LEVEL, phone);
+    public void setLevel(String level) {
+        AppSettings.putString2(AppSettings.KEY_USER_LEVEL, level);
     }
 
     public boolean isMember() {

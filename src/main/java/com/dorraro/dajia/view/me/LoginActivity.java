@@ -323,7 +323,7 @@ public class LoginActivity extends BaseActionBarActivity implements TextWatcher,
             if (levelInfo != null) {
                 // The level index is kept in the phone field, which MeInfoAvtivity reads back as
                 // the level.
-                UserSession.getInstance().setPhone(JsonUtils.getString(levelInfo, "currentLevelIndex"));
+                UserSession.getInstance().setLevel(JsonUtils.getString(levelInfo, "currentLevelIndex"));
                 AppSettings.putString2("SETTING_USER_LEVEL", JsonUtils.getString(levelInfo, "currentLevelIndex"));
             }
             JSONObject user = JsonUtils.getJsonObject(data, "user");

@@ -83,7 +83,7 @@ public class MeInfoAvtivity extends BaseActionBarActivity implements View.OnClic
         }
         final String avatarUrl = UserSession.getInstance().getAvatar();
         userName = UserSession.getInstance().getNickname();
-        final String currentLevel = UserSession.getInstance().getPhone();
+        final String currentLevel = UserSession.getInstance().getLevel();
         final String sex = UserSession.getInstance().getSex();
         final String bio = UserSession.getInstance().getBio();
         avatarView.setImageUrl(avatarUrl);

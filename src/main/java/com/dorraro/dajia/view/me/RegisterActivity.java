@@ -324,7 +324,7 @@ public class RegisterActivity extends BaseActionBarActivity implements TextWatch
 					data, "member"));
 			JSONObject creditInfo = JsonUtils.getJsonObject(data, "credit_info");
 			if (creditInfo != null) {
-				UserSession.getInstance().setPhone(JsonUtils.getString(
+				UserSession.getInstance().setLevel(JsonUtils.getString(
 						creditInfo, "currentLevelIndex"));
 				AppSettings.putString2("SETTING_USER_LEVEL",
 						JsonUtils.getString(creditInfo, "currentLevelIndex"));

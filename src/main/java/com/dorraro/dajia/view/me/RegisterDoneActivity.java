@@ -407,7 +407,7 @@ public class RegisterDoneActivity extends BaseActionBarActivity implements View.
         JSONObject creditInfo = JsonUtils.getJsonObject(data, "credit_info");
         if (creditInfo != null) 
         {
-            UserSession.getInstance().setPhone(JsonUtils.getString(creditInfo, "currentLevelIndex"));
+            UserSession.getInstance().setLevel(JsonUtils.getString(creditInfo, "currentLevelIndex"));
 			AppSettings.putString2("SETTING_USER_LEVEL", JsonUtils.getString(creditInfo, "currentLevelIndex"));
 		}
         if (data != null) 
