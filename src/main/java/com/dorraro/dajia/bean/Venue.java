@@ -18,7 +18,7 @@ public class Venue {
         return areas;
     }
 
-    public int getSeatCount() {
+    public int getCurrentPage() {
         return currentPage;
     }
 
@@ -26,7 +26,7 @@ public class Venue {
         this.currentPage = currentPage;
     }
 
-    public int getCapacity() {
+    public int getPageCount() {
         return pageCount;
     }
 
@@ -34,7 +34,7 @@ public class Venue {
         this.pageCount = pageCount;
     }
 
-    public int getColumns() {
+    public int getTotalCount() {
         return totalCount;
     }
 

@@ -89,10 +89,10 @@ public class BuyItemListFragment extends PullListFragment<Area> implements Liste
         if (code == 10000) {
             Venue venue = ResponseParser.parseActivityPage(response);
             if (venue != null) {
-                // A seat count of 1 marks the first page: it replaces the list, or shows the empty
-                // state when columns is 0. Later pages append and skip empty results.
-                if (venue.getSeatCount() == 1) {
-                    if (venue.getColumns() == 0) {
+                // Page 1 replaces the list, or shows the empty state when there are no areas. Later
+                // pages append and skip empty results.
+                if (venue.getCurrentPage() == 1) {
+                    if (venue.getTotalCount() == 0) {
                         showNoData();
                     } else {
                         setItems(venue.getAreas());
@@ -102,9 +102,9 @@ public class BuyItemListFragment extends PullListFragment<Area> implements Liste
                         appendItems(venue.getAreas());
                     }
                 }
-                page = venue.getSeatCount() + 1;
-                // The footer state is driven by the seat count and capacity sent with every page.
-                updateFooter(venue.getSeatCount(), venue.getCapacity());
+                page = venue.getCurrentPage() + 1;
+                // The footer state is driven by the page number and page count sent with every page.
+                updateFooter(venue.getCurrentPage(), venue.getPageCount());
 
                 JSONObject data = JsonUtils.getJsonObject(response, "data");
                 if (data != null) {

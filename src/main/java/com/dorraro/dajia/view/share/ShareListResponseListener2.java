@@ -22,11 +22,11 @@ class ShareListResponseListener2 implements Response.Listener<JSONObject> {
         if (JsonUtils.getInt(response, "code") == 10000) {
             Venue page = ResponseParser.parseActivityPage(response);
             if (page != null) {
-                this.fragment.updateFooter(page.getSeatCount(), page.getCapacity());
+                this.fragment.updateFooter(page.getCurrentPage(), page.getPageCount());
                 // A response for page 1 replaces the list, or shows empty when the count is zero;
                 // later pages are appended only when non-empty.
-                if (page.getSeatCount() == 1) {
-                    if (page.getColumns() == 0) {
+                if (page.getCurrentPage() == 1) {
+                    if (page.getTotalCount() == 0) {
                         this.fragment.showNoData();
                     } else {
                         this.fragment.setItems(page.getAreas());
@@ -36,7 +36,7 @@ class ShareListResponseListener2 implements Response.Listener<JSONObject> {
                 }
                 // Saves the page number returned by the server so the next load-more asks for the
                 // page after it.
-                this.fragment.page = page.getSeatCount();
+                this.fragment.page = page.getCurrentPage();
                 this.fragment.retryLoad(true);
                 return;
             }

@@ -35,9 +35,9 @@ class ShareListResponseListener3 implements Response.Listener<JSONObject> {
             return;
         }
         // The footer is updated before the items, on every successful page.
-        this.fragment.updateFooter(venueSpecials.getSeatCount(), venueSpecials.getCapacity());
-        if (venueSpecials.getSeatCount() == 1) {
-            if (venueSpecials.getColumns() == 0) {
+        this.fragment.updateFooter(venueSpecials.getCurrentPage(), venueSpecials.getPageCount());
+        if (venueSpecials.getCurrentPage() == 1) {
+            if (venueSpecials.getTotalCount() == 0) {
                 this.fragment.showNoData();
             } else {
                 this.fragment.setItems(venueSpecials.getAreas());

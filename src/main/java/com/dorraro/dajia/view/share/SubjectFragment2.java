@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 /**
  * One category page: a list of subject areas under a spacer header the height of the parent
- * banner, paged by seat count.
+ * banner, paged by page number.
  */
 public class SubjectFragment2 extends BaseFragment {
     ItemAdapter<Area> adapter;

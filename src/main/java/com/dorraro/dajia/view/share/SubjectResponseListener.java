@@ -29,17 +29,16 @@ class SubjectResponseListener implements Response.Listener<JSONObject> {
         if (venueSpecials == null) {
             return;
         }
-        // A seat count of 1 marks the first page. It resets the parent banners, and replaces the
-        // rows only when there are columns.
-        if (venueSpecials.getSeatCount() == 1) {
+        // Page 1 resets the parent banners, and replaces the rows only when there are areas.
+        if (venueSpecials.getCurrentPage() == 1) {
             this.fragment.parentFragment.loadBanners();
-            if (venueSpecials.getColumns() != 0) {
+            if (venueSpecials.getTotalCount() != 0) {
                 this.fragment.adapter.replaceAll(venueSpecials.getAreas());
             }
         } else if (!venueSpecials.getAreas().isEmpty()) {
             // Later pages append, and an empty page adds nothing.
             this.fragment.adapter.appendAll(venueSpecials.getAreas());
         }
-        this.fragment.updateFooter(venueSpecials.getSeatCount(), venueSpecials.getCapacity());
+        this.fragment.updateFooter(venueSpecials.getCurrentPage(), venueSpecials.getPageCount());
     }
 }
