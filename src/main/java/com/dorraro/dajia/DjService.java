@@ -122,23 +122,23 @@ public class DjService {
 		if (products != null && products.size() > 0) {
 			for (int i = 0; i < products.size(); i++) {
 				ShopProduct product = products.get(i);
-				if (!TextUtils.isEmpty(product.getOriginalPrice())) {
-					params.put("products[" + i + "][name]", product.getOriginalPrice());
+				if (!TextUtils.isEmpty(product.getName())) {
+					params.put("products[" + i + "][name]", product.getName());
 				}
-				if (!TextUtils.isEmpty(product.getImageUrl())) {
-					params.put("products[" + i + "][store_name]", product.getImageUrl());
+				if (!TextUtils.isEmpty(product.getStoreName())) {
+					params.put("products[" + i + "][store_name]", product.getStoreName());
 				}
-				if (!TextUtils.isEmpty(product.getTitle())) {
-					params.put("products[" + i + "][source]", product.getTitle());
+				if (!TextUtils.isEmpty(product.getSource())) {
+					params.put("products[" + i + "][source]", product.getSource());
+				}
+				if (!TextUtils.isEmpty(product.getUrl())) {
+					params.put("products[" + i + "][link]", product.getUrl());
 				}
 				if (!TextUtils.isEmpty(product.getPrice())) {
-					params.put("products[" + i + "][link]", product.getPrice());
+					params.put("products[" + i + "][price]", product.getPrice());
 				}
-				if (!TextUtils.isEmpty(product.getBrandName())) {
-					params.put("products[" + i + "][price]", product.getBrandName());
-				}
-				if (!TextUtils.isEmpty(product.getShopName())) {
-					params.put("products[" + i + "][image]", product.getShopName());
+				if (!TextUtils.isEmpty(product.getImage())) {
+					params.put("products[" + i + "][image]", product.getImage());
 				}
 			}
 		}
@@ -203,23 +203,23 @@ public class DjService {
 					} else if (tagType == 1) {
 						ShopProduct product = label.getProduct();
 						if (product != null) {
-							if (!TextUtils.isEmpty(product.getOriginalPrice())) {
-								params.put("tags[IMAGE_1][" + tagIndex + "][product][name]", product.getOriginalPrice());
+							if (!TextUtils.isEmpty(product.getName())) {
+								params.put("tags[IMAGE_1][" + tagIndex + "][product][name]", product.getName());
 							}
-							if (!TextUtils.isEmpty(product.getImageUrl())) {
-								params.put("tags[IMAGE_1][" + tagIndex + "][product][store_name]", product.getImageUrl());
+							if (!TextUtils.isEmpty(product.getStoreName())) {
+								params.put("tags[IMAGE_1][" + tagIndex + "][product][store_name]", product.getStoreName());
 							}
-							if (!TextUtils.isEmpty(product.getTitle())) {
-								params.put("tags[IMAGE_1][" + tagIndex + "][product][source]", product.getTitle());
+							if (!TextUtils.isEmpty(product.getSource())) {
+								params.put("tags[IMAGE_1][" + tagIndex + "][product][source]", product.getSource());
+							}
+							if (!TextUtils.isEmpty(product.getUrl())) {
+								params.put("tags[IMAGE_1][" + tagIndex + "][product][link]", product.getUrl());
 							}
 							if (!TextUtils.isEmpty(product.getPrice())) {
-								params.put("tags[IMAGE_1][" + tagIndex + "][product][link]", product.getPrice());
+								params.put("tags[IMAGE_1][" + tagIndex + "][product][price]", product.getPrice());
 							}
-							if (!TextUtils.isEmpty(product.getBrandName())) {
-								params.put("tags[IMAGE_1][" + tagIndex + "][product][price]", product.getBrandName());
-							}
-							if (!TextUtils.isEmpty(product.getShopName())) {
-								params.put("tags[IMAGE_1][" + tagIndex + "][product][image]", product.getShopName());
+							if (!TextUtils.isEmpty(product.getImage())) {
+								params.put("tags[IMAGE_1][" + tagIndex + "][product][image]", product.getImage());
 							}
 						}
 						if (TextUtils.isEmpty(label.getSubtitle())) {
@@ -1248,12 +1248,12 @@ public class DjService {
         if (products != null && products.size() > 0) {
             for (int i = 0; i < products.size(); i++) {
                 ShopProduct product = products.get(i);
-                params.put("products[" + i + "][name]", product.getOriginalPrice());
-                params.put("products[" + i + "][store_name]", product.getImageUrl());
-                params.put("products[" + i + "][source]", product.getTitle());
-                params.put("products[" + i + "][link]", product.getPrice());
-                params.put("products[" + i + "][price]", product.getBrandName());
-                params.put("products[" + i + "][image]", product.getShopName());
+                params.put("products[" + i + "][name]", product.getName());
+                params.put("products[" + i + "][store_name]", product.getStoreName());
+                params.put("products[" + i + "][source]", product.getSource());
+                params.put("products[" + i + "][link]", product.getUrl());
+                params.put("products[" + i + "][price]", product.getPrice());
+                params.put("products[" + i + "][image]", product.getImage());
             }
         }
         if (tags != null && tags.size() > 0) {
@@ -1315,29 +1315,29 @@ public class DjService {
                     } else if (tagType == 1) {
                         ShopProduct product = label.getProduct();
                         if (product != null) {
-                            if (!TextUtils.isEmpty(product.getOriginalPrice())) {
+                            if (!TextUtils.isEmpty(product.getName())) {
                                 params.put("tags[IMAGE_1][" + tagIndex + "][product][name]",
-                                        product.getOriginalPrice());
+                                        product.getName());
                             }
-                            if (!TextUtils.isEmpty(product.getImageUrl())) {
+                            if (!TextUtils.isEmpty(product.getStoreName())) {
                                 params.put("tags[IMAGE_1][" + tagIndex + "][product][store_name]",
-                                        product.getImageUrl());
+                                        product.getStoreName());
                             }
-                            if (!TextUtils.isEmpty(product.getTitle())) {
+                            if (!TextUtils.isEmpty(product.getSource())) {
                                 params.put("tags[IMAGE_1][" + tagIndex + "][product][source]",
-                                        product.getTitle());
+                                        product.getSource());
+                            }
+                            if (!TextUtils.isEmpty(product.getUrl())) {
+                                params.put("tags[IMAGE_1][" + tagIndex + "][product][link]",
+                                        product.getUrl());
                             }
                             if (!TextUtils.isEmpty(product.getPrice())) {
-                                params.put("tags[IMAGE_1][" + tagIndex + "][product][link]",
+                                params.put("tags[IMAGE_1][" + tagIndex + "][product][price]",
                                         product.getPrice());
                             }
-                            if (!TextUtils.isEmpty(product.getBrandName())) {
-                                params.put("tags[IMAGE_1][" + tagIndex + "][product][price]",
-                                        product.getBrandName());
-                            }
-                            if (!TextUtils.isEmpty(product.getShopName())) {
+                            if (!TextUtils.isEmpty(product.getImage())) {
                                 params.put("tags[IMAGE_1][" + tagIndex + "][product][image]",
-                                        product.getShopName());
+                                        product.getImage());
                             }
                         }
                         if (TextUtils.isEmpty(label.getSubtitle())) {

@@ -8,10 +8,8 @@ import java.util.List;
 /**
  * A product bound to a share picture, either from an image tag, imported from a shop link or
  * typed in by hand (ImportShopWithLinkActivity), passed between the publish screens as a
- * Parcelable (EXTRA_SHOP_INFO). The publish request reads the name through getOriginalPrice, the
- * store through getImageUrl, the source through getTitle, the link through getPrice, the price
- * through getBrandName and the picture through getShopName; linkUrl and detailUrl hold the typed
- * brand and product names.
+ * Parcelable (EXTRA_SHOP_INFO). getUrl is the link and getImage the picture; linkUrl and detailUrl
+ * hold the typed brand and product names.
  */
 public class ShopProduct implements Parcelable {
 
@@ -28,7 +26,7 @@ public class ShopProduct implements Parcelable {
     private boolean tagged;
     private long createdAt;
 
-    public String getOriginalPrice() {
+    public String getName() {
         return name;
     }
 
@@ -36,7 +34,7 @@ public class ShopProduct implements Parcelable {
         this.name = name;
     }
 
-    public String getBrandName() {
+    public String getPrice() {
         return price;
     }
 
@@ -44,11 +42,7 @@ public class ShopProduct implements Parcelable {
         this.price = price;
     }
 
-    public void setBrandName(String price) {
-        this.price = price;
-    }
-
-    public String getPrice() {
+    public String getUrl() {
         return url;
     }
 
@@ -56,7 +50,7 @@ public class ShopProduct implements Parcelable {
         this.url = url;
     }
 
-    public String getShopName() {
+    public String getImage() {
         return image;
     }
 
@@ -64,11 +58,7 @@ public class ShopProduct implements Parcelable {
         this.image = image;
     }
 
-    public void setShopName(String image) {
-        this.image = image;
-    }
-
-    public String getImageUrl() {
+    public String getStoreName() {
         return storeName;
     }
 
@@ -76,11 +66,7 @@ public class ShopProduct implements Parcelable {
         this.storeName = storeName;
     }
 
-    public void setImageUrl(String storeName) {
-        this.storeName = storeName;
-    }
-
-    public String getTitle() {
+    public String getSource() {
         return source;
     }
 
@@ -104,7 +90,7 @@ public class ShopProduct implements Parcelable {
         this.detailUrl = detailUrl;
     }
 
-    public ArrayList<String> getTags() {
+    public ArrayList<String> getImages() {
         return images;
     }
 

@@ -174,11 +174,11 @@ public class ChooseTagActivity extends BaseActionBarActivity implements
 				productText.setText(shopProduct.getDetailUrl());
 				productDelete.setVisibility(View.VISIBLE);
 
-				priceText.setText(shopProduct.getBrandName());
+				priceText.setText(shopProduct.getPrice());
 				priceDelete.setVisibility(View.VISIBLE);
 
-				if (!TextUtils.isEmpty(shopProduct.getImageUrl())) {
-					placeText.setText(shopProduct.getImageUrl());
+				if (!TextUtils.isEmpty(shopProduct.getStoreName())) {
+					placeText.setText(shopProduct.getStoreName());
 					placeDelete.setVisibility(View.VISIBLE);
 				} else {
 					placeDelete.setVisibility(View.GONE);

@@ -66,9 +66,9 @@ class ImportShopListAdapter extends RecyclerView.Adapter {
         } else {
             product = activity.unbindProductList.get(layoutPosition - activity.shopList.size());
         }
-        holder.productImage.setImageUrl(product.getShopName(), DjService.getImageLoader());
-        holder.productName.setText(product.getOriginalPrice());
-        holder.productPrice.setText(product.getBrandName());
+        holder.productImage.setImageUrl(product.getImage(), DjService.getImageLoader());
+        holder.productName.setText(product.getName());
+        holder.productPrice.setText(product.getPrice());
         holder.deleteButton.setVisibility(View.VISIBLE);
         holder.deleteButton.setOnClickListener(new ShopProductDeleteListener(this, product, layoutPosition));
     }

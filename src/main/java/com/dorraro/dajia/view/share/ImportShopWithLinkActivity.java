@@ -113,8 +113,8 @@ public class ImportShopWithLinkActivity extends BaseActionBarActivity implements
                     // the receiver reads them from those fields.
                     String price = TextUtils.isEmpty(priceInput.getText()) ? "0" : priceInput.getText().toString().trim();
 
-                    shopProduct.setBrandName(price);
-                    shopProduct.setImageUrl(placeInput.getText().toString().trim());
+                    shopProduct.setPrice(price);
+                    shopProduct.setStoreName(placeInput.getText().toString().trim());
 
                     shopProduct.setLinkUrl(this.brandView.getText().toString().trim());
                     shopProduct.setDetailUrl(this.classifyView.getText().toString().trim());

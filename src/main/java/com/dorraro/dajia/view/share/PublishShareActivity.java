@@ -601,9 +601,9 @@ public class PublishShareActivity extends BaseActionBarActivity implements
                 }
             }
 
-			holder.image.setImageUrl(product.getShopName(), DjService.getInstance().getImageLoader());
-			holder.name.setText(product.getOriginalPrice());
-			holder.price.setText(product.getBrandName());
+			holder.image.setImageUrl(product.getImage(), DjService.getInstance().getImageLoader());
+			holder.name.setText(product.getName());
+			holder.price.setText(product.getPrice());
 			holder.deleteButton.setVisibility(View.VISIBLE);
 			holder.deleteButton.setOnClickListener(new DeleteProductClickListener(this, product));
 

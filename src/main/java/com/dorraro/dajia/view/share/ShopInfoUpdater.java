@@ -27,11 +27,11 @@ class ShopInfoUpdater implements Runnable {
             return;
         }
         List<String> thumbs;
-       thumbs = activity.shopProduct.getTags();
+       thumbs = activity.shopProduct.getImages();
         if (thumbs != null && !thumbs.isEmpty()) {
             // The first tag becomes the default selected image, which matches the cover shown at
             // index 0 below.
-            activity.shopProduct.setShopName(thumbs.get(0));
+            activity.shopProduct.setImage(thumbs.get(0));
             // Four square thumbnails share the width left after two outer margins, the shop image
             // and three gaps between them. For example, 1080 - 2*20 - 200 - 3*10 gives 810, and
             // 810 / 4 gives 202 px.
@@ -62,11 +62,11 @@ class ShopInfoUpdater implements Runnable {
                 group.setOnClickListener(new ThumbnailClickListener(this, cover, thumb, i));
             }
         }
-        // getBrandName is parsed as a number and rounded for the price field. A non-numeric value
+        // getPrice is parsed as a number and rounded for the price field. A non-numeric value
         // throws NumberFormatException.
-        activity.priceInput.setText("" + Math.round(Float.valueOf(activity.shopProduct.getBrandName())));
+        activity.priceInput.setText("" + Math.round(Float.valueOf(activity.shopProduct.getPrice())));
         activity.placeInput.setText(
-                activity.shopProduct.getTitle() + " " + activity.shopProduct.getImageUrl());
+                activity.shopProduct.getSource() + " " + activity.shopProduct.getStoreName());
 
     }
 }

@@ -27,7 +27,7 @@ class ThumbnailClickListener implements View.OnClickListener {
         outer.activity.picContainer.getChildAt(outer.activity.selectedIndex).findViewById(R.id.cover).setVisibility(View.GONE);
 
         coverView.setVisibility(View.VISIBLE);
-        outer.activity.shopProduct.setShopName(imageUrl);
+        outer.activity.shopProduct.setImage(imageUrl);
         outer.activity.selectedIndex = index;
     }
 }
