@@ -1,8 +1,7 @@
 package com.dorraro.dajia.bean;
 
 /**
- * A story or experience of a list page. getContentId is the id; the story list reads the avatar
- * as getUrl, the nickname as getSource and the insert time as getPublishDate.
+ * A story or experience of a list page.
  */
 public class ContentBase {
     private String id;
@@ -20,7 +19,7 @@ public class ContentBase {
     private boolean liked;
     private boolean recommended;
 
-    public String getContentId() {
+    public String getId() {
         return id;
     }
 
@@ -56,7 +55,7 @@ public class ContentBase {
         this.relatedName = relatedName;
     }
 
-    public String getPublishDate() {
+    public String getInsertTime() {
         return insertTime;
     }
 
@@ -80,7 +79,7 @@ public class ContentBase {
         return viewCount;
     }
 
-    public String getSource() {
+    public String getNickname() {
         return nickname;
     }
 
@@ -89,10 +88,6 @@ public class ContentBase {
     }
 
     public String getAvatar() {
-        return avatar;
-    }
-
-    public String getUrl() {
         return avatar;
     }
 

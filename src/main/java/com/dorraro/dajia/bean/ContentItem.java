@@ -1,8 +1,7 @@
 package com.dorraro.dajia.bean;
 
 /**
- * One of my comments: the article it is on, the comment and the first reply to it. getKind is
- * the article, getCreatedTime the time, getUrl the comment text and getOwner the reply.
+ * One of my comments: the article it is on, the comment and the first reply to it.
  */
 public class ContentItem {
     private Article article = new Article();
@@ -15,15 +14,11 @@ public class ContentItem {
         return article;
     }
 
-    public Article getKind() {
-        return article;
-    }
-
     public void setCommentId(String commentId) {
         this.commentId = commentId;
     }
 
-    public String getUrl() {
+    public String getContent() {
         return content;
     }
 
@@ -31,7 +26,7 @@ public class ContentItem {
         this.content = content;
     }
 
-    public int getCreatedTime() {
+    public int getTime() {
         return time;
     }
 
@@ -39,7 +34,7 @@ public class ContentItem {
         this.time = time;
     }
 
-    public ShopBase getOwner() {
+    public ShopBase getReply() {
         return reply;
     }
 

@@ -78,20 +78,20 @@ public class MyCommentItem implements View.OnClickListener, ViewBinder {
 					DjService.getImageLoader());
 		}
 
-		articleTitleView.setText(contentItem.getKind().getTitle());
+		articleTitleView.setText(contentItem.getArticle().getTitle());
 		timeView.setText(TimeFormatter.formatDateTime(contentItem
-				.getCreatedTime()));
+				.getTime()));
 		// Without an owner the quoted block is hidden so a reused row shows no stale text.
-		if (this.contentItem.getOwner() == null) {
+		if (this.contentItem.getReply() == null) {
 			recommenterInfoView.setVisibility(View.GONE);
 		} else {
 			recommenterInfoView.setVisibility(View.VISIBLE);
-			recommenterUserView.setText(contentItem.getOwner().getUser()
+			recommenterUserView.setText(contentItem.getReply().getUser()
 					.getNickname());
-			recommenterContextView.setText(contentItem.getOwner()
+			recommenterContextView.setText(contentItem.getReply()
 					.getContent());
 		}
-		commentView.setText(contentItem.getUrl());
+		commentView.setText(contentItem.getContent());
 	}
 
 	@Override
@@ -100,7 +100,7 @@ public class MyCommentItem implements View.OnClickListener, ViewBinder {
 		case R.id.article_title:
 			Intent intent = new Intent("com.dorraro.dajia.action.pic_text_detail");
 			// Passes the kind object as the article extra for the detail screen.
-			intent.putExtra("EXTRA_ARTICLE", contentItem.getKind());
+			intent.putExtra("EXTRA_ARTICLE", contentItem.getArticle());
 			context.startActivity(intent);
 			break;
 		default:

@@ -62,7 +62,7 @@ public class ExperienceItemHolder implements View.OnClickListener {
 		// Only the container id is handled. The switch has no break or default.
 		case R.id.container:
 			Intent intent = new Intent("com.dorraro.dajia.action.mj_exp_detail");
-			intent.putExtra("EXTRA_MJ_STORY_ID", item.getContentId());
+			intent.putExtra("EXTRA_MJ_STORY_ID", item.getId());
 			v.getContext().startActivity(intent);
 		}
 	}

@@ -115,15 +115,15 @@ public class StoryItemView implements View.OnClickListener, ViewBinder {
 		avatarView.setDefaultImageResId(R.drawable.avatar_default);
 		// The avatar is requested at half the dimension size; if the field is null the string
 		// "null" is prefixed to the query.
-		avatarView.setImageUrl(story.getUrl()
+		avatarView.setImageUrl(story.getAvatar()
 				+ String.format("?imageView2/0/w/%d/h/%d", imageSize / 2,
 						imageSize / 2), DjService.getImageLoader());
 
 		titleView.setText(story.getTitle());
 		if (expMode) {
-			nicknameView.setText(story.getSource());
+			nicknameView.setText(story.getNickname());
 		} else {
-			nicknameView.setText(story.getPublishDate());
+			nicknameView.setText(story.getInsertTime());
 		}
 		likeCountView.setText(String.valueOf(story.getViewCount()));
 		commentCountView.setText(String.valueOf(story.getLikeCount()));
@@ -141,7 +141,7 @@ public class StoryItemView implements View.OnClickListener, ViewBinder {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		// Only clicks on a view with id container open the detail; story must already be bound or
-		// getContentId fails.
+		// getId fails.
 		case R.id.container:
 			Intent detail;
 			if (expMode) {
@@ -150,7 +150,7 @@ public class StoryItemView implements View.OnClickListener, ViewBinder {
 				detail = new Intent("com.dorraro.dajia.action.mj_story_detail");
 			}
 			detail.putExtra("EXTRA_MJ_STORY_ID",
-					story.getContentId());
+					story.getId());
 			v.getContext().startActivity(detail);
 			break;
 
