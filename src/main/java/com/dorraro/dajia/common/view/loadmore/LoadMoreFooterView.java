@@ -45,10 +45,10 @@ public class LoadMoreFooterView extends RelativeLayout implements LoadMoreUIHand
   }
 
   @Override
-  public void onLoaded(LoadMoreContainer container, boolean isEmpty, boolean isNoMoreData) {
-    // isNoMoreData hides the footer, keeping its space. Otherwise the text depends on isEmpty. The
-    // icon is always hidden afterwards.
-    if (!isNoMoreData) {
+  public void onLoaded(LoadMoreContainer container, boolean isEmpty, boolean hasMore) {
+    // hasMore hides the footer, keeping its space. Otherwise the text depends on isEmpty. The icon
+    // is always hidden afterwards.
+    if (!hasMore) {
       setVisibility(View.VISIBLE);
       if (isEmpty) {
         footerText.setText(R.string.load_more_loaded_empty);

@@ -16,9 +16,9 @@ public interface LoadMoreUIHandler {
    * 数据加载完成时回调当前方法
    *
    * @param isEmpty  数据是否为空
-   * @param hasMore2 是否还有下一页 (还有更多数据)
+   * @param hasMore 是否还有下一页 (还有更多数据)
    */
-  public void onLoaded(LoadMoreContainer container, boolean isEmpty, boolean hasMore2);
+  public void onLoaded(LoadMoreContainer container, boolean isEmpty, boolean hasMore);
 
   /**
    * 显示点击加载的状态
