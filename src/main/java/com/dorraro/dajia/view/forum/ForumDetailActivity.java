@@ -261,19 +261,19 @@ public class ForumDetailActivity extends BaseActionBarActivity implements View.O
 			case R.id.action_share:
 
 				SocialShareManager.init(activityContext).shareWeixin(this, currentFragment.shareTitle, currentFragment.shareContent,
-						currentFragment.shareUrl, currentFragment.shareImage);
-				SocialShareManager.init(activityContext).shareWeixinCircle(this, currentFragment.shareTitle, currentFragment.shareUrl,
-								currentFragment.shareImage);
-				SocialShareManager.init(activityContext).shareQq(this,
-						currentFragment.shareTitle, currentFragment.shareContent, currentFragment.shareUrl,
-								currentFragment.shareImage);
-				SocialShareManager.init(activityContext).shareQzone(this,
-						currentFragment.shareTitle, currentFragment.shareContent, currentFragment.shareUrl,
-								currentFragment.shareImage);
-				SocialShareManager.init(activityContext).shareSina(this,
-						currentFragment.shareTitle + currentFragment.shareImage,
+						currentFragment.shareImage, currentFragment.shareUrl);
+				SocialShareManager.init(activityContext).shareWeixinCircle(this, currentFragment.shareTitle, currentFragment.shareImage,
 								currentFragment.shareUrl);
-				SocialShareManager.init(activityContext).showPopup(this, currentFragment.shareImage);
+				SocialShareManager.init(activityContext).shareQq(this,
+						currentFragment.shareTitle, currentFragment.shareContent, currentFragment.shareImage,
+								currentFragment.shareUrl);
+				SocialShareManager.init(activityContext).shareQzone(this,
+						currentFragment.shareTitle, currentFragment.shareContent, currentFragment.shareImage,
+								currentFragment.shareUrl);
+				SocialShareManager.init(activityContext).shareSina(this,
+						currentFragment.shareTitle + currentFragment.shareUrl,
+								currentFragment.shareImage);
+				SocialShareManager.init(activityContext).showPopup(this, currentFragment.shareUrl);
 				break;
 			case R.id.uplayout:
 

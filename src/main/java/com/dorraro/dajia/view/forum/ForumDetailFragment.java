@@ -29,8 +29,8 @@ public class ForumDetailFragment extends Fragment {
     public String forumId;
     public String shareTitle;
     public String shareContent;
-    public String shareUrl;
     public String shareImage;
+    public String shareUrl;
     public ValueCallback<Uri> fileChooserCallback;
     public boolean liked;
     private Handler handler = new Handler();

@@ -68,10 +68,10 @@ class JsApiDispatcher implements Runnable {
                     icon = JsonUtils.getString(params, "icon");
                     if ("share".equals(icon)) {
                         JSONObject shareData = JsonUtils.getJsonObject(params, "data");
-                        host.fragment.shareUrl = JsonUtils.getString(shareData, "img_url");
+                        host.fragment.shareImage = JsonUtils.getString(shareData, "img_url");
                         host.fragment.shareTitle = JsonUtils.getString(shareData, "title");
                         host.fragment.shareContent = JsonUtils.getString(shareData, "content");
-                        host.fragment.shareImage = JsonUtils.getString(shareData, "url");
+                        host.fragment.shareUrl = JsonUtils.getString(shareData, "url");
                     }
                     if ("mark".equals(icon)) {
                         JSONObject markData = JsonUtils.getJsonObject(params, "data");
