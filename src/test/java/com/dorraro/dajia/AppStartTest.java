@@ -22,7 +22,7 @@ import com.dorraro.dajia.view.share.ShareListFragment4;
 import org.junit.Test;
 
 /**
- * Job 1: the launcher intent opens the splash, the guide on first install, then the main screen,
+ * The launcher intent opens the splash, the guide on first install, then the main screen,
  * whose first tab loads its share list.
  */
 public class AppStartTest extends AppTestSupport {

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 26: the chat conversations, a chat with one peer, and the main screen's unread bubble. */
+/** The chat conversations, a chat with one peer, and the main screen's unread bubble. */
 public class ChatTest extends AppTestSupport {
 
     @Test

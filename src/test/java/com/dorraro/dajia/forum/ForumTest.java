@@ -46,7 +46,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 25: a forum link to the forum home, the forum's tabs and lists, a thread's detail with its
+ * A forum link to the forum home, the forum's tabs and lists, a thread's detail with its
  * page bridge, replying and writing a thread.
  */
 public class ForumTest extends AppTestSupport {

@@ -43,7 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 17: article lists (with the local cache), article detail, comments, reply, the decorate flows. */
+/** Article lists (with the local cache), article detail, comments, reply, the decorate flows. */
 public class ArticlesTest extends AppTestSupport {
 
     static boolean filled(PullListFragment<?> list) throws Exception {

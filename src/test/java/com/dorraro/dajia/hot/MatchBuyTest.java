@@ -30,7 +30,7 @@ import com.dorraro.dajia.view.share.SubjectDetailActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 15: the buy tab with its list, the match screen with its subjects and furniture, and their detail screens. */
+/** The buy tab with its list, the match screen with its subjects and furniture, and their detail screens. */
 public class MatchBuyTest extends AppTestSupport {
 
     /** The fragment in the container of a parent fragment, once the main looper has added it. */

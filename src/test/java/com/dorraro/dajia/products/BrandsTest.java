@@ -25,7 +25,7 @@ import com.dorraro.dajia.view.products.ProductCategoryDetailV2Activity;
 
 import org.junit.Test;
 
-/** Job 21: a category's brand list, a brand's page, and all its products with the filter bar. */
+/** A category's brand list, a brand's page, and all its products with the filter bar. */
 public class BrandsTest extends AppTestSupport {
 
     @Test

@@ -27,7 +27,7 @@ import com.dorraro.dajia.shop.ReviewsTest;
 
 import org.junit.Test;
 
-/** Job 20: a product's detail page, reached by its id as a link or a push does, its property page, the lists of the more screen. */
+/** A product's detail page, reached by its id as a link or a push does, its property page, the lists of the more screen. */
 public class ProductDetailTest extends AppTestSupport {
 
     @Test

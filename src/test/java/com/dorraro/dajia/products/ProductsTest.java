@@ -35,7 +35,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 19: the product library, a category's recommended products and its buying guides. */
+/** The product library, a category's recommended products and its buying guides. */
 public class ProductsTest extends AppTestSupport {
 
     @Test

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 18: web pages with their JavaScript bridge and payment, the merchants tab, and the app's own links. */
+/** Web pages with their JavaScript bridge and payment, the merchants tab, and the app's own links. */
 public class WebPayTest extends AppTestSupport {
 
     /** Calls the page's bridge as the page's script would: window.DJNativeAPI.send(json). */

@@ -37,7 +37,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 22: a brand's ratings, rating it, and the rules of the rating form. */
+/** A brand's ratings, rating it, and the rules of the rating form. */
 public class ReviewsTest extends AppTestSupport {
 
     private static int rows(BrandCommentDetailActivity list) {

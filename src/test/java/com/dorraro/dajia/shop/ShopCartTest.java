@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 24: the cart (ShopCartParentFragment with its ShopCartFragment in ShopCartActivity, opened by the
+ * The cart (ShopCartParentFragment with its ShopCartFragment in ShopCartActivity, opened by the
  * action that the shop pages send): select, quantity, delete, settle.
  */
 public class ShopCartTest extends AppTestSupport {

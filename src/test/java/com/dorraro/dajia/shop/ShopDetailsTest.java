@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 23: a shop item's page: specs, quantity, coupon, add to cart, buy now. */
+/** A shop item's page: specs, quantity, coupon, add to cart, buy now. */
 public class ShopDetailsTest extends AppTestSupport {
 
     private ShopDetailsActivity openItem(int id) throws Exception {

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: logging in with phone and password (chat log-in rides on it) and logging out from the accounts screen. */
+/** Logging in with phone and password (chat log-in rides on it) and logging out from the accounts screen. */
 public class LoginTest extends AccountTestSupport {
 
     @Test

@@ -32,7 +32,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: changing the password, resetting it with a captcha, and setting one while binding a phone. */
+/** Changing the password, resetting it with a captcha, and setting one while binding a phone. */
 public class PasswordTest extends AccountTestSupport {
 
     private static void type(Activity activity, int id, String text) {

@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: the own profile: nickname, sex and avatar (uploaded with the profile request). */
+/** The own profile: nickname, sex and avatar (uploaded with the profile request). */
 public class ProfileTest extends AccountTestSupport {
 
     /** A fresh account, made by the app's own third-party registration, then logged in with its phone. */

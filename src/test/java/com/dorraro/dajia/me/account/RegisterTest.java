@@ -34,7 +34,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: registering with a phone and a captcha, and the first log-in with a third-party account. */
+/** Registering with a phone and a captcha, and the first log-in with a third-party account. */
 public class RegisterTest extends AccountTestSupport {
 
     private static void type(View root, int id, String text) {

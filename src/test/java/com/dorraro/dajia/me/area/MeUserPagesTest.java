@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: the Me tab, a user's page with follow and unfollow, the fans and follow lists. */
+/** The Me tab, a user's page with follow and unfollow, the fans and follow lists. */
 public class MeUserPagesTest extends AppTestSupport {
 
     private static String text(Activity activity, int id) {

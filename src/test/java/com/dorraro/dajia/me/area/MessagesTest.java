@@ -30,7 +30,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 7: the message box, its lists (likes, system messages), a system message, and a push that lights the bubble. */
+/** The message box, its lists (likes, system messages), a system message, and a push that lights the bubble. */
 public class MessagesTest extends AppTestSupport {
 
     /** Hands a Getui pass-through message to the app's receiver, as the push SDK does. */

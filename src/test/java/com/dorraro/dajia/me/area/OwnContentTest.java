@@ -20,7 +20,7 @@ import com.dorraro.dajia.view.MainActivity;
 
 import org.junit.Test;
 
-/** Job 8: the user's own shares, comments, ratings, posts, collections and drafts. */
+/** The user's own shares, comments, ratings, posts, collections and drafts. */
 public class OwnContentTest extends AppTestSupport {
 
     /** Items in the lists and grids that the screen shows (headers and footers left out). */

@@ -22,7 +22,7 @@ import java.io.FileOutputStream;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 9: settings (clear cache, update check, log out), feedback, the "more" page. */
+/** Settings (clear cache, update check, log out), feedback, the "more" page. */
 public class SettingsHelpTest extends AppTestSupport {
 
     private MainActivity meTab() throws Exception {

@@ -34,7 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 14: the discovery tab and its search: suggestions, shares found, people found. */
+/** The discovery tab and its search: suggestions, shares found, people found. */
 public class SearchTest extends AppTestSupport {
 
     /** Each test starts logged out: the app's settings outlive a test, and login() stops early on any stored user. */

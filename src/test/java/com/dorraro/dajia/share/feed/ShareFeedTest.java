@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowInstrumentation;
 
-/** Job 10: the share feeds of the first tab (paging, refresh, the list switch) and ShareListActivity. */
+/** The share feeds of the first tab (paging, refresh, the list switch) and ShareListActivity. */
 public class ShareFeedTest extends AppTestSupport {
 
     /** Each test starts logged out: the app's settings outlive a test, and login() stops early on any stored user. */

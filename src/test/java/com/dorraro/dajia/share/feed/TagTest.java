@@ -31,7 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 13: the tag grid of the discovery tab and a tag's page (its shares, sort order, follow). */
+/** The tag grid of the discovery tab and a tag's page (its shares, sort order, follow). */
 public class TagTest extends AppTestSupport {
 
     /** Each test starts logged out: the app's settings outlive a test, and login() stops early on any stored user. */

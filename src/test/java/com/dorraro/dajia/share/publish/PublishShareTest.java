@@ -62,7 +62,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 12: publishing a share, from the share tab's publish button through picking a photo of the
+ * Publishing a share, from the share tab's publish button through picking a photo of the
  * camera album, a label and a filter on the picture and the text, to the picture upload, the new
  * share in the feed and its Weibo post; a product imported by its link; another picture and its
  * crop; the list of all tags.

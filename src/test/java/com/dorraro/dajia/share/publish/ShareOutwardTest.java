@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 27: the share board of a detail screen: each platform gets its own content through
+ * The share board of a detail screen: each platform gets its own content through
  * SocialShareManager, a tap hands it to the share SDK (Umeng's, a stand-in here, which reaches no
  * platform and answers with an error), the link is copied, and Weibo's callback screen closes.
  */

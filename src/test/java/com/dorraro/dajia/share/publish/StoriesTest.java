@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 16: the experiences page of the discovery tab, an experience's detail with its like and a
+ * The experiences page of the discovery tab, an experience's detail with its like and a
  * comment written on the reply screen.
  */
 public class StoriesTest extends AppTestSupport {
