@@ -5,6 +5,7 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.dorraro.dajia.JsonUtils;
 import com.dorraro.dajia.view.ToastUtil;
+import com.dorraro.dajia.view.hot.ShareTabFragment;
 
 import org.json.JSONObject;
 
@@ -19,14 +20,14 @@ final class ImageUploadListener implements com.qiniu.android.storage.UpCompletio
 		// A null response counts as an upload failure and broadcasts progress type 3.
 		if (response == null) {
 			Intent intent = new Intent("com.dorraro.dajia.action.publish_share");
-			intent.putExtra("EXTRA_PROGRESS_TYPE", 3);
+			intent.putExtra("EXTRA_PROGRESS_TYPE", ShareTabFragment.PROGRESS_FAILED);
 			LocalBroadcastManager.getInstance(SharePublisher.context).sendBroadcast(intent);
 		} else {
 			if (JsonUtils.getInt(response, "code") != 10000) {
 				String msg = JsonUtils.getString(response, "msg");
 				ToastUtil.getInstance().showShort(msg);
 				Intent intent = new Intent("com.dorraro.dajia.action.publish_share");
-				intent.putExtra("EXTRA_PROGRESS_TYPE", 3);
+				intent.putExtra("EXTRA_PROGRESS_TYPE", ShareTabFragment.PROGRESS_FAILED);
 				LocalBroadcastManager.getInstance(SharePublisher.context).sendBroadcast(intent);
 			} else {
 				JSONObject data = JsonUtils.getJsonObject(response, "data");

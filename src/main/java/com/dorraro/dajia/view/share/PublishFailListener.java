@@ -1,6 +1,7 @@
 package com.dorraro.dajia.view.share;
 
 import android.content.Intent;
+import com.dorraro.dajia.view.hot.ShareTabFragment;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.android.volley.Response;
@@ -15,7 +16,7 @@ final class PublishFailListener implements Response.ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		Intent intent = new Intent("com.dorraro.dajia.action.publish_share");
-		intent.putExtra("EXTRA_PROGRESS_TYPE", 3);
+		intent.putExtra("EXTRA_PROGRESS_TYPE", ShareTabFragment.PROGRESS_FAILED);
 		LocalBroadcastManager.getInstance(SharePublisher.context).sendBroadcast(intent);
 	}
 

@@ -8,6 +8,7 @@ import com.dorraro.dajia.JsonUtils;
 import com.dorraro.dajia.ResponseParser;
 import com.dorraro.dajia.bean.ProductInfo;
 import com.dorraro.dajia.view.ToastUtil;
+import com.dorraro.dajia.view.hot.ShareTabFragment;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -24,7 +25,7 @@ final class PublishShareResultListener implements Response.Listener<JSONObject> 
             String msg = JsonUtils.getString(json, "msg");
             ToastUtil.getInstance().showShort(msg);
             Intent intent1 = new Intent("com.dorraro.dajia.action.publish_share");
-            intent1.putExtra("EXTRA_PROGRESS_TYPE", 3);
+            intent1.putExtra("EXTRA_PROGRESS_TYPE", ShareTabFragment.PROGRESS_FAILED);
             LocalBroadcastManager.getInstance(SharePublisher.context).sendBroadcast(intent1);
 
         } else {
@@ -52,7 +53,7 @@ final class PublishShareResultListener implements Response.Listener<JSONObject> 
             postData.setSummary(credit);
 
             Intent intent1 = new Intent("com.dorraro.dajia.action.publish_share");
-            intent1.putExtra("EXTRA_PROGRESS_TYPE", 2);
+            intent1.putExtra("EXTRA_PROGRESS_TYPE", ShareTabFragment.PROGRESS_DONE);
             intent1.putExtra("EXTRA_SHARE", postData);
             LocalBroadcastManager.getInstance(SharePublisher.context).sendBroadcast(intent1);
         }

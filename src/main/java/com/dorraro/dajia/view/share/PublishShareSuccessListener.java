@@ -8,6 +8,7 @@ import com.dorraro.dajia.JsonUtils;
 import com.dorraro.dajia.ResponseParser;
 import com.dorraro.dajia.bean.ProductInfo;
 import com.dorraro.dajia.view.ToastUtil;
+import com.dorraro.dajia.view.hot.ShareTabFragment;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -29,7 +30,7 @@ final class PublishShareSuccessListener implements Response.Listener<JSONObject>
         // toasting the server message.
         if (code != 10000) {
             Intent intent1 = new Intent("com.dorraro.dajia.action.publish_share");
-            intent1.putExtra("EXTRA_PROGRESS_TYPE", 3);
+            intent1.putExtra("EXTRA_PROGRESS_TYPE", ShareTabFragment.PROGRESS_FAILED);
             LocalBroadcastManager.getInstance(SharePublisher.context).sendBroadcast(intent1);
         } else {
             JSONObject jsonData = JsonUtils.getJsonObject(json, "data");
@@ -58,7 +59,7 @@ final class PublishShareSuccessListener implements Response.Listener<JSONObject>
             postData.setSummary(credit);
 
             Intent intent1 = new Intent("com.dorraro.dajia.action.publish_share");
-            intent1.putExtra("EXTRA_PROGRESS_TYPE", 2);
+            intent1.putExtra("EXTRA_PROGRESS_TYPE", ShareTabFragment.PROGRESS_DONE);
             intent1.putExtra("EXTRA_SHARE", postData);
             LocalBroadcastManager.getInstance(SharePublisher.context).sendBroadcast(intent1);
 

@@ -6,6 +6,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import com.android.volley.Response;
 import com.dorraro.dajia.JsonUtils;
 import com.dorraro.dajia.view.ToastUtil;
+import com.dorraro.dajia.view.hot.ShareTabFragment;
 
 import org.json.JSONObject;
 
@@ -23,7 +24,7 @@ final class ShareCreateListener implements
 			String msg = JsonUtils.getString(response, "msg");
 			ToastUtil.getInstance().showCentered(msg);
 			Intent intent = new Intent("com.dorraro.dajia.action.publish_share");
-			intent.putExtra("EXTRA_PROGRESS_TYPE", 3);
+			intent.putExtra("EXTRA_PROGRESS_TYPE", ShareTabFragment.PROGRESS_FAILED);
 			LocalBroadcastManager.getInstance(SharePublisher.context).sendBroadcast(intent);
 		} else {
 			SharePublisher.uploadImage(response);

@@ -16,6 +16,7 @@ import com.dorraro.dajia.bean.Label;
 import com.dorraro.dajia.bean.ProductInfo;
 import com.dorraro.dajia.bean.ShopProduct;
 import com.dorraro.dajia.bean.UserSession;
+import com.dorraro.dajia.view.hot.ShareTabFragment;
 
 import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
@@ -89,7 +90,7 @@ public class SharePublisher {
 		// Progress type 0 announces a pending share, so the feed can show a placeholder before any
 		// network step finishes.
 		Intent intent = new Intent("com.dorraro.dajia.action.publish_share");
-		intent.putExtra("EXTRA_PROGRESS_TYPE", 0);
+		intent.putExtra("EXTRA_PROGRESS_TYPE", ShareTabFragment.PROGRESS_START);
 		ProductInfo pending = new ProductInfo();
 		pending.setShareId("");
 		pending.setImage(image);

@@ -1,6 +1,7 @@
 package com.dorraro.dajia.view.share;
 
 import android.content.Intent;
+import com.dorraro.dajia.view.hot.ShareTabFragment;
 import android.support.v4.content.LocalBroadcastManager;
 
 /**
@@ -12,7 +13,7 @@ final class UploadProgressListener implements com.qiniu.android.storage.UpProgre
 	@Override
 	public void progress(String key, double percent) {
 		Intent intent = new Intent("com.dorraro.dajia.action.publish_share");
-		intent.putExtra("EXTRA_PROGRESS_TYPE", 1);
+		intent.putExtra("EXTRA_PROGRESS_TYPE", ShareTabFragment.PROGRESS_UPDATE);
 		intent.putExtra("EXTRA_PUBLISH_PROGRESS", (int) (percent * 100));
 		LocalBroadcastManager.getInstance(SharePublisher.context).sendBroadcast(intent);
 	}
