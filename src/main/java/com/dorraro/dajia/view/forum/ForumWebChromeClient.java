@@ -3,13 +3,13 @@ package com.dorraro.dajia.view.forum;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.ValueCallback;
-import android.webkit.WebChromeClient;
-import android.webkit.WebView;
+
+import com.dorraro.dajia.common.view.FileChooserChromeClient;
 
 /**
  * 帖子详情页的文件选择：打开系统选择器，结果在ForumDetailActivity.onActivityResult(11)中返回给页面
  */
-class ForumWebChromeClient extends WebChromeClient {
+class ForumWebChromeClient extends FileChooserChromeClient {
 
     final ForumDetailFragment fragment;
 
@@ -32,16 +32,5 @@ class ForumWebChromeClient extends WebChromeClient {
         intent.setType("image/*");
         // Started from the activity, so that its onActivityResult sees request code 11 unchanged.
         fragment.getActivity().startActivityForResult(Intent.createChooser(intent, null), 11);
-    }
-
-    public boolean onShowFileChooser(WebView webView, final ValueCallback<Uri[]> filePathCallback,
-                                     FileChooserParams fileChooserParams) {
-        openFileChooser(new ValueCallback<Uri>() {
-            @Override
-            public void onReceiveValue(Uri value) {
-                filePathCallback.onReceiveValue(value == null ? null : new Uri[]{value});
-            }
-        }, "", "");
-        return true;
     }
 }

@@ -3,13 +3,13 @@ package com.dorraro.dajia.view.hot;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.ValueCallback;
-import android.webkit.WebChromeClient;
-import android.webkit.WebView;
+
+import com.dorraro.dajia.common.view.FileChooserChromeClient;
 
 /**
  * 处理H5页面的文件选择：打开系统选择器，结果在WebActivity.onActivityResult(11)中返回给页面
  */
-class WebChromeHandler extends WebChromeClient {
+class WebChromeHandler extends FileChooserChromeClient {
 
     final WebActivity activity;
 
@@ -31,16 +31,5 @@ class WebChromeHandler extends WebChromeClient {
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.setType("image/*");
         activity.startActivityForResult(Intent.createChooser(intent, null), 11);
-    }
-
-    public boolean onShowFileChooser(WebView webView, final ValueCallback<Uri[]> filePathCallback,
-                                     FileChooserParams fileChooserParams) {
-        openFileChooser(new ValueCallback<Uri>() {
-            @Override
-            public void onReceiveValue(Uri value) {
-                filePathCallback.onReceiveValue(value == null ? null : new Uri[]{value});
-            }
-        }, "", "");
-        return true;
     }
 }
