@@ -16,6 +16,14 @@ public class JsonUtils {
     /**
      * Returns null for null or malformed input.
      */
+    /**
+     * The object's JSON text as a single-quoted JavaScript string literal, with backslashes and
+     * single quotes escaped, for passing to a page's script.
+     */
+    public static String toScriptString(JSONObject object) {
+        return "'" + object.toString().replace("\\", "\\\\").replace("'", "\\'") + "'";
+    }
+
     public static JSONObject toJsonObject(String json) {
         JSONObject jsonObj = null;
         if (json != null) {

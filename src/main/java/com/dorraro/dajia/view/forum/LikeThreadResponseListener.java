@@ -32,7 +32,7 @@ class LikeThreadResponseListener implements Response.Listener<JSONObject> {
                 eventObject.put("name", "like");
                 jsonObject.put("params", eventObject);
                 eventObject.put("data", response);
-                String script = new String("'" + jsonObject.toString().replace("\\", "\\\\").replace("'", "\\'") + "'");
+                String script = JsonUtils.toScriptString(jsonObject);
                 activity.currentFragment.webView.loadUrl("javascript:window.DJNativeAPI.onMessage(" + script + ")");
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -212,7 +212,7 @@ public class WebActivity extends BaseActionBarActivity implements View.OnClickLi
                     errorObj.put("message", "请登陆后再试");
                     onSuccessResponse.put("error", errorObj);
                     onSuccessResponse.put("id", requestIds.get("login"));
-                    String jsonStr = new String("'" + onSuccessResponse.toString().replace("\\", "\\\\").replace("'", "\\'") + "'");
+                    String jsonStr = JsonUtils.toScriptString(onSuccessResponse);
                     webView.loadUrl("javascript:window.DJNativeAPI.onMessage(" + jsonStr + ")");
                 }
             } catch (JSONException e) {
@@ -314,7 +314,7 @@ public class WebActivity extends BaseActionBarActivity implements View.OnClickLi
             try {
                 onSuccessResponse.put("method", "headerLeftBtnClick");
                 onSuccessResponse.put("params", null);
-                String jsonStr = new String("'" + onSuccessResponse.toString().replace("\\", "\\\\").replace("'", "\\'") + "'");
+                String jsonStr = JsonUtils.toScriptString(onSuccessResponse);
                 webView.loadUrl("javascript:window.DJNativeAPI.onMessage(" + jsonStr + ")");
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -436,7 +436,7 @@ public class WebActivity extends BaseActionBarActivity implements View.OnClickLi
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            String jsonStr = new String("'" + onSuccessResponse.toString().replace("\\", "\\\\").replace("'", "\\'") + "'");
+            String jsonStr = JsonUtils.toScriptString(onSuccessResponse);
             webView.loadUrl("javascript:window.DJNativeAPI.onMessage(" + jsonStr + ")");
         }
     }

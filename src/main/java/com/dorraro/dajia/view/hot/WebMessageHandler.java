@@ -158,7 +158,7 @@ class WebMessageHandler implements Runnable {
                     response.put("id", bridge.activity.requestIds.get("getDeviceInfo"));
 
 
-                    String resJson = new String("'" + response.toString().replace("\\", "\\\\").replace("'", "\\'") + "'");
+                    String resJson = JsonUtils.toScriptString(response);
                     String url = "javascript:window.DJNativeAPI.onMessage(" + resJson + ")";
                     bridge.activity.webView.loadUrl(url);
 
@@ -182,7 +182,7 @@ class WebMessageHandler implements Runnable {
                         response.put("id", bridge.activity.requestIds.get("getUserInfo"));
 
 
-                        String resJson = new String("'" + response.toString().replace("\\", "\\\\").replace("'", "\\'") + "'");
+                        String resJson = JsonUtils.toScriptString(response);
                         String url = "javascript:window.DJNativeAPI.onMessage(" + resJson + ")";
                         bridge.activity.webView.loadUrl(url);
 
@@ -201,7 +201,7 @@ class WebMessageHandler implements Runnable {
                         response.put("id", bridge.activity.requestIds.get("getUserInfo"));
 
 
-                        String resJson = new String("'" + response.toString().replace("\\", "\\\\").replace("'", "\\'") + "'");
+                        String resJson = JsonUtils.toScriptString(response);
                         String url = "javascript:window.DJNativeAPI.onMessage(" + resJson + ")";
                         bridge.activity.webView.loadUrl(url);
                     }
@@ -306,7 +306,7 @@ class WebMessageHandler implements Runnable {
                     response.put("result", null);
                     response.put("id", bridge.activity.requestIds.get("closeWebview"));
 
-                    String resJson = new String("'" + response.toString().replace("\\", "\\\\").replace("'", "\\'") + "'");
+                    String resJson = JsonUtils.toScriptString(response);
                     String url = "javascript:window.DJNativeAPI.onMessage(" + resJson + ")";
                     bridge.activity.webView.loadUrl(url);
                     bridge.activity.onBackPressed();
@@ -392,7 +392,7 @@ class WebMessageHandler implements Runnable {
                         response.put("result", null);
                         response.put("id", bridge.activity.requestIds.get("addCart"));
 
-                        String resJson = new String("'" + response.toString().replace("\\", "\\\\").replace("'", "\\'") + "'");
+                        String resJson = JsonUtils.toScriptString(response);
                         String url1 = "javascript:window.DJNativeAPI.onMessage(" + resJson + ")";
                         bridge.activity.webView.loadUrl(url1);
                     }
