@@ -153,19 +153,7 @@ public class AccountsActivity extends BaseActionBarActivity implements View.OnCl
     @Override
     public void onErrorResponse(VolleyError error) {
         ToastUtil.getInstance().showShort(R.string.network_error);
-        if ("3".equals(bindType)) {
-            AppSettings.remove2("SETTING_USER_QQ_ID");
-            AppSettings.remove2("SETTING_USER_QQ_NAME");
-            AppSettings.remove2("SETTING_USER_QQ_AVATAR");
-        } else if ("2".equals(bindType)) {
-            AppSettings.remove2("SETTING_USER_WECHAT_ID");
-            AppSettings.remove2("SETTING_USER_WECHAT_NAME");
-            AppSettings.remove2("SETTING_USER_WECHAT_AVATAR");
-        } else {
-            AppSettings.remove2("SETTING_USER_WEIBO_ID");
-            AppSettings.remove2("SETTING_USER_WEIBO_NAME");
-            AppSettings.remove2("SETTING_USER_WEIBO_AVATAR");
-        }
+        removePendingBinding();
         refreshBindStates();
     }
 
@@ -214,23 +202,31 @@ public class AccountsActivity extends BaseActionBarActivity implements View.OnCl
             String error = JsonUtils.getString(response, "msg");
             ToastUtil.getInstance().showShort(error);
             // On failure, the keys for the pending bindType are removed so the row shows unbound
-            // again; any type other than "3" or "2" clears Weibo.
-            if ("3".equals(bindType)) {
-                AppSettings.remove2("SETTING_USER_QQ_ID");
-                AppSettings.remove2("SETTING_USER_QQ_NAME");
-                AppSettings.remove2("SETTING_USER_QQ_AVATAR");
-            } else if ("2".equals(bindType)) {
-                AppSettings.remove2("SETTING_USER_WECHAT_ID");
-                AppSettings.remove2("SETTING_USER_WECHAT_NAME");
-                AppSettings.remove2("SETTING_USER_WECHAT_AVATAR");
-            } else {
-                AppSettings.remove2("SETTING_USER_WEIBO_ID");
-                AppSettings.remove2("SETTING_USER_WEIBO_NAME");
-                AppSettings.remove2("SETTING_USER_WEIBO_AVATAR");
-            }
+            // again.
+            removePendingBinding();
         }
         // Runs on both outcomes so the rows match the saved values.
         refreshBindStates();
+    }
+
+    /**
+     * Removes the locally saved keys of the pending bindType; any type other than "3" or "2" clears
+     * Weibo.
+     */
+    private void removePendingBinding() {
+        if ("3".equals(bindType)) {
+            AppSettings.remove2("SETTING_USER_QQ_ID");
+            AppSettings.remove2("SETTING_USER_QQ_NAME");
+            AppSettings.remove2("SETTING_USER_QQ_AVATAR");
+        } else if ("2".equals(bindType)) {
+            AppSettings.remove2("SETTING_USER_WECHAT_ID");
+            AppSettings.remove2("SETTING_USER_WECHAT_NAME");
+            AppSettings.remove2("SETTING_USER_WECHAT_AVATAR");
+        } else {
+            AppSettings.remove2("SETTING_USER_WEIBO_ID");
+            AppSettings.remove2("SETTING_USER_WEIBO_NAME");
+            AppSettings.remove2("SETTING_USER_WEIBO_AVATAR");
+        }
     }
 
     private void refreshBindStates() {
