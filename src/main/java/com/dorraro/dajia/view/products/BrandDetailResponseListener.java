@@ -37,9 +37,7 @@ class BrandDetailResponseListener implements Response.Listener<JSONObject> {
 			return;
 		}
 		this.fragment.brand = brand;
-		if(this.fragment.brand !=null&&this.fragment.isAdded()){
-			this.fragment.activity.brand=this.fragment.brand;
-		}
+		this.fragment.activity.brand=this.fragment.brand;
 		// parseBrand may return null. The return above keeps the earlier brand and leaves the header
 		// views untouched in that case.
 		this.fragment.nameView.setText(this.fragment.brand.getTitle());

@@ -30,9 +30,7 @@ class DetailResponseListener implements Response.Listener<JSONObject> {
             return;
         }
         fragment.product = fragment.detail.getProduct();
-        if (fragment.product != null) {
-            fragment.activity.product = fragment.product;
-        }
+        fragment.activity.product = fragment.product;
 
 
         // The rank count line stays hidden when rank is 0.

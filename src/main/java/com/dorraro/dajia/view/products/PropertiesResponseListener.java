@@ -69,9 +69,7 @@ class PropertiesResponseListener implements Response.Listener<JSONObject> {
             return;
         }
         fragment.product = fragment.detail.getProduct();
-        if (fragment.product != null) {
-            fragment.activity.product = fragment.product;
-        }
+        fragment.activity.product = fragment.product;
         // The bottom bar in the activity is shown only when a source is known.
         if (!TextUtils.isEmpty(fragment.product.getSource())) {
             fragment.sourceView.setText("来自" + fragment.product.getSource());
