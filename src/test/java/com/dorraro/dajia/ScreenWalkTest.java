@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -39,8 +40,13 @@ public class ScreenWalkTest extends AppTestSupport {
         GuideActivity guide = next(splash);
         touch(guide.findViewById(R.id.login));
         LoginActivity login = next(guide);
-        assertOnScreen(login.findViewById(R.id.phone_num), login.findViewById(R.id.password), login.titleView);
-        login.finish();
+        EditText phone = login.findViewById(R.id.phone_num);
+        EditText password = login.findViewById(R.id.password);
+        assertOnScreen(phone, password, login.titleView, login.findViewById(R.id.register_phone));
+        phone.setText("13800000002");
+        password.setText("123456");
+        touch(login.findViewById(R.id.login));
+        assertTrue(waitUntil(login::isFinishing));
         touch(guide.findViewById(R.id.enter));
         MainActivity main = next(guide);
 
@@ -54,12 +60,18 @@ public class ScreenWalkTest extends AppTestSupport {
         touch(popup.getContentView().findViewById(R.id.recommened));
         assertEquals(main.getString(R.string.recommend), ((TextView) shareView.findViewById(R.id.tab1)).getText());
         touch(shareView.findViewById(R.id.publish));
-        assertEquals("com.dorraro.dajia.action.login", shadowOf(main).getNextStartedActivity().getAction());
+        assertEquals("com.dorraro.dajia.action.choose_share_pic", shadowOf(main).getNextStartedActivity().getAction());
 
         for (int tab = 1; tab < 5; tab++) {
             touch(host.getTabWidget().getChildTabViewAt(tab));
             assertEquals(tab, host.getCurrentTab());
+            if (tab == 1) {
+                touch(main.findViewById(R.id.search_bar));
+                assertEquals("com.dorraro.dajia.action.share_search", shadowOf(main).getNextStartedActivity().getAction());
+            }
         }
+        touch(main.findViewById(R.id.messages));
+        assertEquals("com.dorraro.dajia.action.messages", shadowOf(main).getNextStartedActivity().getAction());
     }
 
     /** Fails unless each view is shown with a size inside the screen. */
