@@ -16,7 +16,7 @@ import org.robolectric.util.reflector.ForType;
  * On a phone a view animation moves only while its view is drawn, so an animation started on a picture inside a
  * hidden panel waits. Robolectric's own runner steps it anyway: a list's endless loading flip, restarted after its
  * panel was hidden between two flips, then ran beside the login screen's, and the paused looper's idle never found a
- * frame without an animation. Here an animation set on a shown window's picture that is not shown waits, as on a phone.
+ * frame without an animation. Here an animation set on a picture that is attached but not shown waits, as on a phone.
  */
 @Implements(ImageView.class)
 public class GoneViewAnimationShadow extends ShadowView {
@@ -25,14 +25,14 @@ public class GoneViewAnimationShadow extends ShadowView {
     @Override
     protected void setAnimation(Animation animation) {
         if (animation != null && realView.isAttachedToWindow() && !realView.isShown()) {
-            reflector(ViewReflector.class, realView).setAnimation(animation);
+            reflector(ViewAnimationReflector.class, realView).setAnimation(animation);
             return;
         }
         super.setAnimation(animation);
     }
 
     @ForType(View.class)
-    interface ViewReflector {
+    interface ViewAnimationReflector {
         @Direct
         void setAnimation(Animation animation);
     }
