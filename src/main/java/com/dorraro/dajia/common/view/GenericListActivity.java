@@ -49,7 +49,7 @@ public abstract class GenericListActivity<ListItemType> extends BaseActionBarAct
     }
 
     public void showEmpty() {
-        listFragment.showLoading();
+        listFragment.showNoData();
     }
 
     public void setRefreshing(boolean refreshing) {

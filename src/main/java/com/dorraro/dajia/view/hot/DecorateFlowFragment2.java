@@ -95,8 +95,8 @@ public class DecorateFlowFragment2 extends BaseFragment implements ExpandableLis
         headerView.findViewById(R.id.right_divider).setActivated(true);
         flowList.addHeaderView(headerView);
         articleList = (GeneralListFragment) fragmentManager.findFragmentById(R.id.article_list);
-        // experienceList and strategyList are not assigned in this method, so these calls need
-        // them set before onCreateView runs.
+        experienceList = new GeneralListFragment();
+        strategyList = new GeneralListFragment();
         experienceList.setListener(new ExperienceLoader(this));
         strategyList.setListener(new HotListLoader(this));
 

@@ -139,7 +139,6 @@ public class RegisterInfoFragment extends BaseFragment implements View.OnClickLi
 
 		JSONObject creditInfo = JsonUtils.getJsonObject(data, "credit_info");
 		if(creditInfo != null){
-			// The level index value is stored through setPhone here.
 			UserSession.getInstance().setLevel(JsonUtils.getString(creditInfo,"currentLevelIndex"));
 			AppSettings.putString2("SETTING_USER_LEVEL",JsonUtils.getString(creditInfo, "currentLevelIndex"));
 		}

@@ -2,11 +2,12 @@ package com.dorraro.dajia.view.share;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.dorraro.dajia.LoadingPopup;
 import com.dorraro.dajia.R;
 import com.dorraro.dajia.view.ToastUtil;
 
 /**
- * Shows the failure toast, but does not dismiss the loading popup opened by the submit click.
+ * Dismisses the loading popup opened by the submit click and shows the failure toast.
  */
 class ImportShopErrorListener implements Response.ErrorListener {
     final ImportLinkSubmitClickListener owner;
@@ -17,6 +18,7 @@ class ImportShopErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
+        LoadingPopup.getInstance().dismiss();
         ToastUtil.getInstance().showShort(this.owner.activity.getString(R.string.cant_get_shopinfo));
     }
 }

@@ -100,7 +100,9 @@ public class MeUserPagesTest extends AppTestSupport {
         long loads = requests("/follow/list");
         GenericListActivity<?> fansAgain = open(new Intent("com.dorraro.dajia.action.funs").putExtra("EXTRA_ATTENTION_USERID", "3"));
         assertTrue(waitUntil(() -> requests("/follow/list") > loads));
-        waitUntil(() -> count(fansAgain) > 0);
+        // user 3 has no fans left: the list says so, with no spinner
+        assertTrue(waitUntil(() -> fansAgain.findViewById(R.id.load_state).getVisibility() == View.VISIBLE
+                && fansAgain.findViewById(R.id.loading).getVisibility() == View.GONE));
         assertFalse(lists(fansAgain, "2"));
     }
 

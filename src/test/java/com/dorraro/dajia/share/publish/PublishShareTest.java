@@ -26,6 +26,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dorraro.dajia.AppTestSupport;
@@ -263,6 +264,18 @@ public class PublishShareTest extends AppTestSupport {
         ((EditText) link.findViewById(R.id.link)).setText("http://nowhere.example/item/9");
         link.findViewById(R.id.next).performClick();
         assertTrue(waitUntil(() -> link.getString(R.string.cant_get_shopinfo).equals(ShadowToast.getTextOfLatestToast())));
+        // offline, the failed request closes the loading popup too
+        System.setProperty("http.proxyPort", "1");
+        try {
+            ShadowToast.reset();
+            link.findViewById(R.id.next).performClick();
+            PopupWindow loading = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertTrue(loading.isShowing());
+            assertTrue(waitUntil(() -> link.getString(R.string.cant_get_shopinfo).equals(ShadowToast.getTextOfLatestToast())));
+            assertFalse(loading.isShowing());
+        } finally {
+            System.setProperty("http.proxyPort", "" + server.port());
+        }
         ((EditText) link.findViewById(R.id.link)).setText(" http://item.shop.example/p/3 ");
         link.findViewById(R.id.next).performClick();
         assertTrue(waitUntil(() -> shadowOf(link).peekNextStartedActivityForResult() != null));
