@@ -101,9 +101,9 @@ public class DjService {
 		addToRequestQueue(request);
 	}
 	
-	public void editUserInfo(String uid, String token, File avatarPath, Listener<JSONObject> listener, ErrorListener errorListener) {
+	public void editUserInfo(String uid, String token, String nickname, File avatarPath, Listener<JSONObject> listener, ErrorListener errorListener) {
 		MultipartUploadRequest request = new MultipartUploadRequest(ApiUrls.signUrl("http://api.shop.example/user/edit_user_info"),
-				uid, token, avatarPath, listener, errorListener);
+				uid, token, avatarPath, nickname, listener, errorListener);
 		request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(15000, 1, 1.0f));
 		addToRequestQueue(request);
 	}

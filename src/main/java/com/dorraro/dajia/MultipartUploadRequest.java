@@ -35,7 +35,7 @@ public class MultipartUploadRequest extends com.android.volley.Request {
         dispatchResponse((JSONObject) response);
     }
 
-    public MultipartUploadRequest(String url, String uid, String token, File file,
+    public MultipartUploadRequest(String url, String uid, String token, File file, String nickname,
                                   Response.Listener<JSONObject> listener,
                                   Response.ErrorListener errorListener) {
         // 1 is passed as the method, which is POST in Volley's numbering, as multipart bodies
@@ -45,6 +45,7 @@ public class MultipartUploadRequest extends com.android.volley.Request {
         avatarFile = file;
         this.uid = uid;
         this.token = token;
+        this.username = nickname;
         // The parts are added in the constructor, so the fields have to be set before this call.
         addUidTokenParts();
     }
@@ -69,6 +70,9 @@ public class MultipartUploadRequest extends com.android.volley.Request {
         try {
             entity.addPart("uid", new StringBody(uid));
             entity.addPart("token", new StringBody(token));
+            // A nickname is sent only when it is to change.
+            if (!android.text.TextUtils.isEmpty(username))
+                entity.addPart("nickname", new StringBody(username, Charset.forName("UTF-8")));
         } catch (UnsupportedEncodingException e) {
             // A failure is only logged, and the request is sent with whatever parts were added
             // before it.

@@ -49,7 +49,6 @@ public class ArticleCardHolder implements OnClickListener, ArticleItemView {
     public void setArticle(Article article) {
         this.article = article;
 
-        // The title view shows the author, not a title.
         titleView.setText(article.getTitle());
 
         // Views are rebuilt on every bind, so a recycled holder never keeps thumbnails from a
@@ -77,7 +76,7 @@ public class ArticleCardHolder implements OnClickListener, ArticleItemView {
             int imageSizeSmall = rootView.getResources().getDimensionPixelOffset(R.dimen.list_item_product_brand_logo_size) / 4 * 3;
             // Appends a resize query so the server returns a thumbnail of imageSizeSmall on each
             // side.
-            String imageUrlSmall = article.getCovers().get(i) + String.format("?imageView2/0/w/%d/h/%d", imageSizeSmall, imageSizeSmall);
+            String imageUrlSmall = article.getCovers().get(i).getUrl() + String.format("?imageView2/0/w/%d/h/%d", imageSizeSmall, imageSizeSmall);
             imageView.setImageUrl(imageUrlSmall, DjService.getImageLoader());
 
             picContainer.addView(container, parms);

@@ -143,7 +143,7 @@ public class MeInfoAvtivity extends BaseActionBarActivity implements View.OnClic
                 File croppedFile = new File(getExternalCacheDir(), "cropped");
                 String user_id = AppSettings.getString("SETTING_USER_ID");
                 String token = AppSettings.getString("SETTING_USER_TOKEN");
-                DjService.getInstance().editUserInfo(user_id, token, croppedFile, new AvatarUploadListener(this),
+                DjService.getInstance().editUserInfo(user_id, token, null, croppedFile, new AvatarUploadListener(this),
                         new UploadErrorListener(this));
             }
             if (requestCode == 18) {

@@ -69,7 +69,7 @@ public class MyCommentsActivity extends GenericListActivity<ContentItem> impleme
                 // exist.
                 getListHost().updateFooter(childComment.getPage(), childComment.getPageCount());
                 // Page 1 replaces the list, later pages are appended; an empty first page shows
-                // the loading view.
+                // the no-data view (showLoading shows it).
                 if (childComment.getPage() == 1) {
                     if (childComment.getItems().isEmpty()) {
                         showLoading();

@@ -262,9 +262,8 @@ public class RegisterDoneActivity extends BaseActionBarActivity implements View.
 			        return;
 				}
 				LoadingPopup.getInstance().showAtView(loginButton, R.string.registing);
-				// Only the avatar file is passed here; the userName worked out above is not part
-				// of this call.
-				DjService.getInstance().editUserInfo(userId, userToken, avatar, this, this);
+				// userName is "" when unchanged, and then only the avatar is sent.
+				DjService.getInstance().editUserInfo(userId, userToken, userName, avatar, this, this);
 			}
 			break;
 		case R.id.avatar:
@@ -380,7 +379,7 @@ public class RegisterDoneActivity extends BaseActionBarActivity implements View.
 			String userToken = AppSettings.getString("SETTING_USER_TOKEN");
 			LoadingPopup.getInstance().showAtView(loginButton, R.string.registing);
 			// Editing from here sends no avatar, even when a cropped one exists.
-			DjService.getInstance().editUserInfo(userId, userToken, null, this, this);
+			DjService.getInstance().editUserInfo(userId, userToken, null, null, this, this);
 		} 
         else 
         {

@@ -566,13 +566,18 @@ public class MJStoryDetailActivity extends BaseActionBarActivity implements OnCl
             // 是否点赞
             upButton.setSelected(story.isLiked());
             upButton.setText("" + story.getLikeCount());
-            // Content items are appended, not replaced, so each successful detail response adds to
-            // the list already shown. The adapter is refreshed only when the list actually
-            // changed.
-            boolean b = this.items.addAll(story.getItems());
-            if (b) {
-                adapter.notifyDataSetChanged();
-            }
+            // The rows, comments, products and likers of any earlier response are replaced, so the
+            // adapter is always notified.
+            this.items.clear();
+            this.items.addAll(story.getItems());
+            adapter.notifyDataSetChanged();
+            imageUrls.clear();
+            comments.clear();
+            commentsContainer.removeAllViews();
+            hiddenProductViews.clear();
+            productContainer.removeAllViews();
+            likeAvatarsLayout.removeAllViews();
+            avatarsWidth = 0;
             // The image URL list is rebuilt by scanning every item and skipping empty picture
             // URLs. The browser built from it is then preloaded from index 0.
             for (int i = 0; i < this.items.size(); i++) {
@@ -587,14 +592,16 @@ public class MJStoryDetailActivity extends BaseActionBarActivity implements OnCl
             addLikeAvatars();
             addComments();
             addProducts();
-            // 添加FooterView
-            listView.addFooterView(footerView, null, false);
-            View paddingView = new View(activityContext);
-            paddingView.setMinimumHeight(1);
-            // The padding view is the last row of the list. The scroll listener treats the last
-            // visible position reaching getCount() - 1 as the end of the list, which counts the
-            // header and footers.
-            listView.addFooterView(paddingView);
+            // 添加FooterView, once: a later response fills the same footer again.
+            if (listView.getFooterViewsCount() == 0) {
+                listView.addFooterView(footerView, null, false);
+                View paddingView = new View(activityContext);
+                paddingView.setMinimumHeight(1);
+                // The padding view is the last row of the list. The scroll listener treats the last
+                // visible position reaching getCount() - 1 as the end of the list, which counts the
+                // header and footers.
+                listView.addFooterView(paddingView);
+            }
         }
     }
 
@@ -1075,9 +1082,8 @@ public class MJStoryDetailActivity extends BaseActionBarActivity implements OnCl
                 int width2 = getResources().getDimensionPixelOffset(R.dimen.list_item_article_pic_width) * 3 / 4;
                 int height2 = getResources().getDimensionPixelOffset(R.dimen.list_item_article_pic_height) * 3 / 4;
                 String cover2 = String.format("?imageView2/0/w/%d/h/%d", width2, height2);
-                // The brand image URL is built from getItemId plus the same resize query used for
-                // products.
-                brandHolder.brandImage.setImageUrl(items.get(position).getItemId() + cover2);
+                // The brand image URL takes the same resize query used for products.
+                brandHolder.brandImage.setImageUrl(items.get(position).getBrandImageUrl() + cover2);
                 brandHolder.nameView.setText(items.get(position).getBrandName());
                 // A score of zero hides the score view.
                 if (items.get(position).getScore() == 0) {

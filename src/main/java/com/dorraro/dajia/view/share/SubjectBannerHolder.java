@@ -51,8 +51,8 @@ public class SubjectBannerHolder implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.banner_layout:
                 Intent intent = new Intent("com.dorraro.dajia.action.share_tag_detail");
-                // The label id sent is the subject's comment count.
-                intent.putExtra("EXTRA_SHARE_LABEL_ID", this.bannerSubject.getCommentCount());
+                // getActivityId reads the subject's topic_tag_id.
+                intent.putExtra("EXTRA_SHARE_LABEL_ID", this.bannerSubject.getActivityId());
                 intent.putExtra("EXTRA_SHARE_LABEL_NAME", this.bannerSubject.getSpec().getName());
                 this.context.startActivity(intent);
                 return;

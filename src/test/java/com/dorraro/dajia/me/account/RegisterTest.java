@@ -79,6 +79,14 @@ public class RegisterTest extends AccountTestSupport {
         // the new account logs in with its password
         UserSession.getInstance().clear();
         assertTrue(login("13900000021", "secret21"));
+
+        // the info screen, opened again while logged in, renames the account
+        RegisterDoneActivity edit = open(new Intent("com.dorraro.dajia.action.register_input_info")
+                .putExtra("EXTRA_EDIT_USER_INFO", true).putExtra("EXTRA_NICK_NAME", "新人_21"));
+        type(edit.getWindow().getDecorView(), R.id.nickname, "新人_21号");
+        edit.findViewById(R.id.login).performClick();
+        assertTrue(waitLong(edit::isFinishing));
+        assertEquals("新人_21号", AppSettings.getString("SETTING_USER_NAME"));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -97,6 +98,12 @@ public class ShareFeedTest extends AppTestSupport {
         for (Object item : list.getAdapter().getItems()) {
             assertEquals("2", ((ProductInfo) item).getDefaultSku().getUserId());
         }
+        // a row's banner opens its share's topic tag (topic_tag_id, which getActivityId reads)
+        View row = list.getAdapter().getView(0, null, list.getListView());
+        row.findViewById(R.id.banner_layout).performClick();
+        Intent tag = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.dorraro.dajia.action.share_tag_detail", tag.getAction());
+        assertEquals(((ProductInfo) list.getAdapter().getItem(0)).getActivityId(), tag.getIntExtra("EXTRA_SHARE_LABEL_ID", 0));
     }
 
     private static ShareListFragment4 shownList(ShareTabFragment tab) {

@@ -10,7 +10,9 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorraro.dajia.AppTestSupport;
@@ -19,11 +21,14 @@ import com.dorraro.dajia.bean.UserSession;
 import com.dorraro.dajia.common.view.ItemAdapter;
 import com.dorraro.dajia.view.MainActivity;
 import com.dorraro.dajia.view.share.ExperienceListFragment;
+import com.dorraro.dajia.view.share.MJStoryDetailActivity;
 import com.dorraro.dajia.view.share.SearchFragment;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -104,7 +109,9 @@ public class StoriesTest extends AppTestSupport {
         assertEquals("我家的厨房", choose.getStringExtra("EXTRA_SHARE_HUODONG_TAG"));
 
         // a story opened from its list cell, liked
-        Activity story = open(new Intent("com.dorraro.dajia.action.mj_story_detail").putExtra("EXTRA_MJ_STORY_ID", "1"));
+        Intent storyIntent = new Intent("com.dorraro.dajia.action.mj_story_detail").putExtra("EXTRA_MJ_STORY_ID", "1");
+        ActivityController<MJStoryDetailActivity> storyScreen = Robolectric.buildActivity(MJStoryDetailActivity.class, storyIntent).setup();
+        Activity story = storyScreen.get();
         TextView title = (TextView) story.findViewById(R.id.story_title);
         assertTrue(waitUntil(() -> title.getText().toString().equals("一家三口的60平小窝")));
         TextView up = (TextView) story.findViewById(R.id.up);
@@ -121,6 +128,13 @@ public class StoriesTest extends AppTestSupport {
         shadowOf(story).receiveResult(replyIntent, shadowOf(reply).getResultCode(), shadowOf(reply).getResultIntent());
         LinearLayout comments = (LinearLayout) story.findViewById(R.id.comments);
         assertEquals("收纳做得真好", ((TextView) comments.getChildAt(0).findViewById(R.id.comment)).getText().toString());
+        // a second story sent to the open screen replaces the first: its two blocks, no comments
+        storyScreen.newIntent(new Intent(storyIntent).putExtra("EXTRA_MJ_STORY_ID", "2"));
+        assertTrue(waitUntil(() -> title.getText().toString().equals("设计师的家：原木与白")));
+        HeaderViewListAdapter rows = (HeaderViewListAdapter) ((ListView) story.findViewById(R.id.list)).getAdapter();
+        assertEquals(2, rows.getWrappedAdapter().getCount());
+        assertEquals(2, rows.getFootersCount());
+        assertEquals(0, comments.getChildCount());
 
         // the author's avatar, big
         Activity avatar = open(new Intent("com.dorraro.dajia.action.big_avatar")
